@@ -1,0 +1,244 @@
+package com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.activity.base.BaseFragment;
+import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.download.DownLoadAllActivity;
+import com.GarriRa.TongKai.interfaces.DownloadView;
+import com.GarriRa.TongKai.interfaces.OnSureListener;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.adapter.SourceFileDownloadListAdapter;
+import com.GarriRa.TongKai.sourceFileDownload.SourceTaskManager;
+import com.GarriRa.TongKai.util.DialogManger;
+import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
+import com.ixrovia.common.utils.rx.RxSchedulersUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flat list of finished download-center files (field id -101). Unlike the directory list, deletes
+ * act on each selected row.
+ */
+public class SourceFileDownloadAllFragment extends BaseFragment implements DownloadView {
+
+    /**
+     * DownloadView callbacks are ignored. Rows change only in onResume and after a delete run.
+     */
+    @Override
+    public void postNotifyDataChanged() {
+
+    }
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.llBottom)
+    View llBottom;
+    @BindView(R.id.buttonSelectAll)
+    Button buttonSelectAll;
+    @BindView(R.id.llEmpty)
+    View llEmpty;
+    @BindView(R.id.tvEmpty)
+   TextView tvEmpty;
+
+    SourceFileDownloadListAdapter adapter;
+    private boolean isSelect;
+
+    public static SourceFileDownloadAllFragment newInstance() {
+        SourceFileDownloadAllFragment fragment = new SourceFileDownloadAllFragment();
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, the root's layout params from the XML are not applied.
+        View v = View.inflate(getContext(), R.layout.fragment_source_file_download_all, null);
+        bind = ButterKnife.bind(this, v);
+        tvEmpty.setText("还没有任何资源文件缓存哦");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        adapter = new SourceFileDownloadListAdapter(getContext(), new ArrayList<>(),false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        // Runs on every view creation, so setup and registration repeat whenever the view is
+        // rebuilt.
+        initDownload(getContext());
+        return v;
+    }
+
+
+    @OnClick({R.id.buttonDelete, R.id.buttonSelectAll})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonSelectAll:
+                selectAll();
+                break;
+            case R.id.buttonDelete:
+                delete();
+                break;
+        }
+    }
+
+    private void selectAll() {
+        // Toggles the selection, so the label then names the opposite action.
+        isSelect = !isSelect;
+        buttonSelectAll.setText(isSelect ? "全不选" : "全选");
+        adapter.selectAll(isSelect);
+    }
+
+    private void delete() {
+        List<SourcesDownLoadInfo> deleteList = adapter.getDeleteList();
+        // The list is captured now, and the dialog count and the deletion share this snapshot.
+        DialogManger.getInstance().showM3u8DeleteDialog(getContext(), deleteList.size(),
+                new OnSureListener() {
+                    @Override
+                    public void delete() {
+                        deleteAsy(deleteList);
+                    }
+                    @Override
+                    public void cancel() {
+                    }
+                });
+    }
+
+    /**
+     * Guards against overlapping delete runs. It is cleared on both success and error.
+     */
+    private boolean isDelete;
+
+    private void setTvRemain() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof DownLoadAllActivity) {
+            ((DownLoadAllActivity) activity).setTvRemain();
+        }
+    }
+
+    private void deleteAsy(List<SourcesDownLoadInfo> deleteList) {
+        // A confirm during an active run only shows a toast.
+        if (isDelete) {
+            Toast.makeText(getContext(), "请最少选择一个", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        isDelete = true;
+        FragmentActivity activity = getActivity();
+        if (activity instanceof DownLoadAllActivity) {
+            ((DownLoadAllActivity) activity).change();
+        }
+        Observable.create(new ObservableOnSubscribe<List<SourcesDownLoadInfo>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<SourcesDownLoadInfo>> emitter) throws Exception {
+                // Each selected row deletes its own task by file download id. An empty list skips
+                // the loop and only reloads.
+                for (SourcesDownLoadInfo sourcesDownLoadInfo : deleteList) {
+                    // The getById result is used unchecked. A null throws, stops the remaining
+                    // rows, and reaches the error consumer.
+                    SourcesDownLoadInfo downLoadInfo = SourceTaskManager.getImpl().getById(sourcesDownLoadInfo.getFileDownLoadId());
+                    SourceTaskManager.getImpl().deleteTask(downLoadInfo.getFileDownLoadId());
+                }
+                // Reloads after deleting so the adapter reflects the current database state.
+                emitter.onNext(getList());
+                emitter.onComplete();
+            }
+        }).
+                compose(RxSchedulersUtils.applySchedulers(this)).
+                subscribe(new Consumer<List<SourcesDownLoadInfo>>() {
+                    @Override
+                    public void accept(List<SourcesDownLoadInfo> list) throws Exception {
+                        isDelete = false;
+                        // Clears the selection before refreshing so deleted rows are not kept as
+                        // pending.
+                        adapter.clearDeleteList();
+                        adapter.refresh(list);
+                        llEmpty.setVisibility( (list == null || list.size() == 0) ? View.VISIBLE : View.GONE);
+                        setTvRemain();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Only the guard is reset; rows and selection are left unchanged.
+                        isDelete = false;
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads from the database on every resume.
+        initData();
+    }
+
+    public void initData() {
+        getDataFromDB();
+    }
+
+    public void openEdit(boolean isEdit) {
+        adapter.openEdit(isEdit);
+        llBottom.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+    }
+
+    private void getDataFromDB() {
+        getObservableApps().compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new Consumer<List<SourcesDownLoadInfo>>() {
+            @Override
+            public void accept(List<SourcesDownLoadInfo> list) throws Exception {
+                adapter.refresh(list);
+                llEmpty.setVisibility( (list == null || list.size() == 0) ? View.VISIBLE : View.GONE);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // On a load error the empty view is hidden, so the previous rows stay shown.
+                llEmpty.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private Observable<List<SourcesDownLoadInfo>> getObservableApps() {
+        return Observable.create(new ObservableOnSubscribe<List<SourcesDownLoadInfo>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<SourcesDownLoadInfo>> emitter) {
+                emitter.onNext(getList());
+                emitter.onComplete();
+            }
+        });
+    }
+
+    // Finished files from the download center
+    private List<SourcesDownLoadInfo> getList() {
+        return SourcesDownLoadInfoUtils.getInstance().getSourceFinishList(-101);
+    }
+
+
+    private void initDownload(Context context) {
+        FileDownloadLog.NEED_LOG = true;
+        FileDownloader.setup(context);
+        // Held weakly, so the task manager does not keep this fragment alive.
+        SourceTaskManager.getImpl().onCreate(new WeakReference<DownloadView>(this));
+    }
+}

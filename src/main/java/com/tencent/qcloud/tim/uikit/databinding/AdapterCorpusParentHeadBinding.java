@@ -1,0 +1,87 @@
+package com.tencent.qcloud.tim.uikit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.tencent.qcloud.tim.uikit.R;
+
+/**
+ * Typed handles to the views of adapter_corpus_parent_head. The fields are never null, because
+ * bind throws rather than construct with a missing view.
+ */
+public final class AdapterCorpusParentHeadBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private AdapterCorpusParentHeadBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivBack, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterCorpusParentHeadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterCorpusParentHeadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent resolves layout params only. Adding happens below, and it requires a non-null
+    // parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.adapter_corpus_parent_head, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The root must be a RelativeLayout, or the cast throws ClassCastException. iv_back is looked up
+   * before tv_title, so it is named first when missing.
+   */
+  @NonNull
+  public static AdapterCorpusParentHeadBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new AdapterCorpusParentHeadBinding((RelativeLayout) rootView, ivBack, tvTitle);
+    }
+    // Names the missing id in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.fastchat.photopreview
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state; it only fills BaseActivity2's view-model type parameter.
+ */
+class PhotoViewPreviewViewModule : ViewModel() {
+
+}

@@ -1,0 +1,51 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.fastchat.search;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tencent.qcloud.tim.uikit.R;
+
+/**
+ *
+ * 知识库父类
+ */
+public class CorpusHeadNodeProvider extends BaseNodeProvider {
+
+    @Override
+    public int getItemViewType() {
+        // Must equal the 0 that CorpusAdapter.getItemType returns for CorpusNode.
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.adapter_corpus_head;
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode baseNode) {
+        CorpusNode node = (CorpusNode) baseNode;
+        baseViewHolder.setText(R.id.tv_title, node.getTitle());
+
+        // icon_down is shown when expanded and icon_right_new when collapsed. The icon is redrawn
+        // on every bind.
+        if (node.isExpanded()) {
+            baseViewHolder.setImageDrawable(R.id.iv_back, getContext().getResources().getDrawable(R.mipmap.icon_down));
+        } else {
+            baseViewHolder.setImageDrawable(R.id.iv_back, getContext().getResources().getDrawable(R.mipmap.icon_right_new));
+        }
+    }
+
+    @Override
+    public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
+        // A click anywhere on the row toggles it. The null check skips the toggle if there is no
+        // adapter.
+        if (getAdapter() != null) {
+            getAdapter().expandOrCollapse(position);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.GarriRa.TongKai;
+
+import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.soloader.SoLoader;
+import com.ixrovia.common.CommonApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's start: the React Native host and the startup work every screen and module relies on.
+ */
+public class MainApplication extends CommonApplication implements ReactApplication {
+
+    private static MainApplication instance;
+    // a push or passphrase action kept until the user has logged in, with its title
+    private static String customActionStr;
+    private static String chatName;
+
+    private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.<ReactPackage>asList(
+                    new AppReactPackage());
+        }
+
+        @Override
+        protected String getJSMainModuleName() {
+            return "index";
+        }
+    };
+
+    public static MainApplication instance() {
+        return instance;
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return mReactNativeHost;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SoLoader.init(this, false);
+    }
+
+    public static String getCustomActionStr() {
+        return customActionStr;
+    }
+
+    public static void setCustomActionStr(String action, String title) {
+        customActionStr = action;
+        chatName = title;
+    }
+
+    public static String getChatName() {
+        return chatName;
+    }
+
+    public static void clearCustomActionStr() {
+        customActionStr = null;
+        chatName = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.GarriRa.TongKai.rn_bridge;
+
+import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
+import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
+import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registers the app's own native modules and view managers with the React Native host.
+ */
+public class AppReactPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AMapLocationManager(reactContext));
+        modules.add(new UMUserCustomActionCollectionModule(reactContext));
+        modules.add(new Upgrade(reactContext));
+        return modules;
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return new ArrayList<>();
+    }
+}

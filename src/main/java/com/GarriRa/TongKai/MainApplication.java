@@ -1,6 +1,8 @@
 package com.GarriRa.TongKai;
 
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
+import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
+import com.GarriRa.TongKai.rn_bridge.splashManger.SplashViewPackage;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -29,6 +31,8 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         @Override
         protected List<ReactPackage> getPackages() {
             return Arrays.<ReactPackage>asList(
+                    new SplashViewPackage(),
+                    new DownloadApkPackage(),
                     new AppReactPackage());
         }
 

@@ -3,17 +3,36 @@ package com.GarriRa.TongKai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.ixrovia.common.CommonApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
+
+    /** The React host's part: the packages the Application hands to React Native, as the bridge asks for them. */
+    @SuppressWarnings("unchecked")
+    static List<ReactPackage> packages(MainApplication app) throws Exception {
+        Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+        getPackages.setAccessible(true);
+        return (List<ReactPackage>) getPackages.invoke(app.getReactNativeHost());
+    }
 
     @Test
     public void startsAndKeepsACustomActionUntilCleared() {
@@ -28,5 +47,24 @@ public class MainApplicationTest {
         MainApplication.clearCustomActionStr();
         assertNull(MainApplication.getCustomActionStr());
         assertNull(MainApplication.getChatName());
+    }
+
+    @Test
+    public void packagesHoldTheBuiltModulesAndViews() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        Set<String> modules = new TreeSet<>();
+        Set<String> views = new TreeSet<>();
+        for (ReactPackage reactPackage : packages(app)) {
+            for (NativeModule module : reactPackage.createNativeModules(context)) {
+                assertTrue("registered twice: " + module.getName(), modules.add(module.getName()));
+            }
+            for (ViewManager view : reactPackage.createViewManagers(context)) {
+                views.add(view.getName());
+            }
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("AMapLocation", "DownloadApk",
+                "UMUserCustomActionCollection", "Upgrade")), modules);
+        assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
     }
 }

@@ -1,0 +1,37 @@
+package com.GarriRa.TongKai.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Intents the app starts: opening files with the system's viewers and installers.
+ */
+public class IntentUtils {
+
+    /**
+     * From Android 8 an APK may only be installed once the user allows this app to install apps.
+     */
+    public static boolean isHasInstallPermissionWithO(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return context.getPackageManager().canRequestPackageInstalls();
+        }
+        return true;
+    }
+
+    /**
+     * Opens a downloaded file (the new APK) through the app's FileProvider.
+     */
+    public static void openFile(Context context, File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+}

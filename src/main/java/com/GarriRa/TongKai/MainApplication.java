@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai;
 
+import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
 import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
 import com.GarriRa.TongKai.rn_bridge.splashManger.SplashViewPackage;
@@ -56,6 +57,8 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         super.onCreate();
         instance = this;
         SoLoader.init(this, false);
+        // the activity stack and the current activity
+        registerActivityLifecycleCallbacks(new AppLifecycleCallback());
     }
 
     public static String getCustomActionStr() {

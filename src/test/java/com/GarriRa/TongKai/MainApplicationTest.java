@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.GarriRa.TongKai.manager.MyActivityManager;
+import com.GarriRa.TongKai.util.ActivityUtils;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -14,8 +18,10 @@ import com.ixrovia.common.CommonApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -47,6 +53,26 @@ public class MainApplicationTest {
         MainApplication.clearCustomActionStr();
         assertNull(MainApplication.getCustomActionStr());
         assertNull(MainApplication.getChatName());
+    }
+
+    @Test
+    public void tracksTheCurrentActivityAndTheOpenActivities() {
+        // activities of earlier tests in this JVM are never destroyed
+        ActivityUtils.getmActivitys().clear();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(second.get(), MyActivityManager.getInstance().getCurrentActivity());
+        assertEquals(Arrays.asList(first.get(), second.get()), ActivityUtils.getmActivitys());
+
+        second.pause().stop().destroy();
+        first.resume();
+        assertSame(first.get(), MyActivityManager.getInstance().getCurrentActivity());
+        assertEquals(Arrays.asList(first.get()), ActivityUtils.getmActivitys());
+
+        ActivityUtils.finishActivity(Activity.class);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        assertTrue(ActivityUtils.getmActivitys().isEmpty());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AMapLocation", "DownloadApk",
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
                 "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
     }

@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai.rn_bridge;
 
+import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -19,6 +20,7 @@ public class AppReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new AlipayModule(reactContext));
         modules.add(new AMapLocationManager(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));

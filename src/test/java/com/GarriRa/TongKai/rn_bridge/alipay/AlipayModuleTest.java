@@ -1,0 +1,43 @@
+package com.GarriRa.TongKai.rn_bridge.alipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.GarriRa.TongKai.MainApplication;
+import com.GarriRa.TongKai.testing.RecordingPromise;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlipayModuleTest {
+
+    @Test
+    public void anOrderThatAlipayDoesNotPayIsRejected() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        context.onHostResume(activity);
+        RecordingPromise promise = new RecordingPromise();
+
+        new AlipayModule(context).pay("app_id=2021000000000000&biz_content=%7B%7D&sign=x", promise);
+
+        for (int i = 0; i < 500 && !promise.isResolved && !promise.isRejected; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(promise.isRejected);
+        assertFalse(promise.isResolved);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,44 @@
+package com.GarriRa.TongKai.util;
+
+import com.ixrovia.common.greenDao.entity.DownLoadInfo;
+
+import java.io.File;
+
+public class AppUtil {
+
+    /**
+     * 删除一节录播视频下载的 m3u8 目录和 ts 目录
+     */
+    public static void deleteM3U8File(DownLoadInfo info) {
+        if (info.m3u8LocalDirUrl != null) {
+            deleteFile(new File(info.m3u8LocalDirUrl));
+        }
+        if (info.videoTsLocalDirUrl != null) {
+            deleteFile(new File(info.videoTsLocalDirUrl));
+        }
+    }
+
+    private static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * 目录下所有文件的大小
+     */
+    public static long getFolderSize(File file) {
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += child.isDirectory() ? getFolderSize(child) : child.length();
+            }
+        }
+        return size;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the BJY (baijiayun) SDK's download record (com.baijiayun.download, not served here).
+package com.baijiayun.download;
+
+import java.io.Serializable;
+
+public class DownloadModel implements Serializable {
+    public long roomId;
+}

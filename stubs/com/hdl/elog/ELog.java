@@ -1,0 +1,12 @@
+// Stand-in for the ELog library (com.hdl.elog, JitPack only, not served here): writes to android.util.Log.
+package com.hdl.elog;
+
+import android.util.Log;
+
+public class ELog {
+    private static final String TAG = "ELog";
+
+    public static void e(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -46,8 +46,8 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
             val btnCancel: Button = findViewById(R.id.btnCancel) as Button
             // onClick tells submit from cancel by these tags. A view routed here with a non-String
             // tag fails the cast in onClick.
-            btnSubmit.tag = pickerOptions.getTAG_SUBMIT()
-            btnCancel.tag = pickerOptions.getTAG_CANCEL()
+            btnSubmit.tag = pickerOptions.TAG_SUBMIT
+            btnCancel.tag = pickerOptions.TAG_CANCEL
             btnSubmit.setOnClickListener(this)
             btnCancel.setOnClickListener(this)
             btnSubmit.text =
@@ -90,8 +90,8 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
         this.wheelOptions = MyAddressWheelOptions<T>(optionsPickerView, pickerOptions.isRestoreItem)
 
         // The same listener gets live wheel changes and the final result in returnData.
-        if (pickerOptions.getOptionsAddSelectChangeListener() != null) {
-            wheelOptions?.setOptionsSelectChangeListener(pickerOptions.getOptionsAddSelectChangeListener())
+        if (pickerOptions.optionsAddSelectChangeListener != null) {
+            wheelOptions?.setOptionsSelectChangeListener(pickerOptions.optionsAddSelectChangeListener)
         }
         wheelOptions?.setTextContentSize(pickerOptions.textSizeContent)
         wheelOptions?.setItemsVisible(pickerOptions.itemsVisibleCount)
@@ -100,19 +100,19 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
             pickerOptions.label1,
             pickerOptions.label2,
             pickerOptions.label3,
-            pickerOptions.getLabel4()
+            pickerOptions.label4
         )
         wheelOptions?.setTextXOffset(
             pickerOptions.x_offset_one,
             pickerOptions.x_offset_two,
             pickerOptions.x_offset_three,
-            pickerOptions.getX_offset_four()
+            pickerOptions.x_offset_four
         )
         wheelOptions?.setCyclic(
             pickerOptions.cyclic1,
             pickerOptions.cyclic2,
             pickerOptions.cyclic3,
-            pickerOptions.getCyclic4()
+            pickerOptions.cyclic4
         )
         wheelOptions?.setTypeface(pickerOptions.font)
         //设置是够可以点击关闭
@@ -150,7 +150,7 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
     private fun reSetCurrentItems() {
         this.wheelOptions?.setCurrentItems(
             pickerOptions.option1, pickerOptions.option2, pickerOptions.option3,
-            pickerOptions.getOption4()
+            pickerOptions.option4
         )
     }
 
@@ -218,9 +218,9 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
      */
     override fun onClick(v: View) {
         val tag = v.tag as String
-        if (tag == pickerOptions.getTAG_SUBMIT()) {
+        if (tag == pickerOptions.TAG_SUBMIT) {
             returnData()
-        } else if (tag == pickerOptions.getTAG_CANCEL()) {
+        } else if (tag == pickerOptions.TAG_CANCEL) {
             if (pickerOptions.cancelListener != null) {
                 pickerOptions.cancelListener
                     .onClick(v)
@@ -234,11 +234,11 @@ class MyAddressOptionsPickerView<T>(private val pickerOptions: MyPickerOptions) 
      * 回调选中项
      */
     private fun returnData() {
-        if (pickerOptions.getOptionsAddSelectChangeListener() != null) {
+        if (pickerOptions.optionsAddSelectChangeListener != null) {
             wheelOptions?.let {
                 // Expects four indices, one per wheel, even when fewer wheels have data.
                 val ints = it.getCurrentItems()
-                pickerOptions.getOptionsAddSelectChangeListener()
+                pickerOptions.optionsAddSelectChangeListener
                     ?.onOptionsSelectChanged(ints[0], ints[1], ints[2], ints[3])
             }
         }

@@ -1,0 +1,32 @@
+package com.ixrovia.common.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * 图片加载
+ */
+public class GlideHelper {
+
+    /**
+     * 通用配置：缓存全部尺寸
+     */
+    public static RequestOptions getCommonOptions() {
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+    }
+
+    /**
+     * 加载网络图片，加载中和失败时显示默认图
+     */
+    public static void loadUrl(Context context, String url, ImageView imageView, Drawable placeholder, RequestOptions options) {
+        Glide.with(context)
+                .load(url)
+                .apply(options.placeholder(placeholder).error(placeholder))
+                .into(imageView);
+    }
+}

@@ -2,7 +2,7 @@
 // serves. It holds the adapter's items, shows the current one (with its label) and reports the index a
 // user selects: a tap above the middle selects the previous item, a tap below it the next one (wrapping
 // round when cyclic). It draws no rolling wheel, so the settings for the lines around the current one
-// (colours, divider, spacing, visible count, gradient, offset, label position) are
+// (outer colour, divider, spacing, visible count, gradient, offset, label position) are
 // taken and not drawn.
 package com.contrarywind.view;
 

@@ -7,11 +7,20 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Calendar;
+
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.contrarywind.view.WheelView;
 
 public class PickerOptions {
 
+    public static final int TYPE_PICKER_OPTIONS = 1;
+    public static final int TYPE_PICKER_TIME = 2;
+
+    public OnOptionsSelectListener optionsSelectListener;
+    public OnTimeSelectListener timeSelectListener;
     public CustomListener customListener;
     public View.OnClickListener cancelListener;
 
@@ -19,6 +28,11 @@ public class PickerOptions {
     public int option1, option2, option3;
     public int x_offset_one, x_offset_two, x_offset_three;
     public boolean cyclic1, cyclic2, cyclic3;
+
+    /** The time wheels shown: year, month, day, hour, minute, second. */
+    public boolean[] type = {true, true, true, false, false, false};
+    public Calendar date;
+    public String label_year, label_month, label_day, label_hours, label_minutes, label_seconds;
 
     public Context context;
     public ViewGroup decorView;

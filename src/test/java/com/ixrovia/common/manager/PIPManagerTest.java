@@ -28,7 +28,7 @@ public class PIPManagerTest {
     }
 
     @Test
-    public void entersPictureInPictureWithItsControls() {
+    public void entersPictureInPictureWhenAllowed() {
         allowPip(AppOpsManager.MODE_ALLOWED);
         assertTrue(manager.isCanPipModel(activity));
 

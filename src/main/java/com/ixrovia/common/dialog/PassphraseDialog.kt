@@ -19,9 +19,9 @@ class PassphraseDialog(
 
 
     private var dialogView: DialogView = DialogManager.getInstance().initView(mContext, R.layout.dialog_passphrase)
-    private val mTvOpen: TextView = dialogView.findViewById(R.id.tv_open)!!
-    private val mClose: ImageView = dialogView.findViewById(R.id.iv_close)!!
-    private val mCover: RoundedImageView = dialogView.findViewById(R.id.iv_cover)!!
+    private val mTvOpen: TextView = dialogView.findViewById(R.id.tv_open)
+    private val mClose: ImageView = dialogView.findViewById(R.id.iv_close)
+    private val mCover: RoundedImageView = dialogView.findViewById(R.id.iv_cover)
     private var buttonOnClickListener: ButtonOnClickListener? = null
     private var onDismissListener: OnDismissListener? = null
 

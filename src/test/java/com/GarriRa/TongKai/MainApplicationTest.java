@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.GarriRa.TongKai.manager.MyActivityManager;
+import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.util.ActivityUtils;
-import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,22 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
-
-    /** The React host's part: the packages the Application hands to React Native, as the bridge asks for them. */
-    @SuppressWarnings("unchecked")
-    static List<ReactPackage> packages(MainApplication app) throws Exception {
-        Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
-        getPackages.setAccessible(true);
-        return (List<ReactPackage>) getPackages.invoke(app.getReactNativeHost());
-    }
 
     @Test
     public void startsAndKeepsACustomActionUntilCleared() {
@@ -81,7 +71,7 @@ public class MainApplicationTest {
         ReactApplicationContext context = new ReactApplicationContext(app);
         Set<String> modules = new TreeSet<>();
         Set<String> views = new TreeSet<>();
-        for (ReactPackage reactPackage : packages(app)) {
+        for (ReactPackage reactPackage : ReactHost.packages(app)) {
             for (NativeModule module : reactPackage.createNativeModules(context)) {
                 assertTrue("registered twice: " + module.getName(), modules.add(module.getName()));
             }
@@ -90,7 +80,7 @@ public class MainApplicationTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
-                "UMUserCustomActionCollection", "Upgrade")), modules);
+                "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
     }
 }

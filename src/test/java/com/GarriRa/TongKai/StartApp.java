@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai;
 
+import com.GarriRa.TongKai.testing.ReactHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -22,7 +23,7 @@ public class StartApp {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getString(R.string.app_name) + ")");
         ReactApplicationContext context = new ReactApplicationContext(app);
-        for (ReactPackage reactPackage : MainApplicationTest.packages(app)) {
+        for (ReactPackage reactPackage : ReactHost.packages(app)) {
             System.out.println("React package " + reactPackage.getClass().getSimpleName() + ":");
             for (NativeModule module : reactPackage.createNativeModules(context)) {
                 System.out.println("  native module  " + module.getName());

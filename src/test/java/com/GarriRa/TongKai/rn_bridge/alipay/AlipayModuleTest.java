@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.GarriRa.TongKai.MainApplication;
+import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -30,7 +31,7 @@ public class AlipayModuleTest {
         context.onHostResume(activity);
         RecordingPromise promise = new RecordingPromise();
 
-        new AlipayModule(context).pay("app_id=2021000000000000&biz_content=%7B%7D&sign=x", promise);
+        ReactHost.<AlipayModule>module(context, "AlipayModule").pay("app_id=2021000000000000&biz_content=%7B%7D&sign=x", promise);
 
         for (int i = 0; i < 500 && !promise.isResolved && !promise.isRejected; i++) {
             Thread.sleep(20);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.GarriRa.TongKai.MainApplication;
+import com.GarriRa.TongKai.testing.ReactHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.After;
@@ -71,7 +72,7 @@ public class DownloadApkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReactApplicationContext context = new ReactApplicationContext(app);
         context.onHostResume(activity);
-        DownloadApk module = (DownloadApk) new DownloadApkPackage().createNativeModules(context).get(0);
+        DownloadApk module = ReactHost.module(context, "DownloadApk");
 
         module.downloading(server.url("/app/kyy-2.3.0.apk").toString());
 

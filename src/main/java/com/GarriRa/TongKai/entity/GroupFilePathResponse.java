@@ -1,0 +1,4 @@
+package com.GarriRa.TongKai.entity;
+
+public class GroupFilePathResponse {
+}

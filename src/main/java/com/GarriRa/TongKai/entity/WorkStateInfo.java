@@ -1,0 +1,7 @@
+package com.GarriRa.TongKai.entity;
+
+public class WorkStateInfo {
+
+    public static class ImageBean {
+    }
+}

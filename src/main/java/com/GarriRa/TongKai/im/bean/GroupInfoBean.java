@@ -1,0 +1,4 @@
+package com.GarriRa.TongKai.im.bean;
+
+public class GroupInfoBean {
+}

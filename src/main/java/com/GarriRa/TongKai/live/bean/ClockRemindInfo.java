@@ -1,0 +1,4 @@
+package com.GarriRa.TongKai.live.bean;
+
+public class ClockRemindInfo {
+}

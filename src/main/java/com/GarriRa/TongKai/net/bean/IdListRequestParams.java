@@ -1,0 +1,4 @@
+package com.GarriRa.TongKai.net.bean;
+
+public class IdListRequestParams {
+}

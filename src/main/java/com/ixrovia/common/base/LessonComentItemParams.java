@@ -1,0 +1,4 @@
+package com.ixrovia.common.base;
+
+public class LessonComentItemParams {
+}

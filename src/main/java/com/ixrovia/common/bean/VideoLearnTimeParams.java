@@ -1,0 +1,4 @@
+package com.ixrovia.common.bean;
+
+public class VideoLearnTimeParams {
+}

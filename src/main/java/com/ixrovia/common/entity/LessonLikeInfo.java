@@ -1,0 +1,4 @@
+package com.ixrovia.common.entity;
+
+public class LessonLikeInfo {
+}

@@ -1,0 +1,4 @@
+package com.ixrovia.common.greenDao.entity;
+
+public class CourseInfo {
+}

@@ -1,4 +1,0 @@
-package com.GarriRa.TongKai.entity;
-
-public class ReplayJsonParams {
-}

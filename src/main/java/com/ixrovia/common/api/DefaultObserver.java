@@ -3,6 +3,8 @@ package com.ixrovia.common.api;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.ixrovia.common.dialog.LoadingDialog;
 
 import io.reactivex.Observer;
@@ -23,7 +25,7 @@ public abstract class DefaultObserver<T> implements Observer<T> {
         }
     }
 
-    public abstract void onSuccess(T response);
+    public abstract void onSuccess(@NonNull T response);
 
     public abstract void onFail(Throwable e);
 
@@ -35,7 +37,7 @@ public abstract class DefaultObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onNext(T response) {
+    public void onNext(@NonNull T response) {
         dismissLoading();
         onSuccess(response);
     }

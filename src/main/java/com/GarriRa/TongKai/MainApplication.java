@@ -4,6 +4,7 @@ import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
 import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
 import com.GarriRa.TongKai.rn_bridge.splashManger.SplashViewPackage;
+import com.GarriRa.TongKai.util.CrashHandler;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -59,6 +60,8 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         SoLoader.init(this, false);
         // the activity stack and the current activity
         registerActivityLifecycleCallbacks(new AppLifecycleCallback());
+        // an uncaught exception's stack trace is kept for RN's AppSet.getCrashText
+        CrashHandler.getInstance().init(this);
     }
 
     public static String getCustomActionStr() {

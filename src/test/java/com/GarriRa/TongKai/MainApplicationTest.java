@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.GarriRa.TongKai.manager.MyActivityManager;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.util.ActivityUtils;
+import com.GarriRa.TongKai.util.CrashHandler;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -35,6 +36,7 @@ public class MainApplicationTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.instance());
         assertSame(app, CommonApplication.getAppContext());
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 
         MainApplication.setCustomActionStr("{\"action\":\"imC2CMsg\"}", "王老师");
         assertEquals("{\"action\":\"imC2CMsg\"}", MainApplication.getCustomActionStr());

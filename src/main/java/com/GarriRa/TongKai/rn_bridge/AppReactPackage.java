@@ -2,6 +2,7 @@ package com.GarriRa.TongKai.rn_bridge;
 
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
+import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -23,6 +24,7 @@ public class AppReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new AlipayModule(reactContext));
         modules.add(new AMapLocationManager(reactContext));
+        modules.add(new LearnTimeModule(reactContext));
         modules.add(new TiKuLocationSaveModule(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));

@@ -42,7 +42,7 @@ public abstract class DaoTestBase {
     }
 
     /** Waits for work that the helpers hand to greenDAO's async session. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             if (condition.call()) {

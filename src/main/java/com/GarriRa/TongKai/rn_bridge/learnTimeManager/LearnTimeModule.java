@@ -72,6 +72,7 @@ public class LearnTimeModule extends ReactContextBaseJavaModule {
         List<VideoLookInfo> videoLookInfos = videoLookInfoUtils.getVideoLookInfoListForNeedUpdateLookTime(userId);
 
         for (VideoLookInfo videoLookInfo : videoLookInfos) {
+            updateLearnTimeToServer(videoLookInfo);
         }
         if (videoLookInfos.size() > 0) {
             UserActionCollectTool.getInstance().uploadUserActionInfo("学习时长", "上传所有需要更新的视频记录", "info");

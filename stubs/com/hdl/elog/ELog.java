@@ -9,4 +9,8 @@ public class ELog {
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

@@ -1,9 +1,18 @@
 package com.GarriRa.TongKai.config;
 
+import com.ixrovia.common.CommonApplication;
+
 /**
  * App-wide values shared between screens and modules.
  */
 public class Config {
     // the downloaded APK waiting for the "install unknown apps" permission
     public static String apkUrl;
+
+    /**
+     * 录播视频(m3u8)下载目录，在应用的外部文件目录下
+     */
+    public static String getM3u8Url() {
+        return CommonApplication.getAppContext().getExternalFilesDir("m3u8").getAbsolutePath();
+    }
 }

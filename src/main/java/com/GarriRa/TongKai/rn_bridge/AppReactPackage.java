@@ -3,6 +3,7 @@ package com.GarriRa.TongKai.rn_bridge;
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
+import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -25,6 +26,7 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new AlipayModule(reactContext));
         modules.add(new AMapLocationManager(reactContext));
         modules.add(new LearnTimeModule(reactContext));
+        modules.add(new M3U8Module(reactContext));
         modules.add(new TiKuLocationSaveModule(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));

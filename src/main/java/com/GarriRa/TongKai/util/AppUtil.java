@@ -1,5 +1,8 @@
 package com.GarriRa.TongKai.util;
 
+import android.os.StatFs;
+
+import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 
 import java.io.File;
@@ -40,5 +43,12 @@ public class AppUtil {
             }
         }
         return size;
+    }
+
+    /**
+     * 下载所在存储(应用外部文件目录)的可用空间，单位字节
+     */
+    public static long getCanUseSpace() {
+        return new StatFs(CommonApplication.getAppContext().getExternalFilesDir(null).getPath()).getAvailableBytes();
     }
 }

@@ -19,10 +19,10 @@ public class M3U8Ts {
     }
 
     /**
-     * 本地保存的文件名：地址的最后一段
+     * 本地保存的文件名：地址的最后一段，去掉第一个点之后的部分
      */
     public String getFileName() {
-        return file.substring(file.lastIndexOf("/") + 1);
+        return file.substring(file.lastIndexOf("/") + 1).split("\\.")[0];
     }
 
     public int getIndex() {

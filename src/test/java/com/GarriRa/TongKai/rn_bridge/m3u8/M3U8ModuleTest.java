@@ -50,7 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class M3U8ModuleTest extends DaoTestBase {
 
     private static final String PLAYLIST = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n"
-            + "#EXTINF:9.0,\nseg1\n#EXTINF:9.0,\nseg2\n#EXTINF:4.5,\nseg3\n#EXT-X-ENDLIST\n";
+            + "#EXTINF:9.0,\nseg1.ts\n#EXTINF:9.0,\nseg2.ts\n#EXTINF:4.5,\nseg3.ts\n#EXT-X-ENDLIST\n";
 
     private final MockWebServer server = new MockWebServer();
     /** requests per path; a path in failing gets a 500 */
@@ -76,7 +76,10 @@ public class M3U8ModuleTest extends DaoTestBase {
                 if (path.endsWith("/index.m3u8")) {
                     return new MockResponse().setBody(PLAYLIST);
                 }
-                return new MockResponse().setBody("ts data of " + path);
+                if (path.endsWith(".ts")) {
+                    return new MockResponse().setBody("ts data of " + path);
+                }
+                return new MockResponse().setResponseCode(404);
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -106,7 +109,7 @@ public class M3U8ModuleTest extends DaoTestBase {
         assertEquals("index.m3u8", info.m3u8FileName);
         for (String ts : new String[]{"seg1", "seg2", "seg3"}) {
             File file = new File(info.videoTsLocalDirUrl, ts);
-            assertEquals("ts data of /L1/" + ts, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            assertEquals("ts data of /L1/" + ts + ".ts", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         }
         String local = new String(Files.readAllBytes(new File(info.m3u8LocalDirUrl, "index.m3u8").toPath()), StandardCharsets.UTF_8);
         assertTrue(local, local.contains("#EXTINF:4.5,\r\nfile://" + info.videoTsLocalDirUrl + File.separator + "seg3\r\n"));
@@ -138,9 +141,9 @@ public class M3U8ModuleTest extends DaoTestBase {
 
     @Test
     public void aFailingSegmentIsRetriedOnceThenLeavesTheLessonUnfinished() throws Exception {
-        failing.add("/L1/seg2");
+        failing.add("/L1/seg2.ts");
         download("L1");
-        waitFor(() -> !M3U8DownloadTask.getInstance().isRunning() && hits.get("/L1/seg2").get() == 2);
+        waitFor(() -> !M3U8DownloadTask.getInstance().isRunning() && hits.get("/L1/seg2.ts").get() == 2);
 
         DownLoadInfo info = DownLoadInfoDaoUtils.getInstance().queryInfo("L1");
         assertFalse(info.isDownloadFinish);
@@ -149,7 +152,7 @@ public class M3U8ModuleTest extends DaoTestBase {
         assertFalse(info.getTsIndexList().contains(2));
         assertFalse(new File(info.videoTsLocalDirUrl, "seg2").exists());
         // the segments already on disk are not fetched again by the retry
-        assertEquals(1, hits.get("/L1/seg1").get());
+        assertEquals(1, hits.get("/L1/seg1.ts").get());
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadNotFinishList("7", promise);

@@ -66,7 +66,7 @@ public class EduApiLoaderTest {
     }
 
     /** Points the app at a server the way AppSet.setApiHost does: the field "baseUrl", by reflection. */
-    static void setApiHost(String baseUrl) throws Exception {
+    public static void setApiHost(String baseUrl) throws Exception {
         UrlConfig urlConfig = new UrlConfig();
         Field field = urlConfig.getClass().getDeclaredField("baseUrl");
         field.setAccessible(true);

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.GarriRa.TongKai.db.DaoTestBase;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +36,7 @@ public class LearnTimeModuleTest extends DaoTestBase {
     @Before
     public void startServer() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        // the API host, as RN's AppSet.setApiHost sets it
-        Field baseUrl = UrlConfig.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, server.url("/").toString());
+        EduApiLoaderTest.setApiHost(server.url("/").toString());
     }
 
     @After

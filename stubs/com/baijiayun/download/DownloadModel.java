@@ -5,4 +5,7 @@ import java.io.Serializable;
 
 public class DownloadModel implements Serializable {
     public long roomId;
+    public String videoName;
+    public long videoDuration;
+    public String videoToken;
 }

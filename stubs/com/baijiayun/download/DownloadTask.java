@@ -19,4 +19,10 @@ public class DownloadTask {
     public TaskStatus getTaskStatus() {
         return taskStatus;
     }
+
+    private long totalLength;
+
+    public long getTotalLength() {
+        return totalLength;
+    }
 }

@@ -15,4 +15,25 @@ public class Config {
     public static String getM3u8Url() {
         return CommonApplication.getAppContext().getExternalFilesDir("m3u8").getAbsolutePath();
     }
+
+    /**
+     * 课件、讲义下载目录
+     */
+    public static String getCourseWareDownloadDir() {
+        return CommonApplication.getAppContext().getExternalFilesDir("courseware").getAbsolutePath();
+    }
+
+    /**
+     * 一门课的课件放在以课程 id 命名的子目录
+     */
+    public static String getCourseWareDownloadChildDir(String courseId) {
+        return courseId;
+    }
+
+    /**
+     * 资料下载目录
+     */
+    public static String getSourceFileDownloadDir() {
+        return CommonApplication.getAppContext().getExternalFilesDir("sources").getAbsolutePath();
+    }
 }

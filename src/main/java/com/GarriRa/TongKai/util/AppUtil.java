@@ -1,11 +1,16 @@
 package com.GarriRa.TongKai.util;
 
 import android.os.StatFs;
+import android.widget.ProgressBar;
+
+import androidx.core.content.ContextCompat;
 
 import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class AppUtil {
 
@@ -50,5 +55,26 @@ public class AppUtil {
      */
     public static long getCanUseSpace() {
         return new StatFs(CommonApplication.getAppContext().getExternalFilesDir(null).getPath()).getAvailableBytes();
+    }
+
+    /**
+     * 进度百分比保留一位小数，只舍不入，未下载时为 0
+     */
+    public static String toLow(int size, float value) {
+        if (size == 0) {
+            return "0";
+        }
+        return new BigDecimal(Float.toString(value)).setScale(1, RoundingMode.DOWN).toPlainString();
+    }
+
+    /**
+     * 换进度条的样式，保持原来的大小
+     */
+    public static void setProgressDrawable(ProgressBar progressBar, int drawableRes) {
+        android.graphics.Rect bounds = progressBar.getProgressDrawable() == null ? null : progressBar.getProgressDrawable().getBounds();
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(progressBar.getContext(), drawableRes));
+        if (bounds != null) {
+            progressBar.getProgressDrawable().setBounds(bounds);
+        }
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the CC live demo module's download task list (com.bokecc.livemodule.download, not served here):
-// keeps the CC download tasks in memory.
+// keeps the CC download tasks in memory, and the running FileDownloader tasks by id.
 package com.bokecc.livemodule.download;
 
+import android.util.SparseArray;
+
 import com.ixrovia.common.download.cc.TasksManagerModel;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +28,15 @@ public class TasksManager {
                 modelList.remove(i);
             }
         }
+    }
+
+    private final SparseArray<BaseDownloadTask> taskSparseArray = new SparseArray<>();
+
+    public void addDownloadTask(BaseDownloadTask task) {
+        taskSparseArray.put(task.getId(), task);
+    }
+
+    public void removeDownloadTask(int id) {
+        taskSparseArray.remove(id);
     }
 }

@@ -13,7 +13,7 @@ public class FilesBean {
     private String url;
     private String previewUrl;
     private String msgID;
-    private String imGroupID;
+    private int imGroupID;
     private String imGroupName;
     private String creatorName;
     private String createdAt;
@@ -55,7 +55,7 @@ public class FilesBean {
         return msgID;
     }
 
-    public String getImGroupID() {
+    public int getImGroupID() {
         return imGroupID;
     }
 

@@ -1,0 +1,20 @@
+package com.GarriRa.TongKai.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * 短提示，可在任意线程调用
+ */
+public class ToastUtils {
+
+    public static void showToast(String msg, Context context) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toastOnUiThread(String msg, Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> showToast(msg, context));
+    }
+}

@@ -18,4 +18,12 @@ public interface ILiveBridge {
 
     void shareWeChatCircle(Context mContext, String title, String desc, String path);
 
+    default void showProgressDialog(String message) {
+        LiveBridge.showLoading();
+    }
+
+    default void closeProgressDialog() {
+        LiveBridge.closeLoading();
+    }
+
 }

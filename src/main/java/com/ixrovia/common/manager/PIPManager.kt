@@ -159,7 +159,7 @@ class PIPManager{
                     PendingIntent.getBroadcast(
                         mActivity, REQUEST_TYPE_NEXT,
                         Intent(ACTION_MEDIA_CONTROL)
-                            .putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_LAST), 0
+                            .putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_LAST), PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             )
@@ -175,7 +175,7 @@ class PIPManager{
                     PendingIntent.getBroadcast(
                         mActivity, requestCode,
                         Intent(ACTION_MEDIA_CONTROL)
-                            .putExtra(EXTRA_CONTROL_TYPE, controlType), 0
+                            .putExtra(EXTRA_CONTROL_TYPE, controlType), PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             )
@@ -188,7 +188,7 @@ class PIPManager{
                     PendingIntent.getBroadcast(
                         mActivity, REQUEST_TYPE_LAST,
                         Intent(ACTION_MEDIA_CONTROL)
-                            .putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_NEXT), 0
+                            .putExtra(EXTRA_CONTROL_TYPE, CONTROL_TYPE_NEXT), PendingIntent.FLAG_IMMUTABLE
                     )
                 )
             )

@@ -271,8 +271,8 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
                     // for this app, and the room was entered. If it is not allowed, the settings
                     // page for this package is opened. If the room was not entered, nothing
                     // happens.
-                    if (PIPManager.getSInstance().isSysPipModel(this)) {
-                        if (PIPManager.getSInstance().checkPipModelOpen(this)) {
+                    if (PIPManager.sInstance.isSysPipModel(this)) {
+                        if (PIPManager.sInstance.checkPipModelOpen(this)) {
                             if (routerViewModel.enterRoomSuccess) {
 
                                 findViewById<RelativeLayout>(R.id.bottom_layout).visibility = View.GONE
@@ -280,7 +280,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
                                 findViewById<FrameLayout>(R.id.chat_input_container).visibility = View.GONE
                                 findViewById<FrameLayout>(R.id.live_room_part_container).visibility = View.GONE
 
-                                PIPManager.getSInstance().enterPiPMode(this, isShowMedia = true, isOnlyShowPip = true)
+                                PIPManager.sInstance.enterPiPMode(this, isPlaying = true, isLive = true)
 
                             }
 
@@ -738,10 +738,10 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
                             // swaps it to play. Other control types are ignored.
                             when (controlType) {
                                 CONTROL_TYPE_PLAY -> {
-                                    PIPManager.getSInstance().updatePictureInPictureActions(this@LiveRoomActivity, false, "", CONTROL_TYPE_PAUSE, REQUEST_TYPE_PAUSE)
+                                    PIPManager.sInstance.updatePictureInPictureActions(this@LiveRoomActivity, false, "", CONTROL_TYPE_PAUSE, REQUEST_TYPE_PAUSE)
                                 }
                                 CONTROL_TYPE_PAUSE -> {
-                                    PIPManager.getSInstance().updatePictureInPictureActions(this@LiveRoomActivity, true, "", CONTROL_TYPE_PLAY, REQUEST_TYPE_PLAY)
+                                    PIPManager.sInstance.updatePictureInPictureActions(this@LiveRoomActivity, true, "", CONTROL_TYPE_PLAY, REQUEST_TYPE_PLAY)
                                 }
                             }
                         } catch (e: Exception) {
@@ -787,7 +787,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
      * 用户离开当前Activity会调用
      */
     override fun onUserLeaveHint() {
-        if (PIPManager.getSInstance().isCanPipModel(this)) {
+        if (PIPManager.sInstance.isCanPipModel(this)) {
             // While a screenshot permission request is pending (flag 1), leaving the screen does
             // not enter picture-in-picture. The flag is reset after every leave hint.
             if (routerViewModel.enterRoomSuccess && SCREEN_SHOT_FLAG != 1) {
@@ -796,7 +796,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
                 findViewById<FrameLayout>(R.id.chat_input_container).visibility = View.GONE
                 findViewById<FrameLayout>(R.id.live_room_part_container).visibility = View.GONE
 
-                PIPManager.getSInstance().enterPiPMode(this, isShowMedia = true, isOnlyShowPip = true)
+                PIPManager.sInstance.enterPiPMode(this, isPlaying = true, isLive = true)
             }
         }
         SCREEN_SHOT_FLAG = 0

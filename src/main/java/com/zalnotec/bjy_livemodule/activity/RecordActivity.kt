@@ -47,7 +47,6 @@ import com.ixrovia.common.UrlConfig
 import com.ixrovia.common.UserInfo
 import com.ixrovia.common.api.CommonEduApiLoader
 import com.ixrovia.common.dialog.LessonNeedPayDialog
-import com.ixrovia.common.entity.CommonResponse
 import com.ixrovia.common.entity.CourseLessonInfo
 import com.ixrovia.common.entity.CourseRemindInfo
 import com.ixrovia.common.entity.Lesson
@@ -59,6 +58,7 @@ import com.ixrovia.common.greenDao.base.DaoManager
 import com.ixrovia.common.greenDao.entity.DownLoadInfo
 import com.ixrovia.common.greenDao.entity.VideoLookInfo
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils
+import com.ixrovia.common.http.BaseResponse
 import com.ixrovia.common.manager.PIPManager
 import com.ixrovia.common.utils.CommonSPUtils
 import com.ixrovia.common.utils.GlideHelper
@@ -84,7 +84,6 @@ import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.android.synthetic.main.activity_record.*
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -112,6 +111,8 @@ class RecordActivity : BaseActivity() {
     private var lastLearnLessonIndex = 0
     private var lastLessonId = 0
     private var baseSubUrl = "https://img.example/"
+    private val mVideoView by lazy { findViewById<VideoView>(R.id.mVideoView) }
+    private val record_bottom_layout by lazy { findViewById<View>(R.id.record_bottom_layout) }
 
     /**
      * The order matters. The view models must exist before getIntentData writes ids into them.
@@ -267,7 +268,7 @@ class RecordActivity : BaseActivity() {
         })
         mVideoView.setOnClickRePlayListener(object : VideoView.OnCurrentPositionListener {
             override fun getCurrentPosition(curPosition: Long) {
-                recordViewModel.videoLookInfo.videoPlayeProgress = curPosition
+                recordViewModel.videoLookInfo.videoPlayeProgress = curPosition.toFloat()
             }
         })
         mVideoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
@@ -519,7 +520,7 @@ class RecordActivity : BaseActivity() {
     fun startVideo(url: String, subUrl: String, title: String, currentTime: Int) {
         var url = url
         recordTitleView.setTitle(title)
-        recordTitleView.getShare().visibility = if (ThirdPartyUtils.isThirdParty()) View.GONE else View.VISIBLE
+        recordTitleView.getShare().visibility = if (ThirdPartyUtils.isThirdParty) View.GONE else View.VISIBLE
         mVideoView.release()
         if (downLoadInfoList.size > 0) {
             for ((index, downLoadInfo) in downLoadInfoList.withIndex()) {
@@ -602,7 +603,7 @@ class RecordActivity : BaseActivity() {
                 }
 
                 override fun onNext(o:Any) {
-                    isClock = (o as CourseRemindInfo).data
+                    isClock = ((o as BaseResponse<*>).result as CourseRemindInfo).data
                     if (isClock) {
                         finish()
                         checkTaskByResource()
@@ -640,7 +641,7 @@ class RecordActivity : BaseActivity() {
                 }
 
                 override fun onNext(o: Any) {
-                    val taskByResourceInfo = o as TaskByResourceInfo
+                    val taskByResourceInfo = Gson().fromJson(Gson().toJson((o as BaseResponse<*>).result), TaskByResourceInfo::class.java)
                     // progress is itself a JSON string parsed a second time. The refresh is posted
                     // only when currentLearnNum is 0; errors are ignored.
                     if (taskByResourceInfo.data != null && !StringUtils.isEmpty(taskByResourceInfo.data!!.progress)) {
@@ -677,7 +678,7 @@ class RecordActivity : BaseActivity() {
                 }
 
                 override fun onNext(o: Any) {
-                    recordViewModel.lessonInfo.value = (o as LessonInfo)
+                    recordViewModel.lessonInfo.value = (o as BaseResponse<*>).result as LessonInfo
                 }
 
                 override fun onError(e: Throwable) {
@@ -695,25 +696,7 @@ class RecordActivity : BaseActivity() {
      * @param lessonId
      */
     private fun getCourseWareInfo(lessonId: Int) {
-        // Setting courseLessonInfo re-enters the courseLessonInfo observer in observeSuccess.
-        CommonEduApiLoader().getCourseWareInfo(lessonId)
-            .subscribe(object :Observer<Any>{
-                override fun onSubscribe(e: Disposable) {
-                    LiveBridge.bridge.showProgressDialog(getString(R.string.waiting))
-                }
-
-                override fun onNext(o: Any) {
-                    recordViewModel.courseLessonInfo.value=( o as CourseLessonInfo)
-                }
-
-                override fun onError(e: Throwable) {
-                    LiveBridge.bridge.closeProgressDialog()
-                }
-
-                override fun onComplete() {
-                    LiveBridge.bridge.closeProgressDialog()
-                }
-            })
+        CommonEduApiLoader().getCourseWareInfo(lessonId).subscribe(RecordCourseWareObserver(this))
     }
 
     /**
@@ -816,8 +799,8 @@ class RecordActivity : BaseActivity() {
                 }
 
                 override fun onNext(o: Any) {
-                    if ((o as CommonResponse).result) {
-                        Toast.makeText(this@RecordActivity, o.message, Toast.LENGTH_SHORT).show()
+                    if ((o as BaseResponse<*>).isOk) {
+                        Toast.makeText(this@RecordActivity, o.msg, Toast.LENGTH_SHORT).show()
                     }
                 }
 

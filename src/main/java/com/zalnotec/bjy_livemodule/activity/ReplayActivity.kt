@@ -63,7 +63,6 @@ import com.ixrovia.common.manager.PIPManager
 import com.ixrovia.common.utils.ScreenshotUtil
 import com.ixrovia.common.view.DragCardViewLayout
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.activity_replay.*
 
 /**
  * @描述 回放界面
@@ -72,6 +71,10 @@ class ReplayActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientationCh
     private var mOrientation = 0
     private var mReceiver: BroadcastReceiver? = null
     private var SCREEN_SHOT_FLAG: Int = 0
+    private val replay_top_layout by lazy { findViewById<RelativeLayout>(R.id.replay_top_layout) }
+    private val replay_drag_card_layout by lazy { findViewById<DragCardViewLayout>(R.id.replay_drag_card_layout) }
+    private val replay_ppt_container by lazy { findViewById<FrameLayout>(R.id.replay_ppt_container) }
+    private val replay_bottom_layout by lazy { findViewById<View>(R.id.replay_bottom_layout) }
 
     private lateinit var replayViewModel: ReplayViewModel
     private lateinit var settingViewModel: SettingViewModel

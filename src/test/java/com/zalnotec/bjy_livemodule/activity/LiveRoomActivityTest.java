@@ -1,0 +1,135 @@
+package com.zalnotec.bjy_livemodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPMessageModel;
+import com.ixrovia.common.CommonApplication;
+import com.ixrovia.common.entity.NativeMapInfo;
+import com.zalnotec.bjy_livemodule.LiveSDKWithUI;
+import com.zalnotec.bjy_livemodule.LiveTestBase;
+import com.zalnotec.bjy_livemodule.R;
+import com.zalnotec.bjy_livemodule.fragment.dialog.LiveRatingFragment;
+import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class LiveRoomActivityTest extends LiveTestBase {
+
+    private static String time(long offsetMillis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() + offsetMillis));
+    }
+
+    /** LiveSDKWithUI.enterRoom as the app's live module calls it, for a class from start to end. */
+    private LiveRoomActivity enter(long startOffset, long endOffset) throws Exception {
+        NativeMapInfo.LiveInfo info = new NativeMapInfo.LiveInfo();
+        info.setRoomID("9001");
+        info.setMediaId(5459);
+        info.setTitle("会计基础直播");
+        info.setStartTime(time(startOffset));
+        info.setEndTime(time(endOffset));
+        Application app = RuntimeEnvironment.getApplication();
+        LiveSDKWithUI.enterRoom(app, info);
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static LiveRoom room(LiveRoomActivity activity) {
+        return new ViewModelProvider(activity).get(RouterViewModel.class).getLiveRoom();
+    }
+
+    @Test
+    public void theRoomShowsItsPptAndTeacherVideoAndChatGoesBothWays() throws Exception {
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        LiveRoom room = room(activity);
+
+        room.addPPTPage("https://ppt.example/page1.png");
+        assertNotNull(CommonApplication.getPPTView().findViewWithTag("ppt_page"));
+        assertEquals("https://ppt.example/page1.png", ((TextView) CommonApplication.getPPTView().findViewWithTag("ppt_page")).getText().toString());
+
+        room.startClass(true);
+        assertSame(CommonApplication.getVideoView(), room.getPlayer().getPlayingView());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.drag_card_layout).getVisibility());
+
+        TextView edit = activity.findViewById(R.id.edit_message);
+        edit.setText("老师好");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("老师好", room.getMessageList().get(0).getContent());
+        assertEquals("", edit.getText().toString());
+
+        room.receiveMessage(new LPMessageModel("王老师", LPConstants.MessageType.Text, "同学们好"));
+        LinearLayout chat = activity.findViewById(R.id.chat_list);
+        assertEquals(2, chat.getChildCount());
+        assertEquals("王老师：同学们好", ((TextView) chat.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void ratingIsAskedOfTheServerAndGoodsComeOverTheLongConnection() throws Exception {
+        replies.put("/api/v1/live/rating/getLiveRating", "{\"code\":200,\"result\":{\"is_grade\":0,\"teacher_name\":\"王\",\"course_name\":\"会计基础\"}}");
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        room(activity).startClass(true);
+
+        activity.findViewById(R.id.iv_rating).performClick();
+        assertTrue(requested("/api/v1/live/rating/getLiveRating"));
+        settle();
+        LiveRatingFragment rating = (LiveRatingFragment) activity.getSupportFragmentManager().findFragmentByTag("LiveRatingFragment");
+        assertNotNull(rating);
+        assertEquals("为王老师的《会计基础》评分", ((TextView) rating.requireView().findViewById(R.id.rating_title)).getText().toString());
+
+        long end = System.currentTimeMillis() + 5000;
+        while (serverSocket == null && System.currentTimeMillis() < end) Thread.sleep(20);
+        serverSocket.send("{\"type\":\"enable_goods_popup\",\"data\":{\"goods\":{\"title\":\"会计实操课\",\"price\":\"99\",\"url\":\"https://shop.example/1\"}}}");
+        TextView goods = activity.findViewById(R.id.live_goods);
+        for (int i = 0; i < 100 && goods.getVisibility() != View.VISIBLE; i++) settle();
+        assertEquals("会计实操课  ￥99", goods.getText().toString());
+        goods.performClick();
+        assertEquals("jumpWebViewActivity https://shop.example/1", bridgeCalls.get(0));
+    }
+
+    @Test
+    public void anEndedClassShowsItsHomework() throws Exception {
+        replies.put("/api/v1/live/homework", "{\"code\":200,\"result\":{\"id\":3,\"subjectID\":8,\"name\":\"课后练习\",\"answeredQuestionNum\":1,\"totalQuestionNum\":5}}");
+        LiveRoomActivity activity = enter(-7_200_000, -3_600_000);
+        assertEquals(Integer.valueOf(4), new ViewModelProvider(activity).get(RouterViewModel.class).isClassStarted().getValue());
+        settle();
+        TextView count = activity.findViewById(R.id.iv_exercise_count);
+        for (int i = 0; i < 100 && !count.getText().toString().contains("5"); i++) settle();
+        assertEquals("课后练习 1/5", count.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.do_exercise_layout).getVisibility());
+    }
+
+    @Test
+    public void thePipButtonPutsTheRoomInASmallWindow() throws Exception {
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, activity.getApplicationInfo().uid, activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        activity.findViewById(R.id.iv_live_pip).performClick();
+        assertTrue(activity.isInPictureInPictureMode());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
+    }
+}

@@ -89,8 +89,8 @@ class RoomDecorateFragment : Fragment() {
             this.adapter = adapter
         })
         CommonEduApiLoader().getCourseLessonInfo(recordViewModel.courseID).subscribe(object : ResultObserver<CourseLessonInfo>(context, false, true) {
-            override fun success(info: CourseLessonInfo) {
-                recordViewModel.courseLessonInfo.value = info
+            override fun success(info: CourseLessonInfo?) {
+                recordViewModel.courseLessonInfo.value = info ?: return
             }
         })
         recordViewModel.courseLessonInfo.observe(viewLifecycleOwner) { info ->
@@ -136,15 +136,16 @@ class RoomDecorateFragment : Fragment() {
         }
         recordViewModel.curLessonIndex.value = index
         CommonEduApiLoader().getLessonInfo(lesson.id).subscribe(object : ResultObserver<LessonInfo>(context, true, true) {
-            override fun success(lessonInfo: LessonInfo) {
-                recordViewModel.lessonInfo.value = lessonInfo
+            override fun success(lessonInfo: LessonInfo?) {
+                recordViewModel.lessonInfo.value = lessonInfo ?: return
             }
         })
     }
 
     private fun loadLikes(info: LessonInfo, like: TextView) {
         CommonEduApiLoader().getLessonLikeInfo(info.lessonID).subscribe(object : ResultObserver<LessonLikeInfo>(context, false, false) {
-            override fun success(likeInfo: LessonLikeInfo) {
+            override fun success(likeInfo: LessonLikeInfo?) {
+                likeInfo ?: return
                 like.isSelected = likeInfo.isLike == 1
                 like.text = getString(R.string.lesson_likes, likeInfo.likes)
             }
@@ -153,8 +154,8 @@ class RoomDecorateFragment : Fragment() {
 
     private fun loadComments(info: LessonInfo, adapter: LessonCommentAdapter) {
         CommonEduApiLoader().getCommentList(CommentListParams(info.lessonID, 1)).subscribe(object : ResultObserver<LessonComment>(context, false, false) {
-            override fun success(comment: LessonComment) {
-                adapter.setList(comment.list ?: ArrayList())
+            override fun success(comment: LessonComment?) {
+                adapter.setList(comment?.list ?: ArrayList())
             }
         })
     }

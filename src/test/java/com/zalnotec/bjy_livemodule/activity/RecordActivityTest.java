@@ -1,0 +1,151 @@
+package com.zalnotec.bjy_livemodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
+import com.GarriRa.TongKai.testing.ReactHost;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.ixrovia.common.UrlConfig;
+import com.ixrovia.common.dialog.LessonNeedPayDialog;
+import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
+import com.ixrovia.common.utils.LiveDataBus;
+import com.zalnotec.bjy_livemodule.LiveTestBase;
+import com.zalnotec.bjy_livemodule.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+public class RecordActivityTest extends LiveTestBase {
+
+    private static final String VIDEO = "https://video.example/345.mp4";
+
+    private static String lessons(int access) {
+        return "{\"code\":200,\"result\":{\"access\":" + access + ",\"courseInfo\":{\"id\":12,\"title\":\"会计课\",\"picture\":\"\"},"
+                + "\"lastLearnLesson\":{\"id\":0},\"lessonList\":[{\"id\":345,\"title\":\"第一节\",\"lessonType\":\"lesson\",\"free\":true},"
+                + "{\"id\":346,\"title\":\"第二节\",\"lessonType\":\"lesson\",\"free\":false}]}}";
+    }
+
+    @Before
+    public void serveTheCourse() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        replies.put("/api/v1/edu/course/12/newLessonList", lessons(0));
+        replies.put("/api/v1/edu/lesson/345/info", "{\"code\":200,\"result\":{\"title\":\"第一节\",\"url\":\"" + VIDEO
+                + "\",\"sourceType\":\"video\",\"captionURL\":\"\",\"courseID\":12,\"lessonID\":345,\"fileId\":900}}");
+        replies.put("/api/v1/edu/lesson/345/likes", "{\"code\":200,\"result\":{\"likes\":3,\"isLike\":0}}");
+        replies.put("/api/v1/comment/list", "{\"code\":200,\"result\":{\"total\":1,\"list\":[{\"id\":1,\"nickname\":\"小红\",\"content\":\"讲得好\",\"likeNum\":2,\"like\":0}]}}");
+    }
+
+    /** React Native opens the lesson through the app's NativeRecordLesson module. */
+    private RecordActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecordLessonModule module = ReactHost.module(new ReactApplicationContext(app), "NativeRecordLesson");
+        module.enterRecordLesson(JavaOnlyMap.of("courseID", "12", "lessonID", 345));
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(requested("/api/v1/edu/course/12/newLessonList"));
+        settle();
+        return activity;
+    }
+
+    private static void pick(RecordActivity activity, int index) throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.lesson_list)).getChildAt(index).performClick();
+        settle();
+    }
+
+    @Test
+    public void aLessonFromTheListPlaysWithItsLikesAndCommentsAndItsWatchTimeIsSaved() throws Exception {
+        RecordActivity activity = open();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.lesson_list)).getChildCount());
+
+        pick(activity, 0);
+        assertTrue(requested("/api/v1/edu/lesson/345/info"));
+        settle();
+        assertEquals(VIDEO, activity.recordViewModel.getLessonInfo().getValue().getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(activity.recordViewModel.getPlayStateInfo().getPlayState() == 3);
+        assertTrue(VideoLookInfoUtils.getInstance().queryVideoInfo("7", 900, 1).getUploadLookTime() >= 5f);
+
+        for (int i = 0; i < 50 && !((TextView) activity.findViewById(R.id.tv_like)).getText().toString().equals("赞 3"); i++) settle();
+        assertEquals("赞 3", ((TextView) activity.findViewById(R.id.tv_like)).getText().toString());
+        activity.findViewById(R.id.tv_like).performClick();
+        assertTrue(requested("/api/home/lessonlike"));
+        RecyclerView comments = activity.findViewById(R.id.comment_list);
+        for (int i = 0; i < 50 && comments.getAdapter().getItemCount() == 0; i++) settle();
+        assertEquals(1, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLessonNeitherFreeNorBoughtShowsThePayDialogAndDoesNotPlay() throws Exception {
+        RecordActivity activity = open();
+        pick(activity, 0);
+        settle();
+
+        activity.findViewById(R.id.iv_play_next).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
+        assertFalse(requested("/api/v1/edu/lesson/346/info"));
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(bridgeCalls.get(0).startsWith("jumpWebViewActivity https://link.example/"));
+    }
+
+    @Test
+    public void theNextLessonOfABoughtCoursePlays() throws Exception {
+        replies.put("/api/v1/edu/course/12/newLessonList", lessons(1));
+        replies.put("/api/v1/edu/lesson/346/info", replies.get("/api/v1/edu/lesson/345/info").replace("\"lessonID\":345", "\"lessonID\":346"));
+        RecordActivity activity = open();
+        pick(activity, 0);
+        activity.findViewById(R.id.iv_play_next).performClick();
+        assertTrue(requested("/api/v1/edu/lesson/346/info"));
+        assertEquals(Integer.valueOf(1), activity.recordViewModel.getCurLessonIndex().getValue());
+    }
+
+    @Test
+    public void sharingSendsTheLessonLink() throws Exception {
+        RecordActivity activity = open();
+        pick(activity, 0);
+        activity.findViewById(R.id.iv_share).performClick();
+        settle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
+                .requireView().findViewById(R.id.share_friend).performClick();
+        assertEquals("friend " + UrlConfig.getBaseUrl() + "i/study/course/12/lesson/345", bridgeCalls.get(0));
+    }
+
+    @Test
+    public void goingBackRecordsTheStudyAndChecksInTheStudyPlan() throws Exception {
+        replies.put("/api/v1/edu/studyPlan/getCheckRemind", "{\"code\":200,\"result\":{\"data\":true}}");
+        replies.put("/api/v1/edu/studyPlan/checkTaskByResource", "{\"code\":200,\"result\":{\"data\":{\"progress\":\"{\\\"currentLearnNum\\\":0}\"}}}");
+        RecordActivity activity = open();
+        pick(activity, 0);
+        settle();
+        LiveDataBus.getInstance().with("updateTaskRecord").setValue(null);
+
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(requested("/api/v1/users/studyCenter/studyRecord/addRecord"));
+        assertTrue(requested("/api/v1/edu/studyPlan/checkTaskByResource"));
+        for (int i = 0; i < 50 && LiveDataBus.getInstance().with("updateTaskRecord").getValue() == null; i++) settle();
+        assertEquals(true, LiveDataBus.getInstance().with("updateTaskRecord").getValue());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,7 @@ import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
 import com.zalnotec.bjy_livemodule.fragment.dialog.LiveRatingFragment;
 import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel;
+import com.zalnotec.bjy_livemodule.viewmodel.SettingViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,5 +133,20 @@ public class LiveRoomActivityTest extends LiveTestBase {
         activity.findViewById(R.id.iv_live_pip).performClick();
         assertTrue(activity.isInPictureInPictureMode());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void sensorAnglesTurnTheRoomOnlyInsideTheirBandsAndNotWhileLocked() throws Exception {
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        activity.onOrientationChanged(45);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        activity.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
+        activity.onOrientationChanged(355);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        new ViewModelProvider(activity).get(SettingViewModel.class).changeLock();
+        activity.onOrientationChanged(270);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 }

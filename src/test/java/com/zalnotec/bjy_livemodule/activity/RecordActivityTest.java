@@ -22,6 +22,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.dialog.LessonNeedPayDialog;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
+import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.LiveDataBus;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
@@ -147,5 +148,14 @@ public class RecordActivityTest extends LiveTestBase {
         for (int i = 0; i < 50 && LiveDataBus.getInstance().with("updateTaskRecord").getValue() == null; i++) settle();
         assertEquals(true, LiveDataBus.getInstance().with("updateTaskRecord").getValue());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theChosenSpeedIsKeptForTheWatchRecordAndTheNextStart() throws Exception {
+        RecordActivity activity = open();
+        pick(activity, 0);
+        activity.findViewById(R.id.tv_speed_1_5).performClick();
+        assertEquals(1.5f, CommonSPUtils.getInstance().getSpeed(), 0f);
+        assertEquals(1.5f, activity.recordViewModel.videoLookInfo.getSpeed(), 0f);
     }
 }

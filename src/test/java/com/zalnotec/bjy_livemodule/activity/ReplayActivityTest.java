@@ -103,4 +103,14 @@ public class ReplayActivityTest extends LiveTestBase {
         assertFalse(player(activity).isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.replay_drag_card_layout).getVisibility());
     }
+
+    @Test
+    public void watchTimeIsUploadedEveryFifteenSecondsAndWhatTheServerTookIsTakenOff() throws Exception {
+        LiveSDKWithUI.enterReplayRoom(RuntimeEnvironment.getApplication(), replay());
+        started();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(requested("/api/v1/edu/studyProgress/saveMediaWatchTime"));
+        settle();
+        assertEquals(0f, VideoLookInfoUtils.getInstance().queryVideoInfo("7", 77, 3).getUploadLookTime(), 0f);
+    }
 }

@@ -2,8 +2,6 @@ package com.lanretor.component;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
-import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,19 +43,6 @@ public class ErrorView extends LinearLayout implements IControlComponent {
     }
 
     @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void show(Animation animation) {
-    }
-
-    @Override
-    public void hide(Animation animation) {
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
         if (playState == -1) {
             bringToFront();
@@ -65,17 +50,5 @@ public class ErrorView extends LinearLayout implements IControlComponent {
         } else {
             setVisibility(GONE);
         }
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

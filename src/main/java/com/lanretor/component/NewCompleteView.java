@@ -3,8 +3,6 @@ package com.lanretor.component;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.Gravity;
-import android.view.View;
-import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,19 +90,6 @@ public class NewCompleteView extends LinearLayout implements IControlComponent {
     }
 
     @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void show(Animation animation) {
-    }
-
-    @Override
-    public void hide(Animation animation) {
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
         if (playState != 5) {
             cancelTimer();
@@ -129,17 +114,5 @@ public class NewCompleteView extends LinearLayout implements IControlComponent {
                 }
             }.start();
         }
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

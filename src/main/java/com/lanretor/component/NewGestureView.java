@@ -2,8 +2,6 @@ package com.lanretor.component;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -63,19 +61,6 @@ public class NewGestureView extends FrameLayout implements IControlComponent, IG
     }
 
     @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void show(Animation animation) {
-    }
-
-    @Override
-    public void hide(Animation animation) {
-    }
-
-    @Override
     public void onStartSlide() {
         mControlWrapper.hide();
         setVisibility(VISIBLE);
@@ -104,17 +89,5 @@ public class NewGestureView extends FrameLayout implements IControlComponent, IG
     @Override
     public void onPlayStateChanged(int playState) {
         setVisibility(GONE);
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

@@ -1,8 +1,6 @@
 package com.lanretor.component;
 
 import android.content.Context;
-import android.view.View;
-import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -40,35 +38,10 @@ public class PrepareView extends FrameLayout implements IControlComponent {
     }
 
     @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void show(Animation animation) {
-    }
-
-    @Override
-    public void hide(Animation animation) {
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
         // 0 空闲：显示封面；1 准备中：显示加载圈；其余状态隐藏
         setVisibility(playState == 0 || playState == 1 ? VISIBLE : GONE);
         mLoading.setVisibility(playState == 1 ? VISIBLE : GONE);
         if (playState == 0) bringToFront();
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

@@ -63,11 +63,6 @@ public class RecordTitleView extends LinearLayout implements IControlComponent {
     }
 
     @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
     public void show(Animation animation) {
         setVisibility(VISIBLE);
         if (animation != null) startAnimation(animation);
@@ -81,14 +76,6 @@ public class RecordTitleView extends LinearLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int playState) {
-    }
-
-    @Override
-    public void onPlayerStateChanged(int playerState) {
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
     }
 
     @Override

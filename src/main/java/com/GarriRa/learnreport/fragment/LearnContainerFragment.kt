@@ -79,11 +79,11 @@ class LearnContainerFragment : BaseFragment2<LearnContainerFragmentBinding>() {
         myFragmentAdapter.removeAllFragment()
         // catIndex indexes the category list. If the list, the item or its children is null, the
         // !! below throws.
-        parentItem =  viewModel.getCatList().value?.get(catIndex)
+        parentItem =  viewModel.catList.value?.get(catIndex)
         parentItem?.children?.withIndex()!!.forEach() {
             mTabs.add(it.value.course_subjects_name)
             // The open-report params supply the date types for each page's charts.
-            viewModel.getOpenReportParams().value?.let { parames ->
+            viewModel.openReportParams.value?.let { parames ->
                 var fragment = LearnDetailFragment.newInstance(
                     parentItem!!.course_cat_name,
                     it.value.course_cat_id,
@@ -99,7 +99,7 @@ class LearnContainerFragment : BaseFragment2<LearnContainerFragmentBinding>() {
             val courseSubjectsId = it.value.course_subjects_id
             // The last child whose id equals the saved csubjectId wins. For example, children [A,
             // B, C] with B's id saved give selectTabIndex 1.
-            var savedAddress = viewModel.getOpenReportParams().value?.csubjectId
+            var savedAddress = viewModel.openReportParams.value?.csubjectId
             //上次打开的科目作为当前选中的tab
             if (savedAddress == courseSubjectsId) {
                selectTabIndex = it.index
@@ -130,12 +130,12 @@ class LearnContainerFragment : BaseFragment2<LearnContainerFragmentBinding>() {
         binding.viewpager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 //记录当前用户打开报告的参数
-                viewModel.getOpenReportParams().value?.let { parames ->
+                viewModel.openReportParams.value?.let { parames ->
                     parames.csubjectId = parentItem?.children?.get(position)?.course_subjects_id!!
                 }
                 // The params are saved as JSON, so the next opening can restore the last subject
                 // tab in changeTabFragment.
-                CommonSPUtils.getInstance().saveOpenReportParams(Gson().toJson( viewModel.getOpenReportParams().value))
+                CommonSPUtils.getInstance().saveOpenReportParams(Gson().toJson( viewModel.openReportParams.value))
             }
         })
     }

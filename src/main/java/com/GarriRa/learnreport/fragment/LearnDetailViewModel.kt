@@ -21,9 +21,9 @@ class LearnDetailViewModel : ViewModel() {
     private var apiLoader: LearnReportApiLoader = LearnReportApiLoader.getInstance()
 
     val studySituationInfo = MutableLiveData<StudySituationInfo?>()
-    val studyTotalInfo = MutableLiveData<StudyTotalInfo?>()
-    val knowledgeChartInfo = MutableLiveData<KnowledgeChartInfo?>()
-    val videoChartInfo = MutableLiveData<VideoChartInfo?>()
+    val studyTotalInfo = MutableLiveData<StudyTotalInfo>()
+    val knowledgeChartInfo = MutableLiveData<KnowledgeChartInfo>()
+    val videoChartInfo = MutableLiveData<VideoChartInfo>()
     var cdataType = 1 //视频图表时间类型切换
     var edataType = 1 //知识预次图表时间类型切换
     var otherUserId = 0
@@ -31,7 +31,7 @@ class LearnDetailViewModel : ViewModel() {
     /**
      * @param courseCatId 课程分类id标识
      */
-    fun getStudyTotal(context:Context,courseCatId:Int){
+    fun getStudyTotal(context:Context?,courseCatId:Int){
         apiLoader.getStudyTotal(courseCatId,otherUserId).subscribe(object : DefaultObserver<BaseResponse<StudyTotalInfo>>(context,false){
             override fun onSuccess(response: BaseResponse<StudyTotalInfo>) {
                 if(response.isOk){
@@ -50,7 +50,7 @@ class LearnDetailViewModel : ViewModel() {
      * @param subjectId 课程科目id
      * @param dateType 时间类型
      */
-    fun getStudyCourse(context:Context,subjectId:Int,dateType:Int){
+    fun getStudyCourse(context:Context?,subjectId:Int,dateType:Int){
         Log.i("CHMerror22:","获取直播，录播，回放 发起网络请求！")
         apiLoader.getStudyCourse(subjectId,dateType,otherUserId).subscribe(object : DefaultObserver<BaseResponse<VideoChartInfo>>(context,true){
             override fun onSuccess(response: BaseResponse<VideoChartInfo>) {
@@ -68,7 +68,7 @@ class LearnDetailViewModel : ViewModel() {
      * @param subjectId 考试科目id
      * @param dateType 数据类型
     */
-    fun getStudyExam(context:Context,subjectId:Int,dateType:Int){
+    fun getStudyExam(context:Context?,subjectId:Int,dateType:Int){
         apiLoader.getStudyExam(subjectId,dateType,otherUserId).subscribe(object : DefaultObserver<BaseResponse<KnowledgeChartInfo>>(context,false){
             override fun onSuccess(response: BaseResponse<KnowledgeChartInfo>) {
                 if(response.isOk){
@@ -85,7 +85,7 @@ class LearnDetailViewModel : ViewModel() {
      * @param csubjectId 课程科目id
      * @param esubjectId 考试科目id
      */
-    fun getStudySituation(context:Context,courseCatId:Int,csubjectId:Int,esubjectId:Int){
+    fun getStudySituation(context:Context?,courseCatId:Int,csubjectId:Int,esubjectId:Int){
         apiLoader.getStudySituation(csubjectId,esubjectId,otherUserId).subscribe(object : DefaultObserver<BaseResponse<StudySituationInfo>>(context,false){
             override fun onSuccess(response: BaseResponse<StudySituationInfo>) {
                 if(response.isOk){

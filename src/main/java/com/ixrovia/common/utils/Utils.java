@@ -2,6 +2,7 @@ package com.ixrovia.common.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 public class Utils {
 
@@ -14,5 +15,13 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * 是否深色模式: the system's night mode as the context's configuration carries it.
+     */
+    public static boolean isDarkMode(Context context) {
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return uiMode == Configuration.UI_MODE_NIGHT_YES;
     }
 }

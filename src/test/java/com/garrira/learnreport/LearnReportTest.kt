@@ -3,12 +3,17 @@ package com.garrira.learnreport
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.GarriRa.TongKai.net.EduApiLoaderTest
 import com.garrira.learnreport.api.LearnReportApiLoader
 import com.garrira.learnreport.bean.ChartInfo
+import com.garrira.learnreport.bean.OpenReportParames
+import com.google.gson.Gson
+import com.ixrovia.common.utils.CommonSPUtils
 import com.garrira.learnreport.bean.LearnReportDetail
 import com.garrira.learnreport.databinding.LearnDetailFragmentBinding
 import com.garrira.learnreport.fragment.LearnContainerFragment
@@ -171,5 +176,90 @@ class LearnReportTest {
         assertEquals(View.VISIBLE, page.contact2.visibility)
         assertEquals("近 * 天内共听课 * 分钟，共刷题 * 道，试卷完成 * 张；", page.subjectName.text.toString())
         assertEquals(View.GONE, activity.binding.titleBar.tvRight.visibility)
+    }
+
+    private fun saved() = Gson().fromJson(CommonSPUtils.getInstance().openReportParams, OpenReportParames::class.java)
+
+    private fun clickRow(view: RecyclerView, position: Int) {
+        until("row $position") { view.layoutManager!!.findViewByPosition(position) != null }
+        view.layoutManager!!.findViewByPosition(position)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theLastOpenedSubjectIsTheOpenTabAndIsSavedForNextTime() {
+        val activity = open(csubjectId = 12)
+        until("the categories") { container(activity)?.binding?.tabLayout?.tabCount == 2 }
+        val tabs = container(activity)!!.binding.tabLayout
+        assertEquals(listOf("实务", "法规"), (0..1).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        assertEquals(1, container(activity)!!.binding.viewpager.currentItem)
+        assertEquals(listOf(12, 32, 1, 2, 5), saved().let { listOf(it.csubjectId, it.esubjectId, it.cdateType, it.edateType, it.catId) })
+    }
+
+    @Test
+    fun anotherCategoryFromTheDrawerRebuildsTheTabsAndResetsTheDateTypes() {
+        val activity = open()
+        val binding = activity.binding
+        until("the categories") { container(activity)?.binding?.tabLayout?.tabCount == 2 }
+        // The drawer slides while it is drawn, and nothing is drawn here: the test ends each slide.
+        binding.changeCategory.performClick()
+        binding.drawerLayout.openDrawer(Gravity.RIGHT, false)
+        clickRow(binding.menuRecycleView, 0)
+        binding.drawerLayout.closeDrawer(Gravity.RIGHT, false)
+        until("the tabs of 初级") { container(activity)!!.binding.tabLayout.tabCount == 0 }
+        assertEquals("初级", binding.catName.text.toString())
+        assertEquals(listOf(4, 1, 1), saved().let { listOf(it.catId, it.cdateType, it.edateType) })
+    }
+
+    @Test
+    fun aPeriodChoiceRefetchesItsChartAndIsSavedWhileTheActiveOneSendsNothing() {
+        val activity = open()
+        val page = detailBinding(activity)
+        clickRow(page.videoFilterRecyclerView, 1)
+        until("the monthly course chart") { requests.any { it.path!!.contains("getStudyCourse") && it.path!!.contains("date_type=2") } }
+        assertEquals(2, saved().cdateType)
+        val sent = requests.size
+        clickRow(page.videoFilterRecyclerView, 1)
+        clickRow(page.knowFilterRecyclerView, 1)
+        for (k in 0..20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        // The exam chart was opened monthly (edateType 2), so its month choice is already active.
+        assertEquals(sent, requests.size)
+    }
+
+    @Test
+    fun onlyTheUsersOwnReportLeadsToTheQuestions() {
+        val own = detailBinding(open())
+        clickRow(own.sRecyclerView, 0)
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.contains("\"knowledgeID\":7,\"subjectID\":31"))
+
+        LearnReportManager.openLearnReport(app, 11, 31, 1, 2, 5, 66, 0)
+        val other = Robolectric.buildActivity(LearnReportDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = detailBinding(other)
+        assertEquals(View.GONE, page.doExercises.visibility)
+        clickRow(page.sRecyclerView, 0)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertTrue(requests.last().path!!.endsWith("other_user_id=66"))
+    }
+
+    @Test
+    fun aFailedBuyStatusShowsTheReportAndAFailedSituationHidesItsSections() {
+        replies.remove("getUserBuyStudyStatus")
+        replies.remove("getStudySituationV2")
+        val activity = open()
+        until("the situation request") { requests.any { it.path!!.contains("getStudySituationV2") } }
+        for (k in 0..20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals(View.VISIBLE, activity.binding.reportContainer.visibility)
+        assertEquals(View.GONE, activity.binding.noData.visibility)
+        val page = detail(activity)!!.binding
+        assertEquals(View.GONE, page.knowledgeContainer.visibility)
+        assertEquals(View.GONE, page.examContainer.visibility)
+    }
+
+    @Test
+    fun aPushOpensTheLastSavedSubjectsInThePushedPeriod() {
+        CommonSPUtils.getInstance().saveOpenReportParams(Gson().toJson(OpenReportParames(0, 12, 32, 1, 1, 5)))
+        LearnReportManager.openLearnReport(app, 2, 0, 0)
+        val params = shadowOf(app).nextStartedActivity.getSerializableExtra("openReportParams") as OpenReportParames
+        assertEquals(listOf(12, 32, 2, 2, 5), listOf(params.csubjectId, params.esubjectId, params.cdateType, params.edateType, params.catId))
     }
 }

@@ -83,6 +83,6 @@ public class MainApplicationTest {
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "LearnTimeModule",
                 "M3U8Manger", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
-        assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
+        assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

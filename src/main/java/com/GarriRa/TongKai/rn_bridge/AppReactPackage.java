@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.rn_bridge;
 
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
+import com.GarriRa.TongKai.rn_bridge.aliyunPlayer.ReactAliyunPlayerManager;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
@@ -35,6 +36,8 @@ public class AppReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<ViewManager> managers = new ArrayList<>();
+        managers.add(new ReactAliyunPlayerManager());
+        return managers;
     }
 }

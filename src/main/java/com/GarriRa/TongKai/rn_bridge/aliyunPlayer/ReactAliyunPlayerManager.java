@@ -143,6 +143,7 @@ public class ReactAliyunPlayerManager extends SimpleViewManager<AliyunVoidPlayer
 
     @ReactProp(name = "subtitleUrl")
     public void setSubtitleUrl(AliyunVoidPlayer player, String url) {
+        player.setVideoSubtitle(url);
     }
 
 

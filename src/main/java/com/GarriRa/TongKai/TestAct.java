@@ -2,13 +2,13 @@ package com.GarriRa.TongKai;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.GarriRa.TongKai.db.DownLoadInfoDaoUtils;
-import com.GarriRa.TongKai.entity.DownLoadInfo;
+import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -25,13 +25,13 @@ public class TestAct extends Activity {
     public void addOne(View view) {
         mediaId++;
         DownLoadInfo downLoadInfo = new DownLoadInfo("http://baidu.com/" + mediaId, String.valueOf(mediaId), "添加第" + mediaId + "个", "3000", "400");
-        DownLoadInfoDaoUtils downLoadInfoDaoUtils = new DownLoadInfoDaoUtils();
+        DownLoadInfoDaoUtils downLoadInfoDaoUtils = DownLoadInfoDaoUtils.getInstance();
         downLoadInfoDaoUtils.insertShop(downLoadInfo);
 
     }
 
     public void deleteOne(View view) {
-        DownLoadInfoDaoUtils downLoadInfoDaoUtils = new DownLoadInfoDaoUtils();
+        DownLoadInfoDaoUtils downLoadInfoDaoUtils = DownLoadInfoDaoUtils.getInstance();
         downLoadInfoDaoUtils.deleteDownLoadInfo(2L);
     }
 
@@ -39,12 +39,12 @@ public class TestAct extends Activity {
         DownLoadInfo downLoadInfo = new DownLoadInfo();
         downLoadInfo.setId(2L);
         downLoadInfo.setTsNumber(100);
-        DownLoadInfoDaoUtils downLoadInfoDaoUtils = new DownLoadInfoDaoUtils();
+        DownLoadInfoDaoUtils downLoadInfoDaoUtils = DownLoadInfoDaoUtils.getInstance();
         downLoadInfoDaoUtils.updateInfo(downLoadInfo);
     }
 
     public void getAll(View view) {
-        DownLoadInfoDaoUtils downLoadInfoDaoUtils = new DownLoadInfoDaoUtils();
+        DownLoadInfoDaoUtils downLoadInfoDaoUtils = DownLoadInfoDaoUtils.getInstance();
         List<DownLoadInfo> downLoadInfos = downLoadInfoDaoUtils.queryAll();
         String json = new Gson().toJson(downLoadInfos);
         tvContent.setText(downLoadInfos.size() + "\n" + json);
@@ -52,7 +52,7 @@ public class TestAct extends Activity {
     }
 
     public void checkUrl(View view) {
-        DownLoadInfoDaoUtils downLoadInfoDaoUtils = new DownLoadInfoDaoUtils();
+        DownLoadInfoDaoUtils downLoadInfoDaoUtils = DownLoadInfoDaoUtils.getInstance();
         downLoadInfoDaoUtils.queryInfo("http://baidu.com/3001");
         Toast.makeText(this, "geshu", Toast.LENGTH_SHORT).show();
     }

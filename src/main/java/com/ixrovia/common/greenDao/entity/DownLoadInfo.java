@@ -38,6 +38,10 @@ public class DownLoadInfo {
     @Transient
     public List<Integer> tsIndexList;//保存已经下载完毕TS的视频index 断点下载
 
+    public DownLoadInfo(String url, String mediaId, String title, String lessonId, String courseId) {
+        this(url, mediaId, title, lessonId, courseId, 0);
+    }
+
     public DownLoadInfo(String url, String mediaId, String title, String lessonId, String courseId, int isMustLearn) {
         this.url = url;
         this.mediaId = mediaId;

@@ -2,6 +2,7 @@ package com.GarriRa.TongKai.rn_bridge;
 
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
+import com.GarriRa.TongKai.rn_bridge.customerService.KYYQMCustomerServer;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
@@ -25,6 +26,7 @@ public class AppReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new AlipayModule(reactContext));
         modules.add(new AMapLocationManager(reactContext));
+        modules.add(new KYYQMCustomerServer(reactContext));
         modules.add(new LearnTimeModule(reactContext));
         modules.add(new M3U8Module(reactContext));
         modules.add(new TiKuLocationSaveModule(reactContext));

@@ -56,7 +56,7 @@ extra=$( (printf '%s\n' "${pkgs[@]}"; tr ':' '\n' <<< "$own") | grep . | sort -u
 
 rm -rf "$gen" && mkdir -p "$gen" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I "$framework" --extra-packages "$extra" -J "$gen" -F "$apk"
 # the app's Manifest class is checked in with its sources
 find "$gen" -name Manifest.java -delete

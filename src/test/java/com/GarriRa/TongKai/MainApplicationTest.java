@@ -81,7 +81,7 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "LearnTimeModule",
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "KYYBonusPointMall", "LearnTimeModule",
                 "M3U8Manger", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
     }

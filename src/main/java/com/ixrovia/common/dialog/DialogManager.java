@@ -30,6 +30,10 @@ public class DialogManager {
         return new DialogView(context, layout, R.style.Theme_Dialog, Gravity.CENTER);
     }
 
+    public DialogView initView(Context context, int layout, int style, int gravity) {
+        return new DialogView(context, layout, style, gravity);
+    }
+
     public void show(DialogView view) {
         if (view != null && !view.isShowing()) {
             view.show();

@@ -21,6 +21,20 @@ public class GlideHelper {
     }
 
     /**
+     * 轮播图、商品图配置：居中裁剪
+     */
+    public static RequestOptions getBannerOptions() {
+        return new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+    }
+
+    /**
+     * 按配置加载网络图片
+     */
+    public static void loadBitmap(Context context, String url, ImageView imageView, RequestOptions options) {
+        Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
+    /**
      * 加载网络图片，加载中和失败时显示默认图
      */
     public static void loadUrl(Context context, String url, ImageView imageView, Drawable placeholder, RequestOptions options) {

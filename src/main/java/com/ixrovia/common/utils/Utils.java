@@ -15,4 +15,11 @@ public class Utils {
             return "";
         }
     }
+
+    /**
+     * dp 转 px
+     */
+    public static int d2p(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -1,7 +1,9 @@
 package com.GarriRa.TongKai.rn_bridge;
 
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
+import com.GarriRa.TongKai.rn_bridge.aliyunPlayer.ReactAliyunPlayerManager;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
+import com.GarriRa.TongKai.rn_bridge.customerService.KYYQMCustomerServer;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
@@ -26,6 +28,7 @@ public class AppReactPackage implements ReactPackage {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new AlipayModule(reactContext));
         modules.add(new AMapLocationManager(reactContext));
+        modules.add(new KYYQMCustomerServer(reactContext));
         modules.add(new LearnTimeModule(reactContext));
         modules.add(new M3U8Module(reactContext));
         modules.add(new KYYBonusPointMall(reactContext));
@@ -37,6 +40,8 @@ public class AppReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<ViewManager> managers = new ArrayList<>();
+        managers.add(new ReactAliyunPlayerManager());
+        return managers;
     }
 }

@@ -82,6 +82,8 @@ public class MainApplicationTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "KYYQMCustomerServer", "LearnTimeModule", "M3U8Manger", "NativeRecordLesson", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule",
+                "M3U8Manger", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

@@ -82,7 +82,7 @@ public class MainApplicationTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "LearnTimeModule",
-                "M3U8Manger", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
+                "M3U8Manger", "TextViewActivityForXiaoMi", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
     }
 }

@@ -4,6 +4,7 @@ import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModuleForXiaoMi;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -30,6 +31,7 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new TiKuLocationSaveModule(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));
+        modules.add(new WebViewModuleForXiaoMi(reactContext));
         return modules;
     }
 

@@ -8,6 +8,9 @@ import com.ixrovia.common.CommonApplication;
 public class Config {
     // the downloaded APK waiting for the "install unknown apps" permission
     public static String apkUrl;
+    // one-key login: [0] the SDK's init, [1] the phone-info prefetch succeeded; with the failures as "code:result"
+    public static boolean[] CanShanYanLogin = new boolean[2];
+    public static String[] CanShanYanLoginErr = new String[2];
 
     /**
      * 录播视频(m3u8)下载目录，在应用的外部文件目录下

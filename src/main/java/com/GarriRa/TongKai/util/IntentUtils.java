@@ -4,15 +4,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 
 /**
- * Intents the app starts: opening files with the system's viewers and installers.
+ * Intents the app starts: opening files with the system's viewers and installers, and RN pages.
  */
 public class IntentUtils {
+
+    /**
+     * Opens the RN side with an action as garrira://<json>; no action means the login page.
+     */
+    public static void goRN(Context context, String ex) {
+        if (TextUtils.isEmpty(ex)) {
+            ex = "{\"action\":\"login\",\"params\":{\"resourceValue\":\"login\"}}";
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("garrira://" + ex));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     /**
      * From Android 8 an APK may only be installed once the user allows this app to install apps.

@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai.rn_bridge.splashManger;
 
+import com.GarriRa.TongKai.rn_bridge.splashscreen.SplashScreen;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
@@ -12,7 +13,8 @@ public class SplashViewManger extends SimpleViewManager<SplashView> {
     @Override
     protected SplashView createViewInstance(ThemedReactContext reactContext) {
         // Each use of the component on the JS side gets its own SplashView, built on the themed
-        // context.
+        // context. The JS side's splash takes over from the native one shown by MainActivity.
+        SplashScreen.hide(reactContext.getCurrentActivity());
         return new SplashView(reactContext);
     }
 

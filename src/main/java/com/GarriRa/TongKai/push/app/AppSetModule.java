@@ -748,12 +748,12 @@ public class AppSetModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    private void getDarkMode(Promise promise) {
+    public void getDarkMode(Promise promise) {
         promise.resolve(Utils.isDarkMode(mContext));
     }
 
     @ReactMethod
-    private void setDarkModelType(int type, Promise promise) {
+    public void setDarkModelType(int type, Promise promise) {
         CommonSPUtils.getInstance().saveDarkModeType(type);
         promise.resolve("");
     }

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import com.GarriRa.TongKai.net.EduApiLoaderTest
 import com.garrira.learnreport.api.LearnReportApiLoader
 import com.garrira.learnreport.bean.ChartInfo
+import com.garrira.learnreport.bean.CollectInfo
 import com.garrira.learnreport.bean.OpenReportParames
 import com.google.gson.Gson
 import com.ixrovia.common.utils.CommonSPUtils
@@ -122,8 +123,10 @@ class LearnReportTest {
             ?.firstOrNull()
 
     private fun detailBinding(activity: LearnReportDetailActivity): LearnDetailFragmentBinding {
-        until("the subject page's knowledge list") {
-            (detail(activity)?.binding?.sRecyclerView?.adapter?.itemCount ?: 0) > 0
+        until("the subject page's charts and knowledge list") {
+            detail(activity)?.binding?.let { page ->
+                listOf(page.sRecyclerView, page.videoRecyclerView, page.questionRecyclerView).all { it.adapter!!.itemCount > 0 }
+            } ?: false
         }
         return detail(activity)!!.binding
     }
@@ -149,6 +152,10 @@ class LearnReportTest {
         assertEquals(listOf("06-01", "06-02", "今天"), charts.map { it.day })
         assertEquals(listOf(5, 60, 40), charts.map { it.allTime })
         assertEquals(listOf(false, false, true), charts.map { it.isSelected })
+        // Exam bars carry the wrong answers on top and the right ones below.
+        assertEquals(listOf("今天", 12, 3, 9), items<ChartInfo>(page.questionRecyclerView).single().let { listOf(it.day, it.allTime, it.liveTime, it.recordTime) })
+        assertEquals(listOf(70, 50), items<CollectInfo>(page.videoGridRecyclerView).map { it.value })
+        assertEquals(listOf(12, 9, 3), items<CollectInfo>(page.questionGridRecyclerView).map { it.value })
         assertEquals("您目前有 2 个推荐的知识点，建议加强学习", page.knowledgeNum.text.toString())
         assertEquals(View.GONE, page.contact.visibility)
         assertEquals(View.VISIBLE, page.examContainer.visibility)

@@ -1,24 +1,22 @@
 package com.garrira.learnreport
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.GarriRa.TongKai.net.EduApiLoaderTest
 import com.garrira.learnreport.api.LearnReportApiLoader
 import com.garrira.learnreport.bean.ChartInfo
 import com.garrira.learnreport.bean.CollectInfo
 import com.garrira.learnreport.bean.OpenReportParames
-import com.google.gson.Gson
-import com.ixrovia.common.utils.CommonSPUtils
 import com.garrira.learnreport.bean.LearnReportDetail
 import com.garrira.learnreport.databinding.LearnDetailFragmentBinding
 import com.garrira.learnreport.fragment.LearnContainerFragment
 import com.garrira.learnreport.fragment.LearnDetailFragment
+import com.google.gson.Gson
+import com.ixrovia.common.utils.CommonSPUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.time.Duration
@@ -109,8 +108,8 @@ class LearnReportTest {
         }
     }
 
-    private fun open(csubjectId: Int = 11, catId: Int = 5): LearnReportDetailActivity {
-        LearnReportManager.openLearnReport(app, csubjectId, 32, 1, 2, catId, 0, 0)
+    private fun open(csubjectId: Int = 11): LearnReportDetailActivity {
+        LearnReportManager.openLearnReport(app, csubjectId, csubjectId + 20, 1, 2, 5, 0, 0)
         val intent: Intent = shadowOf(app).getNextStartedActivity()
         return Robolectric.buildActivity(LearnReportDetailActivity::class.java, intent).setup().get()
     }

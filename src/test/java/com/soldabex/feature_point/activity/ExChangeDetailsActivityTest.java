@@ -1,0 +1,83 @@
+package com.soldabex.feature_point.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.soldabex.feature_point.PointServer;
+import com.soldabex.feature_point.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ExChangeDetailsActivityTest extends PointServer {
+
+    private static String goods(int type, boolean enough) {
+        return "{\"name\":\"精讲课\",\"exchangeNumber\":30,\"stock\":20,\"exchangeRule\":\"<p>规则</p>\",\"exchangeIntroduction\":\"<p>介绍</p>\","
+                + "\"bonusPoint\":100,\"goodsType\":" + type + ",\"bonusPointIsEnough\":" + enough + ",\"picture\":[\"\"]}";
+    }
+
+    private View open(String goods) throws Exception {
+        reply("api/v1/bonusPoint/goods/detail", goods);
+        JavaOnlyMap options = new JavaOnlyMap();
+        options.putDouble("goodID", 7);
+        module().BonusPointGoodDetails(options);
+        View root = next(ExChangeDetailsActivity.class).getWindow().getDecorView();
+        await(() -> text(root, R.id.tv_name).equals("精讲课"));
+        assertEquals("7", request("api/v1/bonusPoint/goods/detail").getRequestUrl().queryParameter("id"));
+        return root;
+    }
+
+    @Test
+    public void exchangeOpensTheSuccessScreen() throws Exception {
+        reply("api/v1/bonusPoint/goods/exchange", "{\"goodsType\":1,\"name\":\"精讲课\",\"resourceID\":5}");
+        View root = open(goods(1, true));
+        assertEquals("立即兑换", text(root, R.id.tv_pay));
+
+        root.findViewById(R.id.tv_pay).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("兑换成功后将立即开通", text(confirm.getWindow().getDecorView(), R.id.tv_content));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals("POST", request("api/v1/bonusPoint/goods/exchange").getMethod());
+        await(() -> shadowOf().peekNextStartedActivity() != null);
+        ExChangeSuccessActivity success = next(ExChangeSuccessActivity.class);
+        View done = success.getWindow().getDecorView();
+        assertEquals("精讲课", text(done, R.id.tv_goodsname));
+        assertEquals("去学习", text(done, R.id.tv_todo));
+    }
+
+    @Test
+    public void tooFewPointsLeadsToTheGuideInsteadOfExchanging() throws Exception {
+        View root = open(goods(1, false));
+        assertEquals("积分不足，查看获取攻略", text(root, R.id.tv_pay));
+
+        root.findViewById(R.id.tv_pay).performClick();
+        next(BonusPointStrategyActivity.class);
+        assertNull(find("api/v1/bonusPoint/goods/exchange"));
+    }
+
+    @Test
+    public void physicalGoodsNeedAnAddress() throws Exception {
+        View root = open(goods(2, true));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_address).getVisibility());
+        await(() -> find("api/v1/users/address/getAddress") != null && text(root, R.id.user_name).equals("收货地址"));
+
+        root.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先填写收货地址～", ShadowToast.getTextOfLatestToast());
+
+        root.findViewById(R.id.ll_address).performClick();
+        assertEquals(0, next(ReceivingAddressActivity.class).getIntent().getIntExtra("fromType", -1));
+    }
+
+    private static org.robolectric.shadows.ShadowApplication shadowOf() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    }
+}

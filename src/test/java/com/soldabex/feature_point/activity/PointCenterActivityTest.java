@@ -1,0 +1,77 @@
+package com.soldabex.feature_point.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldabex.feature_point.PointServer;
+import com.soldabex.feature_point.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PointCenterActivityTest extends PointServer {
+
+    private static final String TASKS = "[{\"id\":1,\"title\":\"完善资料\",\"bonusPoint\":10,\"taskType\":1,\"isFinish\":false},"
+            + "{\"id\":3,\"title\":\"关注公众号\",\"bonusPoint\":20,\"taskType\":1,\"isFinish\":false},"
+            + "{\"id\":5,\"title\":\"每日学习\",\"bonusPoint\":5,\"taskType\":2,\"isFinish\":false},"
+            + "{\"id\":6,\"title\":\"分享日签\",\"bonusPoint\":5,\"taskType\":2,\"isFinish\":true}]";
+
+    @Test
+    public void showsMyPointsSignInAndTasks() throws Exception {
+        reply("api/v1/bonusPoint/detail/myBonusPoint", "120");
+        reply("api/v1/bonusPoint/task/list", TASKS);
+        reply("api/v1/bonusPoint/goods/hotGoods", "[{\"id\":7,\"name\":\"真题\",\"bonusPoint\":50,\"goodsType\":3}]");
+        reply("api/v1/bonusPoint/signIn/signInList", "{\"continuousSignInDays\":2,\"signInStatus\":1,\"rewardBonusPoint\":5,"
+                + "\"signInList\":[{\"bonusPoint\":5,\"isSignIn\":true,\"continuousSignInDays\":1,\"isToday\":false,\"isDoubleReward\":false},"
+                + "{\"bonusPoint\":5,\"isSignIn\":true,\"continuousSignInDays\":2,\"isToday\":true,\"isDoubleReward\":false}]}");
+        reply("api/v1/bonusPoint/signIn/signInCard", "{\"message\":\"坚持就是胜利\",\"weekday\":\"周三\",\"date\":\"12-16\",\"name\":\"小明\","
+                + "\"avatar\":\"\",\"totalSignInDays\":9,\"rewardBonusPoint\":5,\"overUserPercent\":80,\"qrCode\":\"\"}");
+
+        module().BonusPointCenter();
+        PointCenterActivity activity = next(PointCenterActivity.class);
+        View root = activity.getWindow().getDecorView();
+
+        await(() -> text(root, R.id.tv_mypoint).equals("120"));
+        LinearLayout days = root.findViewById(R.id.ll_signinlist);
+        await(() -> days.getChildCount() == 2);
+        assertEquals("今天", text(days.getChildAt(1), R.id.tv_day));
+        await(() -> root.findViewById(R.id.rv_every_day_task) != null && root.findViewById(R.id.gv_goods_list) != null);
+        assertEquals("查看日签卡", text(root, R.id.tv_show_card));
+
+        // signing in today shows the success dialog; its button opens the sign-in card
+        Dialog signed = ShadowDialog.getLatestDialog();
+        assertEquals("今日获取5积分", text(signed.getWindow().getDecorView(), R.id.tv_content));
+        signed.findViewById(R.id.ll_confirm).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        await(() -> text(card.getWindow().getDecorView(), R.id.tv_name).equals("小明"));
+        assertEquals("周三｜12-16", text(card.getWindow().getDecorView(), R.id.tv_date));
+        assertTrue(card.isShowing());
+    }
+
+    @Test
+    public void followTaskOpensTheOfficialAccountDialog() throws Exception {
+        reply("api/v1/bonusPoint/task/list", TASKS);
+        reply("api/v1/bonusPoint/task/officialAccountsInfo", "{\"name\":\"学习号\",\"officialAccountsQrCode\":\"\"}");
+        module().BonusPointCenter();
+        View root = next(PointCenterActivity.class).getWindow().getDecorView();
+
+        await(() -> withText(root, "关注公众号") != null);
+        row(withText(root, "关注公众号")).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("学习号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_kyy));
+    }
+
+    /** The list row that holds this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

@@ -456,7 +456,7 @@ public interface IMApi {
      * @return
      */
     @POST("api/v1/im/userFriend/setUserReference")
-    Observable<BaseResponse> setUserRemark(@Body Map params);
+    Observable<BaseResponse<Object>> setUserRemark(@Body Map params);
 
     /**
      * 设置联系人消息免打扰（设置好友免打扰）

@@ -16,4 +16,10 @@ public class LoadingDialog extends Dialog {
         setContentView(new ProgressBar(context));
         setCancelable(false);
     }
+
+    /** Shows the dialog; the message is its title. */
+    public void setMsgTextWithShow(String msg) {
+        setTitle(msg);
+        show();
+    }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.activity.base.BaseNormalFragment;
-import com.GarriRa.TongKai.adapter.MyFragmentAdapter;
+import com.ixrovia.common.adapter.MyFragmentAdapter;
 import com.GarriRa.TongKai.im.activity.SearchActivity;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;

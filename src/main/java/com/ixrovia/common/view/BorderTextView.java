@@ -24,4 +24,14 @@ public class BorderTextView extends AppCompatTextView {
         drawable.setColor(color);
         setBackground(drawable);
     }
+
+    /**
+     * 设置边框色，背景透明
+     */
+    public void setBorderWidthColor(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(getResources().getDisplayMetrics().density * 4);
+        drawable.setStroke((int) getResources().getDisplayMetrics().density, color);
+        setBackground(drawable);
+    }
 }

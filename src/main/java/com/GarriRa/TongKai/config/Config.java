@@ -11,6 +11,8 @@ public class Config {
     // one-key login: [0] the SDK's init, [1] the phone-info prefetch succeeded; with the failures as "code:result"
     public static boolean[] CanShanYanLogin = new boolean[2];
     public static String[] CanShanYanLoginErr = new String[2];
+    // the Umeng push device token, sent to the H5 pages in the deviceInfo header
+    public static String UMPushTag = "";
 
     /**
      * 录播视频(m3u8)下载目录，在应用的外部文件目录下

@@ -111,6 +111,14 @@ public abstract class LiveTestBase extends DaoTestBase {
         return false;
     }
 
+    /** The body of the first request to a path. */
+    protected String body(String path) {
+        synchronized (requests) {
+            for (RecordedRequest r : requests) if (r.getPath().split("\\?")[0].equals(path)) return r.getBody().clone().readUtf8();
+        }
+        return null;
+    }
+
     /** Runs the main thread until the replies to the requests made so far have been handled. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 25; i++) {

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -100,6 +101,10 @@ public class LiveRoomActivityTest extends LiveTestBase {
         LiveRatingFragment rating = (LiveRatingFragment) activity.getSupportFragmentManager().findFragmentByTag("LiveRatingFragment");
         assertNotNull(rating);
         assertEquals("为王老师的《会计基础》评分", ((TextView) rating.requireView().findViewById(R.id.rating_title)).getText().toString());
+        ((RatingBar) rating.requireView().findViewById(R.id.rating_bar)).setRating(5);
+        rating.requireView().findViewById(R.id.rating_submit).performClick();
+        assertTrue(requested("/api/v1/live/rating/submitLiveRating"));
+        assertTrue(body("/api/v1/live/rating/submitLiveRating").contains("\"webcastID\":5459,\"rating\":5"));
 
         long end = System.currentTimeMillis() + 5000;
         while (serverSocket == null && System.currentTimeMillis() < end) Thread.sleep(20);

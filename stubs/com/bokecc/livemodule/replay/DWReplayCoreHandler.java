@@ -30,13 +30,18 @@ public class DWReplayCoreHandler implements DWLiveReplayListener {
     private DWReplayChapterListener chapterListener;
     private ReplayChatListener chatListener;
     private ReplayQAListener qaListener;
+    private ArrayList<ReplayPageInfo> pages;
 
     public static DWReplayCoreHandler getInstance() {
         return INSTANCE;
     }
 
+    /** A listener set after the pages came gets them at once. */
     public void setReplayChapterListener(DWReplayChapterListener listener) {
         chapterListener = listener;
+        if (pages != null) {
+            listener.onPageInfoList(pages);
+        }
     }
 
     public void setReplayChatListener(ReplayChatListener listener) {
@@ -68,6 +73,7 @@ public class DWReplayCoreHandler implements DWLiveReplayListener {
     }
 
     public void setDocView(DocView docView) {
+        DWLiveReplay.getInstance().setReplayParams(this, docView.getContext());
         DWLiveReplay.getInstance().setReplayDocView(docView);
     }
 
@@ -80,6 +86,7 @@ public class DWReplayCoreHandler implements DWLiveReplayListener {
     public void destroy() {
         DWLiveReplay.getInstance().onDestroy();
         chapterListener = null;
+        pages = null;
         chatListener = null;
         qaListener = null;
     }
@@ -108,6 +115,7 @@ public class DWReplayCoreHandler implements DWLiveReplayListener {
 
     @Override
     public void onPageInfoList(ArrayList<ReplayPageInfo> pages) {
+        this.pages = pages;
         if (chapterListener != null) {
             chapterListener.onPageInfoList(pages);
         }

@@ -1,7 +1,7 @@
 // Stand-in for the CC live SDK's player (com.bokecc.sdk.mobile.live), which no registry serves.
 // It keeps the play URL, state, position, duration and speed; it decodes and draws nothing. The
-// position moves on with the clock while playing; a local file's length comes from
-// MediaMetadataRetriever, a remote one's from the caller.
+// position moves on with the clock while playing; its length comes from the platform's
+// MediaMetadataRetriever.
 package com.bokecc.sdk.mobile.live.player;
 
 import android.media.MediaMetadataRetriever;
@@ -52,19 +52,13 @@ public class DWBasePlayer {
         return playUrl;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
     public void preparePlayer() {
         if (playUrl == null) {
             return;
         }
         setState(State.PREPARING);
         handler.post(() -> {
-            if (duration <= 0) {
-                duration = readDuration(playUrl);
-            }
+            duration = readDuration(playUrl);
             setState(State.PREPARED);
             if (listener != null) {
                 listener.onPrepared(duration);

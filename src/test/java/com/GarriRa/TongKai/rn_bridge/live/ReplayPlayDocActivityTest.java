@@ -1,0 +1,193 @@
+package com.GarriRa.TongKai.rn_bridge.live;
+
+import static com.GarriRa.TongKai.rn_bridge.live.LocalReplayPlayActivityTest.text;
+import static com.GarriRa.TongKai.rn_bridge.live.LocalReplayPlayActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.db.DaoTestBase;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
+import com.bokecc.livemodule.LiveSDKHelper;
+import com.bokecc.livemodule.replay.DWReplayCoreHandler;
+import com.bokecc.livemodule.replay.video.ReplayVideoView;
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
+import com.bokecc.sdk.mobile.live.replay.DWReplayCore;
+import com.bokecc.sdk.mobile.live.replay.net.URLManager;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
+import com.ixrovia.common.PopUtils;
+import com.ixrovia.common.entity.LiveCourseInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The online CC replay after the CC replay login: the app's server and the CC server are one
+ * MockWebServer here.
+ */
+public class ReplayPlayDocActivityTest extends DaoTestBase {
+
+    private static final String LOGIN = "{\"success\":true,\"datas\":{\"sessionId\":\"s1\",\"encryptRecordId\":\"er1\","
+            + "\"pusherNode\":{\"primary\":\"push.example\"},"
+            + "\"template\":{\"pdfView\":\"1\",\"chatView\":\"1\",\"qaView\":\"1\"},"
+            + "\"live\":{\"id\":\"L1\",\"encryptRecordvideoId\":\"ev1\"},"
+            + "\"room\":{\"name\":\"经济法回放\",\"encryptId\":\"r1\",\"documentDisplayMode\":1},"
+            + "\"viewer\":{\"id\":\"u1\",\"name\":\"小王\"}}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private String playUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String body;
+                if (path.startsWith("/api/callback/login")) {
+                    body = LOGIN;
+                } else if (path.startsWith("/api/replay/play")) {
+                    body = "{\"success\":true,\"datas\":{\"playUrl\":\"" + playUrl + "\"}}";
+                } else if (path.startsWith("/api/replay/chatqa")) {
+                    body = "{\"success\":true,\"datas\":{\"chats\":[{\"time\":40,\"userName\":\"小李\",\"content\":\"老师好\"}],"
+                            + "\"qas\":[{\"question\":\"考吗\",\"answer\":\"考\"}]}}";
+                } else if (path.startsWith("/api/replay/pages")) {
+                    body = "{\"success\":true,\"datas\":{\"pages\":[{\"time\":0,\"pageTitle\":\"封面\",\"url\":\"p0.png\"},"
+                            + "{\"time\":60,\"pageTitle\":\"证券法\",\"url\":\"p1.png\"}]}}";
+                } else if (path.contains("getCheckRemind")) {
+                    body = "{\"code\":200,\"result\":{\"needRemind\":false,\"remindInfo\":{\"resourceName\":\"第七章\"}}}";
+                } else if (path.contains("appEnterLiveRoom")) {
+                    body = "{\"code\":200,\"result\":{\"currentTime\":30}}";
+                } else {
+                    body = "{\"code\":200,\"result\":null}";
+                }
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String host = server.url("/").toString().replaceAll("/$", "");
+        playUrl = host + "/replay.m3u8";
+        EduApiLoaderTest.setApiHost(host + "/");
+        ReflectionHelpers.setField(URLManager.getInstance(), "host", host);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(playUrl),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1200000");
+        LiveSDKHelper.initSDK(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void login() throws Exception {
+        ReflectionHelpers.setField(DWReplayCore.getInstance(), "loginUrl", server.url("/api/callback/login").toString());
+        ReplayLoginInfo info = new ReplayLoginInfo();
+        info.setUserId("u1");
+        info.setRoomId("room1");
+        info.setRecordId("rec1");
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        DWLiveReplay.getInstance().startLogin(info, new DWLiveReplayLoginListener() {
+            @Override
+            public void onLogin(TemplateInfo templateInfo) {
+                loggedIn.countDown();
+            }
+
+            @Override
+            public void onException(DWLiveException e) {
+            }
+        });
+        assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void showsVideoAndDocumentWithChaptersChatQaSpeedAndShare() throws Exception {
+        login();
+        LiveCourseInfo liveInfo = new LiveCourseInfo();
+        liveInfo.setCacheID(9);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplayPlayDocActivity.class)
+                .putExtra("userId", "u1").putExtra("Title", "第七章").putExtra("MediaId", 55)
+                .putExtra("liveInfo", liveInfo);
+        ActivityController<ReplayPlayDocActivity> controller = Robolectric.buildActivity(ReplayPlayDocActivity.class, intent).setup();
+        ReplayPlayDocActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // the replay plays from the server's last position, 30 s
+        waitFor(() -> DWReplayCoreHandler.getInstance().getPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> DWReplayCoreHandler.getInstance().getPlayer().getCurrentPosition() >= 30000);
+        assertEquals("20:00", ((TextView) activity.findViewById(R.id.replay_duration)).getText().toString());
+        assertEquals("经济法回放", ((TextView) activity.findViewById(R.id.tv_portrait_live_title)).getText().toString());
+
+        RecyclerView chapters = activity.findViewById(R.id.chat_container);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return chapters.getAdapter().getItemCount() == 2;
+        });
+        assertTrue(((RadioButton) activity.findViewById(R.id.live_portrait_info_chat)).isChecked());
+        // the chat message at 40 s shows once play gets there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> text(activity.getWindow().getDecorView(), "小李").contains("小李：老师好"));
+        assertTrue(text(activity.getWindow().getDecorView(), "问").contains("问：考吗\n答：考"));
+
+        // the document is the main view; the switch puts the video there
+        ViewGroup main = activity.findViewById(R.id.rl_video_container);
+        assertEquals(R.id.replay_doc_view, main.getChildAt(0).getId());
+        activity.findViewById(R.id.video_doc_switch).performClick();
+        assertTrue(main.getChildAt(0) instanceof ReplayVideoView);
+        assertEquals("切换文档", activity.findViewById(R.id.video_doc_switch).getContentDescription());
+
+        activity.findViewById(R.id.replay_speed).performClick();
+        PopupWindow speeds = PopUtils.getInstance().popupWindow;
+        assertTrue(speeds.isShowing());
+        for (int i = 0; i < ((ViewGroup) speeds.getContentView()).getChildCount(); i++) {
+            TextView item = (TextView) ((ViewGroup) speeds.getContentView()).getChildAt(i);
+            if (item.getText().toString().equals("1.5X")) {
+                item.performClick();
+            }
+        }
+        assertEquals(1.5f, DWReplayCoreHandler.getInstance().getPlayer().getSpeed(), 0f);
+        assertEquals("1.5X", ((TextView) activity.findViewById(R.id.replay_speed)).getText().toString());
+
+        activity.findViewById(R.id.share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertNotNull(share);
+        share.findViewById(R.id.shareToWeChat).performClick();
+        assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+}

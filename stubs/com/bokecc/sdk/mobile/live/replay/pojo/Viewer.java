@@ -1,22 +1,11 @@
-// Stand-in for the CC live SDK: the logged-in viewer.
+// Stand-in for the CC live SDK: the viewer logged in to a replay, read as a live room's viewer.
 package com.bokecc.sdk.mobile.live.replay.pojo;
 
 import org.json.JSONObject;
 
-public class Viewer {
-    private final String id;
-    private final String name;
+public class Viewer extends com.bokecc.sdk.mobile.live.pojo.Viewer {
 
     public Viewer(JSONObject json) {
-        id = json.optString("id");
-        name = json.optString("name");
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
+        super(json);
     }
 }

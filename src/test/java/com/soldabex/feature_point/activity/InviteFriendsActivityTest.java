@@ -1,0 +1,38 @@
+package com.soldabex.feature_point.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.soldabex.feature_point.PointServer;
+import com.soldabex.feature_point.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class InviteFriendsActivityTest extends PointServer {
+
+    @Test
+    public void showsInvitesTheirRecordsAndTheGuide() throws Exception {
+        reply("api/v1/bonusPoint/inviteFriend/inviteRecord", "{\"inviteFriendNumber\":2,\"rewardBonusPoint\":60,\"inviteFriendList\":["
+                + "{\"username\":\"赵六\",\"inviteTime\":\"2026-12-01\",\"avatar\":\"\",\"rewardBonusPoint\":30}]}");
+        reply("api/v1/bonusPoint/inviteFriend/inviteIntroduction", "\"<p>邀请一位好友得30积分</p>\"");
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        await(() -> text(invite.getWindow().getDecorView(), R.id.tv_invite_point).equals("60"));
+        assertEquals("2", text(invite.getWindow().getDecorView(), R.id.tv_invite_friends));
+
+        invite.findViewById(R.id.tv_invite_details).performClick();
+        View details = next(InviteDetailsActivity.class).getWindow().getDecorView();
+        await(() -> withText(details, "赵六") != null);
+        assertEquals("+30 积分", text(PointCenterActivityTest.row(withText(details, "赵六")), R.id.tv_point));
+        assertEquals(View.GONE, details.findViewById(R.id.ll_invite_null).getVisibility());
+
+        invite.findViewById(R.id.tv_invitate_introducte).performClick();
+        WebView guide = next(IntroductionActivity.class).findViewById(R.id.wv_view);
+        await(() -> shadowOf(guide).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(guide).getLastLoadDataWithBaseURL().data.contains("<p>邀请一位好友得30积分</p>"));
+    }
+}

@@ -67,6 +67,23 @@ public class PointCenterActivityTest extends PointServer {
         assertEquals("学习号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_kyy));
     }
 
+    @Test
+    public void finishedTasksAreCountedAndFinishedNewcomerTasksHidden() throws Exception {
+        StringBuilder tasks = new StringBuilder("[{\"id\":1,\"title\":\"完善资料\",\"taskType\":1,\"isFinish\":true},"
+                + "{\"id\":2,\"title\":\"绑定手机\",\"taskType\":1,\"isFinish\":false}");
+        for (int id = 5; id < 9; id++) {
+            tasks.append(",{\"id\":").append(id).append(",\"title\":\"每日").append(id).append("\",\"taskType\":2,\"isFinish\":true}");
+        }
+        reply("api/v1/bonusPoint/task/list", tasks.append("]").toString());
+        module().BonusPointCenter();
+        View root = next(PointCenterActivity.class).getWindow().getDecorView();
+
+        await(() -> text(root, R.id.tv_task_num).equals("还有7个每日任务哦"));
+        await(() -> withText(root, "绑定手机") != null && withText(root, "每日5") != null);
+        assertEquals(null, withText(root, "完善资料"));
+        assertEquals(View.VISIBLE, row(withText(root, "每日5")).findViewById(R.id.ll_task_complete).getVisibility());
+    }
+
     /** The list row that holds this view. */
     static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {

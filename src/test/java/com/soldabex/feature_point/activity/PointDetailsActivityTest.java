@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
@@ -14,6 +15,7 @@ import com.soldabex.feature_point.fragment.PointPayFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PointDetailsActivityTest extends PointServer {
 
@@ -32,6 +34,11 @@ public class PointDetailsActivityTest extends PointServer {
         await(() -> withText(income, "每日签到") != null);
         assertEquals("+5 积分", text(row(withText(income, "每日签到")), R.id.tv_point));
         assertEquals("2026年12月16日", text(row(withText(income, "每日签到")), R.id.data_time));
+        // pulling to refresh shows the list anew
+        reply("api/v1/bonusPoint/detail/bonusPointIncome", "{\"list\":[{\"title\":\"邀请好友\",\"bonusPoint\":30,\"createdAt\":\"20261216\"}]}");
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(income.findViewById(R.id.grid_swipe_refresh), "mListener");
+        refresh.onRefresh();
+        await(() -> withText(income, "邀请好友") != null && withText(income, "每日签到") == null);
 
         View expenses = fragment(details, PointPayFragment.class).getView();
         await(() -> withText(expenses, "精讲课") != null);

@@ -34,10 +34,10 @@ public class WorkStateRepetitionTimePopup extends BasePopupWindow {
 
     public WorkStateRepetitionTimePopup(Context context) {
         super(context);
-
+        // BasePopup 3 (the served version) takes the content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.work_state_repetition_time_layout);
         mRvTime = (RecyclerView) view.findViewById(R.id.rv_time);

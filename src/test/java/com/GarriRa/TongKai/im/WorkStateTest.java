@@ -1,0 +1,134 @@
+package com.GarriRa.TongKai.im;
+
+import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.entity.EventBusReplyInfo;
+import com.GarriRa.TongKai.entity.WorkStateInfo;
+import com.GarriRa.TongKai.im.activity.WorkStateDetailActivity;
+import com.GarriRa.TongKai.im.activity.WorkStateIconActivity;
+import com.GarriRa.TongKai.im.activity.WorkStateReplyContentActivity;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
+import com.ixrovia.common.utils.EventMessage;
+import com.ixrovia.common.utils.Utils;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Work state: a state's details shown and deleted, its icon chosen, a reply written. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkStateTest {
+
+    private MockWebServer server;
+    private EventMessage received;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        EduApiLoaderTest.setApiHost(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Subscribe
+    public void onEvent(EventMessage event) {
+        received = event;
+    }
+
+    @Test
+    public void detailIsShownAndDeleted() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":7,\"name\":\"开会\",\"type\":1,"
+                + "\"dayList\":[1,3],\"startTime\":79200,\"endTime\":25200,\"autoReplyInterval\":600,"
+                + "\"image\":{\"id\":2,\"url\":\"\"},\"userReplies\":[{\"id\":5,\"content\":\"稍后回复\",\"isEnabled\":1}]}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        WorkStateDetailActivity activity = Robolectric.buildActivity(WorkStateDetailActivity.class,
+                new Intent().putExtra("workStateId", "7")).setup().get();
+        assertEquals("/api/v1/im/userStatus/getUserStatusInfo?id=7", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        TextView repetition = activity.findViewById(R.id.tv_repetition_time);
+        waitFor(() -> repetition.getText().length() > 0);
+        assertEquals("开会", ((EditText) activity.findViewById(R.id.et_work_state)).getText().toString());
+        assertEquals("周一、周三", repetition.getText().toString());
+        assertEquals("22:00", ((TextView) activity.findViewById(R.id.tv_dark_start_time)).getText().toString());
+        assertEquals("10分钟", ((TextView) activity.findViewById(R.id.tv_interval)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.tv_dark_morrow).getVisibility());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_reply)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v1/im/userStatus/deleteUserStatus", delete.getPath());
+        assertEquals("{\"id\":7}", delete.getBody().readUtf8());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void iconIsChosen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"list\":[{\"id\":1,\"url\":\"\"},{\"id\":2,\"url\":\"\"}]}}"));
+        WorkStateIconActivity activity = Robolectric.buildActivity(WorkStateIconActivity.class,
+                new Intent().putExtra("imageId", 2)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_icon);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        WorkStateInfo.ImageBean chosen = shadowOf(activity).getResultIntent().getParcelableExtra("imageInfo");
+        assertEquals(2, chosen.getId());
+    }
+
+    @Test
+    public void replyContentIsHandedBack() {
+        EventBus.getDefault().register(this);
+        try {
+            WorkStateReplyContentActivity activity = Robolectric.buildActivity(WorkStateReplyContentActivity.class).setup().get();
+            TextView save = activity.findViewById(R.id.tv_right);
+            assertTrue(!save.isEnabled());
+            ((EditText) activity.findViewById(R.id.et_reply_content)).setText("在开会，稍后回复");
+            assertEquals("8/100", ((TextView) activity.findViewById(R.id.tv_residue_text_num)).getText().toString());
+            save.performClick();
+            assertEquals(11005, received.getCode());
+            assertEquals("在开会，稍后回复", ((EventBusReplyInfo) received.getData()).getReplyContent());
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void weekAndTimeOfDayTexts() {
+        assertEquals("每天", Utils.transformWeek(Arrays.asList(1, 2, 3, 4, 5, 6, 7)));
+        assertEquals("周二、周日", Utils.transformWeek(Arrays.asList(2, 7)));
+        assertEquals("08:30", Utils.secondTransformHour(30600));
+        assertEquals("00:00", Utils.secondTransformHour(0));
+    }
+}

@@ -1,5 +1,8 @@
 package com.GarriRa.TongKai.im.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -113,11 +116,45 @@ public class GroupNotice {
         return unReadUsers;
     }
 
-    public static class LikedUsersBean {
+    /** Parcelable: the notice read list hands the users to NoticeLookFragment in its arguments. */
+    public static class LikedUsersBean implements Parcelable {
 
         private int userID;
         private String name;
         private String avatar;
+
+        public LikedUsersBean() {
+        }
+
+        protected LikedUsersBean(Parcel in) {
+            userID = in.readInt();
+            name = in.readString();
+            avatar = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(userID);
+            dest.writeString(name);
+            dest.writeString(avatar);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<LikedUsersBean> CREATOR = new Creator<LikedUsersBean>() {
+            @Override
+            public LikedUsersBean createFromParcel(Parcel in) {
+                return new LikedUsersBean(in);
+            }
+
+            @Override
+            public LikedUsersBean[] newArray(int size) {
+                return new LikedUsersBean[size];
+            }
+        };
 
         public int getUserID() {
             return userID;

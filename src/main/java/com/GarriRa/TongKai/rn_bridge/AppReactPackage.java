@@ -6,6 +6,9 @@ import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.customerService.KYYQMCustomerServer;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
+import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
+import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModuleForXiaoMi;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -30,9 +33,12 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new KYYQMCustomerServer(reactContext));
         modules.add(new LearnTimeModule(reactContext));
         modules.add(new M3U8Module(reactContext));
+        modules.add(new RecordLessonModule(reactContext));
+        modules.add(new KYYBonusPointMall(reactContext));
         modules.add(new TiKuLocationSaveModule(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));
+        modules.add(new WebViewModuleForXiaoMi(reactContext));
         return modules;
     }
 

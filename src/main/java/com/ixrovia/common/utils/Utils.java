@@ -59,4 +59,11 @@ public class Utils {
     public static String secondTransformHour(long second) {
         return String.format(Locale.CHINA, "%02d:%02d", second / 3600 % 24, second % 3600 / 60);
     }
+
+    /**
+     * dp 转 px
+     */
+    public static int d2p(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

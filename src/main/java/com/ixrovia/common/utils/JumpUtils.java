@@ -30,4 +30,18 @@ public class JumpUtils {
             ((Activity) context).finish();
         }
     }
+
+    /** The request code that invokeActivity's callers read their result under. */
+    public static final int REQUEST_CODE = 0x121;
+
+    /**
+     * Opens a screen for a result (REQUEST_CODE), the bundle's values in the intent's own extras.
+     */
+    public static void invokeActivity(Activity activity, Class<?> cls, String name, Bundle bundle) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
 }

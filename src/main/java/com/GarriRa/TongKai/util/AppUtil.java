@@ -1,16 +1,23 @@
 package com.GarriRa.TongKai.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.StatFs;
+import android.provider.Settings;
 import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
 import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
+import com.ixrovia.common.utils.Utils;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.UUID;
 
 public class AppUtil {
 
@@ -76,5 +83,39 @@ public class AppUtil {
         if (bounds != null) {
             progressBar.getProgressDrawable().setBounds(bounds);
         }
+    }
+
+    /**
+     * 版本名
+     */
+    public static String getVerName(Context context) {
+        return Utils.getVerName(context);
+    }
+
+    /**
+     * 本机的标识：第一次取时生成，之后一直不变
+     */
+    public static String getUUID(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("app_uuid", Context.MODE_PRIVATE);
+        String uuid = sp.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            sp.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /**
+     * 打开系统的网络设置
+     */
+    public static void startNetSetting(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    /**
+     * dp 转 px
+     */
+    public static int dp2px(Context context, float dp) {
+        return Utils.d2p(context, dp);
     }
 }

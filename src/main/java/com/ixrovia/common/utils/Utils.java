@@ -3,6 +3,7 @@ package com.ixrovia.common.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 
 public class Utils {
 
@@ -30,5 +31,26 @@ public class Utils {
      */
     public static int d2p(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 手机品牌
+     */
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    /**
+     * 手机型号
+     */
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * 系统版本号，如 "14"
+     */
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
     }
 }

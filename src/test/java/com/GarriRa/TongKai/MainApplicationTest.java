@@ -81,8 +81,9 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "LearnTimeModule",
-                "M3U8Manger", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
-        assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView")), views);
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
+                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "M3U8Manger", "NativeRecordLesson",
+                "TextViewActivityForXiaoMi", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
+        assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

@@ -10,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.sourceFileDownload.SourceTaskManager;
+import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
@@ -19,6 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +42,9 @@ public final class DownloadHost {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The data-file task manager is one for the process; it lists this test's database.
+        ReflectionHelpers.setField(SourceTaskManager.getImpl(), "sourcesDownLoadInfoUtils", SourcesDownLoadInfoUtils.getInstance());
+        ReflectionHelpers.setField(SourceTaskManager.getImpl(), "sourcesDownLoadInfoList", new ArrayList<SourcesDownLoadInfo>());
         FileDownloader.setup(app);
         ReflectionHelpers.setField(FileDownloadProperties.getImpl(), "processNonSeparate", true);
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -101,5 +102,11 @@ public class GroupSourceFileDownloadTest extends DaoTestBase {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SourcesUnkonwShowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(7, open.getIntExtra("sourceFileId", 0));
+
+        SourcesUnkonwShowActivity unknown = Robolectric.buildActivity(SourcesUnkonwShowActivity.class, open).setup().get();
+        assertEquals("讲义", ((TextView) unknown.findViewById(R.id.tv_file_name)).getText().toString());
+        unknown.findViewById(R.id.rl_share).performClick();
+        Intent shareAgain = shadowOf(unknown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shareAgain.getAction());
     }
 }

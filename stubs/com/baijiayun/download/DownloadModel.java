@@ -8,4 +8,6 @@ public class DownloadModel implements Serializable {
     public String videoName;
     public long videoDuration;
     public String videoToken;
+    public long totalLength;
+    public long downloadLength;
 }

@@ -1,8 +1,12 @@
 // Stand-in for the CC live demo module's download helpers: a URL's MD5 name and saving a
-// downloaded stream into the app's cache folder.
+// downloaded stream into the app's cache folder; a replay's download task added to the CC task list.
+// CC's own server, which gives a replay's download address, cannot be had: it answers an error.
 package com.bokecc.livemodule.download;
 
+import com.bokecc.livemodule.interf.OnGetHttpDataListener;
 import com.ixrovia.common.CommonApplication;
+import com.ixrovia.common.download.cc.TasksManagerModel;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,5 +41,31 @@ public class HttpUtils {
             file.delete();
         }
         return file;
+    }
+
+    public interface OnCCListener {
+        void success(int ccId, int id);
+
+        void show(String info, boolean isFirst);
+    }
+
+    public static void sendPost(String recordId, String ccId, OnGetHttpDataListener listener) {
+        listener.onError("CC 回放下载地址不可用");
+    }
+
+    /** Adds the replay to the CC task list and starts its download into the app's files. */
+    public static void startDownLoad(String url, String title, OnCCListener listener) {
+        File dir = CommonApplication.getAppContext().getExternalFilesDir("cc");
+        String path = new File(dir, md5(url) + ".ccr").getAbsolutePath();
+        BaseDownloadTask task = DownloadManager.getImpl().startDownload(url, path);
+        TasksManagerModel model = new TasksManagerModel();
+        model.setId(task.getId());
+        model.setName(title);
+        model.setUrl(url);
+        model.setPath(path);
+        TasksManager.getImpl().getTask().add(model);
+        TasksManager.getImpl().addDownloadTask(task);
+        task.start();
+        listener.success(task.getId(), task.getId());
     }
 }

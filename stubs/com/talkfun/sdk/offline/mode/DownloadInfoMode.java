@@ -3,8 +3,10 @@ package com.talkfun.sdk.offline.mode;
 
 public class DownloadInfoMode {
     public String id;
+    public String infoId;
     public String title;
     /** 5 = download finished */
     public int state;
     public long totalSize;
+    public long finishSize;
 }

@@ -77,7 +77,7 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
     @BindView(R.id.tvClose)
     TextView tvClose;
     @BindView(R.id.stateLayout)
-    View stateLayout;
+    View showStateLayout;
     @BindView(R.id.stateTextView)
     TextView stateTextView;
     @BindView(R.id.tvRemain)
@@ -131,7 +131,7 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
         adapter.setOnFinishItemListener(new DownloadingAdapter.OnFinishItemListener() {
             @Override
             public void onFinishItemClick() {
-                stateLayout.setVisibility(allList.size() > 0 ? View.VISIBLE : View.GONE);
+                showStateLayout.setVisibility(allList.size() > 0 ? View.VISIBLE : View.GONE);
                 llEmpty.setVisibility(allList.size() > 0 ? View.GONE : View.GONE
                 );
             }
@@ -290,10 +290,10 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
         adapter.openEdit(isOpenEdit);
         if (isOpenEdit) {
             //将底部状态栏隐藏
-            stateLayout.setVisibility(View.GONE);
+            showStateLayout.setVisibility(View.GONE);
         } else {
             //将底部状态栏显示
-            stateLayout.setVisibility(allList.size() > 0 ? View.VISIBLE : View.GONE);
+            showStateLayout.setVisibility(allList.size() > 0 ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -404,7 +404,7 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
                         adapter.notifyDataSetChanged();
                         // The state bar and the empty view are set as opposites: a non-empty list
                         // shows the bar, and an empty list shows the empty view.
-                        stateLayout.setVisibility(liveDownloadInfos.size() > 0 ? View.VISIBLE : View.GONE);
+                        showStateLayout.setVisibility(liveDownloadInfos.size() > 0 ? View.VISIBLE : View.GONE);
                         llEmpty.setVisibility(liveDownloadInfos.size() > 0 ? View.GONE : View.VISIBLE);
                         ReMainUtils.getInstance().initReMianTextViewData(tvRemain,DownloadingActivity.this);
                     }
@@ -459,7 +459,7 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
                             adapter.notifyDataSetChanged();
                         }
 
-                        stateLayout.setVisibility(result.size() > 0 ? View.VISIBLE : View.GONE);
+                        showStateLayout.setVisibility(result.size() > 0 ? View.VISIBLE : View.GONE);
                         llEmpty.setVisibility(result.size() > 0 ? View.GONE : View.VISIBLE);
                         //首次加载时，根据是否有下载中的任务初始化全部开始/暂停按钮
                         if (!isFirst) {

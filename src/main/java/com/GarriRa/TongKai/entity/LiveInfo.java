@@ -20,7 +20,7 @@ public class LiveInfo {
     private String start_time;
     private String end_time;
     private int state;
-    public String ccId;
+    public int ccId;
 
     public int getId() {
         return id;

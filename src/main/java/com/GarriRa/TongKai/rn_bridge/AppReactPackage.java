@@ -5,9 +5,11 @@ import com.GarriRa.TongKai.rn_bridge.aliyunPlayer.ReactAliyunPlayerManager;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
 import com.GarriRa.TongKai.rn_bridge.customerService.KYYQMCustomerServer;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
+import com.GarriRa.TongKai.rn_bridge.live.LiveShow;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.SourcesDownloadModule;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModuleForXiaoMi;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
@@ -39,6 +41,8 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));
         modules.add(new WebViewModuleForXiaoMi(reactContext));
+        modules.add(new LiveShow(reactContext));
+        modules.add(new SourcesDownloadModule(reactContext));
         return modules;
     }
 

@@ -17,4 +17,15 @@ public class ToastUtils {
     public static void toastOnUiThread(String msg, Context context) {
         new Handler(Looper.getMainLooper()).post(() -> showToast(msg, context));
     }
+
+    public static void makeText(Context context, String msg) {
+        showToast(msg, context);
+    }
+
+    /**
+     * 在主线程显示一条较长的提示
+     */
+    public static void toastOnUiThreadWithSecond(String msg, Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_LONG).show());
+    }
 }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseLazyFragment extends RxFragment {
 
     protected Activity mActivity;
+    protected Context mContext;
     protected View rootView;
     private boolean isLoaded;
 
@@ -30,6 +31,7 @@ public abstract class BaseLazyFragment extends RxFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = (Activity) context;
+        mContext = context;
     }
 
     @Override

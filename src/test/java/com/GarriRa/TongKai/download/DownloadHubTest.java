@@ -29,6 +29,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixrovia.common.greenDao.entity.CourseInfo;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 import com.ixrovia.common.utils.CommonSPUtils;
+import com.zalnotec.bjy_livemodule.activity.RecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,8 +74,19 @@ public class DownloadHubTest extends DaoTestBase {
         View row = courses.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("会计", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         row.findViewById(R.id.linear).performClick();
-        assertEquals(BroadcastVideoFinishActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent finished = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BroadcastVideoFinishActivity.class.getName(), finished.getComponent().getClassName());
+
+        BroadcastVideoFinishActivity lessons = Robolectric.buildActivity(BroadcastVideoFinishActivity.class, finished).setup().get();
+        RecyclerView lessonList = lessons.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> lessonList.getAdapter().getItemCount() == 1));
+        lessonList.measure(0, 0);
+        lessonList.layout(0, 0, 480, 800);
+        lessonList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear).performClick();
+        Intent player = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("lessonID", 0));
+        assertEquals(1, player.getIntExtra("fromType", 0));
 
         JavaOnlyMap pdf = new JavaOnlyMap();
         pdf.putString("courseId", "12");
@@ -94,5 +106,6 @@ public class DownloadHubTest extends DaoTestBase {
         assertEquals(SourcesDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("9", download.getStringExtra("fileID"));
         assertEquals("c1", download.getStringExtra("checkCode"));
+        DownloadHost.settle();
     }
 }

@@ -49,6 +49,14 @@ public final class DownloadHost {
         ReflectionHelpers.setField(FileDownloadProperties.getImpl(), "processNonSeparate", true);
     }
 
+    /**
+     * Runs what the main looper still holds, so ButterKnife's click throttle, shared by every test
+     * in this JVM, is open again for the next test.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (its clock with the wall clock), and starts the service when asked, until the condition holds (10 s at most). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

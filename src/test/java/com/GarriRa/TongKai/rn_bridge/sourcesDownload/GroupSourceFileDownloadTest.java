@@ -108,5 +108,6 @@ public class GroupSourceFileDownloadTest extends DaoTestBase {
         unknown.findViewById(R.id.rl_share).performClick();
         Intent shareAgain = shadowOf(unknown).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shareAgain.getAction());
+        DownloadHost.settle();
     }
 }

@@ -84,5 +84,6 @@ public class SourceFileFoldersTest extends DaoTestBase {
         assertTrue(DownloadHost.await(() -> fileList.getAdapter().getItemCount() == 0));
         assertFalse(onDisk.exists());
         assertNull(SourcesDownLoadInfoUtils.getInstance().getSourceInfo(7, 2, "2024-01-02"));
+        DownloadHost.settle();
     }
 }

@@ -46,7 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.ixrovia.common.entity.EventIntentMessage;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +76,9 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
             + "\"viewer\":{\"id\":\"u1\",\"name\":\"小王\"}}}";
 
     private final MockWebServer server = new MockWebServer();
+    private final List<String> posts = new CopyOnWriteArrayList<>();
     private String playUrl;
+    private boolean needRemind = false;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +86,9 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (request.getMethod().equals("POST")) {
+                    posts.add(path + " " + request.getBody().readUtf8());
+                }
                 String body;
                 if (path.startsWith("/api/callback/login")) {
                     body = LOGIN;
@@ -90,7 +101,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
                     body = "{\"success\":true,\"datas\":{\"pages\":[{\"time\":0,\"pageTitle\":\"封面\",\"url\":\"p0.png\"},"
                             + "{\"time\":60,\"pageTitle\":\"证券法\",\"url\":\"p1.png\"}]}}";
                 } else if (path.contains("getCheckRemind")) {
-                    body = "{\"code\":200,\"result\":{\"needRemind\":false,\"remindInfo\":{\"resourceName\":\"第七章\"}}}";
+                    body = "{\"code\":200,\"result\":{\"needRemind\":" + needRemind + ",\"remindInfo\":{\"resourceName\":\"第七章\"}}}";
                 } else if (path.contains("appEnterLiveRoom")) {
                     body = "{\"code\":200,\"result\":{\"currentTime\":30}}";
                 } else {
@@ -134,8 +145,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
         assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
     }
 
-    @Test
-    public void showsVideoAndDocumentWithChaptersChatQaSpeedAndShare() throws Exception {
+    private ActivityController<ReplayPlayDocActivity> open() throws Exception {
         login();
         LiveCourseInfo liveInfo = new LiveCourseInfo();
         liveInfo.setCacheID(9);
@@ -143,8 +153,14 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
                 .putExtra("userId", "u1").putExtra("Title", "第七章").putExtra("MediaId", 55)
                 .putExtra("liveInfo", liveInfo);
         ActivityController<ReplayPlayDocActivity> controller = Robolectric.buildActivity(ReplayPlayDocActivity.class, intent).setup();
-        ReplayPlayDocActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return controller;
+    }
+
+    @Test
+    public void showsVideoAndDocumentWithChaptersChatQaSpeedAndShare() throws Exception {
+        ActivityController<ReplayPlayDocActivity> controller = open();
+        ReplayPlayDocActivity activity = controller.get();
 
         // the replay plays from the server's last position, 30 s
         waitFor(() -> DWReplayCoreHandler.getInstance().getPlayer().isPlaying());
@@ -189,5 +205,56 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
         share.findViewById(R.id.shareToWeChat).performClick();
         assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingAfterAClockReminderClocksTheLessonInAndCloses() throws Exception {
+        needRemind = true;
+        ActivityController<ReplayPlayDocActivity> controller = open();
+        ReplayPlayDocActivity activity = controller.get();
+        waitFor(() -> (boolean) ReflectionHelpers.getField(activity, "isClock"));
+
+        activity.findViewById(R.id.iv_portrait_live_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow exit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(exit.isShowing());
+        ViewGroup exitContent = (ViewGroup) exit.getContentView();
+        exitContent.getChildAt(1).performClick();
+        Dialog clock = ShadowDialog.getLatestDialog();
+        assertTrue(clock.isShowing());
+        assertEquals("第七章", ((TextView) clock.findViewById(R.id.tv_content)).getText().toString());
+        clock.findViewById(R.id.cb_remind).performClick();
+        clock.findViewById(R.id.bt_clock).performClick();
+
+        waitFor(() -> activity.isFinishing() && posts.size() == 3);
+        assertTrue(posts.get(0), posts.get(0).startsWith("/api/v1/edu/studyPlan/dontRemindToday"));
+        assertTrue(posts.get(1), posts.get(1).startsWith("/api/v1/edu/studyPlan/checkTaskByResource"));
+        assertTrue(posts.get(1), posts.get(1).contains("\"resourceID\":55") && posts.get(1).contains("\"resourceType\":3"));
+        assertTrue(posts.get(2), posts.get(2).contains("退出直播回放"));
+        assertEquals("学习计划打卡成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadWithStoragePermissionOpensTheCoursesHandouts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<ReplayPlayDocActivity> controller = open();
+        HandoutOpener opener = new HandoutOpener();
+        EventBus.getDefault().register(opener);
+        controller.get().findViewById(R.id.downLoad).performClick();
+        EventBus.getDefault().unregister(opener);
+        assertEquals(List.of(9), opener.opened);
+        controller.pause().stop().destroy();
+    }
+
+    /** Hears what MainActivity hears to open a course's handouts. */
+    public static class HandoutOpener {
+        final List<Integer> opened = new CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(EventIntentMessage message) {
+            opened.add(message.getCourseId());
+        }
     }
 }

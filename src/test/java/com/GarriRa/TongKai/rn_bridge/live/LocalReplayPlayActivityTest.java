@@ -27,7 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import com.ixrovia.common.PopUtils;
+
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,6 +53,7 @@ public class LocalReplayPlayActivityTest extends DaoTestBase {
             + "\"qas\":[{\"question\":\"考吗\",\"answer\":\"考\"}]}";
 
     private final MockWebServer server = new MockWebServer();
+    private final List<String> posts = new CopyOnWriteArrayList<>();
     private File folder;
 
     @Before
@@ -56,6 +61,9 @@ public class LocalReplayPlayActivityTest extends DaoTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getMethod().equals("POST")) {
+                    posts.add(request.getPath() + " " + request.getBody().readUtf8());
+                }
                 if (request.getPath().contains("appEnterLiveRoom")) {
                     return new MockResponse().setBody("{\"code\":200,\"result\":{\"currentTime\":30}}");
                 }
@@ -87,13 +95,17 @@ public class LocalReplayPlayActivityTest extends DaoTestBase {
         }
     }
 
-    @Test
-    public void playsTheDownloadedReplayWithChaptersChatAndQa() throws Exception {
+    private ActivityController<LocalReplayPlayActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalReplayPlayActivity.class)
                 .putExtra("path", new File(folder.getParent(), "lesson.ccr").getAbsolutePath())
                 .putExtra("uid", "u1").putExtra("url", "cc-key").putExtra("fileName", "第七章")
                 .putExtra("liveId", "55");
-        ActivityController<LocalReplayPlayActivity> controller = Robolectric.buildActivity(LocalReplayPlayActivity.class, intent).setup();
+        return Robolectric.buildActivity(LocalReplayPlayActivity.class, intent).setup();
+    }
+
+    @Test
+    public void playsTheDownloadedReplayWithChaptersChatAndQa() throws Exception {
+        ActivityController<LocalReplayPlayActivity> controller = open();
         LocalReplayPlayActivity activity = controller.get();
         assertTrue(VideoLookInfoUtils.getInstance().isHaveVideoInfo("u1", 55));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
@@ -114,6 +126,39 @@ public class LocalReplayPlayActivityTest extends DaoTestBase {
         String chat = text(activity.getWindow().getDecorView(), "小");
         assertTrue(chat, chat.contains("小王：老师好") && chat.contains("小李：听懂了"));
         assertTrue(text(activity.getWindow().getDecorView(), "问").contains("问：考吗\n答：考"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void watchTimeAtTheChosenSpeedIsKeptAndSentEveryFifteenSeconds() throws Exception {
+        ActivityController<LocalReplayPlayActivity> controller = open();
+        LocalReplayPlayActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> DWLocalReplayCoreHandler.getInstance().getPlayer().getCurrentPosition() >= 30000);
+
+        activity.findViewById(R.id.replay_speed).performClick();
+        android.view.ViewGroup speeds = (android.view.ViewGroup) PopUtils.getInstance().popupWindow.getContentView();
+        for (int i = 0; i < speeds.getChildCount(); i++) {
+            if (((TextView) speeds.getChildAt(i)).getText().toString().equals("1.5X")) {
+                speeds.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(1.5f, DWLocalReplayCoreHandler.getInstance().getPlayer().getSpeed(), 0f);
+        for (int second = 0; second < 16; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        waitFor(() -> !posts.isEmpty());
+        String sent = posts.get(0);
+        assertTrue(sent, sent.startsWith("/api/v1/edu/studyProgress/saveMediaWatchTime"));
+        // fifteen seconds of watching, those at 1.5x counting one and a half
+        com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(sent.substring(sent.indexOf(' ') + 1)).getAsJsonObject();
+        assertEquals(1.5f, body.get("speed").getAsFloat(), 0f);
+        assertTrue(sent, body.get("watchTime").getAsFloat() > 15 && body.get("watchTime").getAsFloat() <= 22.5);
+        assertEquals(55, body.get("courseId").getAsInt());
+        assertTrue(sent, body.get("progress").getAsInt() >= 45);
+        // what was sent is taken off the record once the server has it
+        float sentTime = body.get("watchTime").getAsFloat();
+        waitFor(() -> VideoLookInfoUtils.getInstance().getVideoLookInfoFromVideoId("u1", 55).getUploadLookTime() < sentTime);
         controller.pause().stop().destroy();
     }
 

@@ -231,4 +231,32 @@ public class ReactAliyunPlayerTest {
         drag(gestures, width * 0.8f, height * 0.75f, width * 0.8f, height / 2);
         assertEquals(0.75f, player().getVolume(), 0.001f);
     }
+
+    @Test
+    public void rewindStopsAtTheStartAndALockedOrFinishedPlayerIgnoresGestures() {
+        props("localUrl", VIDEO);
+        props("playState", 1);
+        view.findViewById(R.id.iv_player_rewind15).performClick();
+        assertEquals(0.0, last("onSeekToProgress").getDouble("endPosition"), 0.001);
+        GestureView gestures = ReflectionHelpers.getField(view, "gestureView");
+        float width = view.getWidth();
+        float height = view.getHeight();
+
+        props("screen", true);
+        view.findViewById(R.id.iv_lock).performClick();
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.seekbar).getVisibility());
+        drag(gestures, width * 0.1f, height / 2, width * 0.5f, height / 2);
+        assertEquals(1, events("onSeekToProgress").size());
+        view.findViewById(R.id.iv_lock).performClick();
+
+        advance(620000);
+        // raw state 6, completion, is reported as 4, then the reset to idle as -1; the controls
+        // show with play and seek hidden
+        List<ReadableMap> states = events("onPlayStateChange");
+        assertEquals(4, states.get(states.size() - 2).getInt("state"));
+        assertEquals(-1, states.get(states.size() - 1).getInt("state"));
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.iv_player_state).getVisibility());
+        drag(gestures, width * 0.1f, height / 2, width * 0.5f, height / 2);
+        assertEquals(1, events("onSeekToProgress").size());
+    }
 }

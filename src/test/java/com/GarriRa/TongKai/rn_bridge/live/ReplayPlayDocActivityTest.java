@@ -47,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.ixrovia.common.entity.EventIntentMessage;
+import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -245,6 +246,23 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
         controller.get().findViewById(R.id.downLoad).performClick();
         EventBus.getDefault().unregister(opener);
         assertEquals(List.of(9), opener.opened);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void playGoesOnFromTheLaterOfTheLocalAndServerPositionsAndKeepsItsOwn() throws Exception {
+        com.ixrovia.common.greenDao.entity.VideoLookInfo record = VideoLookInfoUtils.getInstance().insertStudyRecordQ("u1", 55, 3);
+        record.setVideoPlayeProgress(90f);
+        VideoLookInfoUtils.getInstance().updateRecord(record);
+        ActivityController<ReplayPlayDocActivity> controller = open();
+        waitFor(() -> DWReplayCoreHandler.getInstance().getPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> DWReplayCoreHandler.getInstance().getPlayer().getCurrentPosition() >= 90000);
+
+        controller.get().findViewById(R.id.iv_player_forward15).performClick();
+        assertTrue(DWReplayCoreHandler.getInstance().getPlayer().getCurrentPosition() >= 105000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(VideoLookInfoUtils.getInstance().getVideoLookInfoFromVideoId("u1", 55).getVideoPlayeProgress() >= 105);
         controller.pause().stop().destroy();
     }
 

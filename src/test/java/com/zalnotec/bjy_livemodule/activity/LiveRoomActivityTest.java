@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -76,6 +77,9 @@ public class LiveRoomActivityTest extends LiveTestBase {
         room.startClass(true);
         assertSame(CommonApplication.getVideoView(), room.getPlayer().getPlayingView());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drag_card_layout).getVisibility());
+        ViewGroup card = activity.findViewById(R.id.drag_card_layout);
+        card.performClick();
+        assertSame(CommonApplication.getPPTView(), card.getChildAt(0));
 
         TextView edit = activity.findViewById(R.id.edit_message);
         edit.setText("老师好");

@@ -11,7 +11,7 @@ import com.zalnotec.bjy_livemodule.R
 import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel
 
 /**
- * 老师视频：把共用的视频窗口放进小窗，上课时播放老师的视频，其它状态关闭
+ * 老师视频：把共用的视频窗口（还在上一个房间里的先移出）放进小窗，上课时播放老师的视频，其它状态关闭
  */
 class LiveMainVideoFragment : Fragment() {
 
@@ -22,7 +22,10 @@ class LiveMainVideoFragment : Fragment() {
         val routerViewModel = ViewModelProvider(requireActivity())[RouterViewModel::class.java]
         val videoView = CommonApplication.getVideoView()
         val dragCard = requireActivity().findViewById<ViewGroup>(R.id.drag_card_layout)
-        if (videoView.parent == null) dragCard.addView(videoView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        if (videoView.parent != dragCard) {
+            (videoView.parent as? ViewGroup)?.removeView(videoView)
+            dragCard.addView(videoView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
         routerViewModel.isClassStarted.observe(viewLifecycleOwner) { state ->
             if (!routerViewModel.isLiveRoomInitialized()) return@observe
             val player = routerViewModel.getLiveRoom().player

@@ -2,6 +2,7 @@ package com.soldabex.feature_point.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -75,6 +76,28 @@ public class ExChangeDetailsActivityTest extends PointServer {
 
         root.findViewById(R.id.ll_address).performClick();
         assertEquals(0, next(ReceivingAddressActivity.class).getIntent().getIntExtra("fromType", -1));
+    }
+
+    @Test
+    public void blindBoxOutOfStockForTheAddressIsNotExchanged() throws Exception {
+        reply("api/v1/bonusPoint/goods/getUserBlhAddress", "{\"id\":4,\"name\":\"张三\",\"phone\":\"13800000000\",\"province\":\"广东省\","
+                + "\"city\":\"广州市\",\"county\":\"天河区\",\"town\":\"石牌街道\",\"detail\":\"1号\",\"province_id\":\"1\","
+                + "\"city_id\":\"2\",\"county_id\":\"3\",\"town_id\":\"4\"}");
+        reply("api/v1/bonusPoint/goods/getStoreAsNum", "false");
+        View root = open(goods(2, true).replace("\"picture\"", "\"blh\":{\"blhGoodId\":77,\"bonusPointGoodId\":7,\"display\":1,\"blhGoodOrigin\":3},\"picture\""));
+
+        await(() -> text(root, R.id.user_address).equals("广东省广州市天河区石牌街道1号"));
+        String asked = request("api/v1/bonusPoint/goods/getStoreAsNum").getBody().readUtf8();
+        assertTrue(asked, asked.contains("\"blhGoodId\":\"77\"") && asked.contains("\"townId\":\"4\""));
+        await(() -> text(root, R.id.tv_pay).equals("库存不足"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        root.findViewById(R.id.tv_pay).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNull(find("api/v1/bonusPoint/goods/exchange"));
+
+        root.findViewById(R.id.ll_address).performClick();
+        assertEquals(2, next(ReceivingAddressActivity.class).getIntent().getIntExtra("fromType", -1));
     }
 
     private static org.robolectric.shadows.ShadowApplication shadowOf() {

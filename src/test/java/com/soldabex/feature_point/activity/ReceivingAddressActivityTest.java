@@ -46,21 +46,41 @@ public class ReceivingAddressActivityTest extends PointServer {
         return JsonParser.parseString(request(path).getBody().readUtf8()).getAsJsonObject();
     }
 
+    /** Types a name, phone and detail, takes the picker's first area and saves; returns the area shown. */
+    private String fillPickAndSave() {
+        type(R.id.et_name, "李四");
+        type(R.id.et_num, "13912345678");
+        type(R.id.et_detaile_address, "2号");
+        root.findViewById(R.id.et_address).performClick();
+        withText(root, "确认").performClick();
+        root.findViewById(R.id.tv_save_address).performClick();
+        return text(root, R.id.et_address);
+    }
+
     @Test
     public void addsAnAddressPickedFromTheAreaPicker() throws Exception {
         reply("api/v1/users/address/addAddress", "true");
         open("[]");
-        type(R.id.et_name, "李四");
-        type(R.id.et_num, "13912345678");
-        type(R.id.et_detaile_address, "体育西路2号");
-        root.findViewById(R.id.et_address).performClick();
-        withText(root, "确认").performClick();
-        assertEquals("广东省广州市天河区", text(root, R.id.et_address));
-
-        root.findViewById(R.id.tv_save_address).performClick();
+        assertEquals("广东省广州市天河区", fillPickAndSave());
         JsonObject sent = body("api/v1/users/address/addAddress");
         assertEquals("李四", sent.get("name").getAsString());
         assertEquals(3, sent.get("districtID").getAsInt());
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void blindBoxAddressIsPickedDownToTheTown() throws Exception {
+        reply("api/v1/bonusPoint/goods/getBlhAddress", "[{\"id\":\"1\",\"name\":\"广东省\",\"children\":[{\"id\":\"2\",\"name\":\"广州市\","
+                + "\"children\":[{\"id\":\"3\",\"name\":\"天河区\",\"children\":[{\"id\":\"4\",\"name\":\"石牌街道\"}]}]}]}]");
+        reply("api/v1/bonusPoint/goods/saveUserBlhAddress", "true");
+        activity = Robolectric.buildActivity(ReceivingAddressActivity.class, new Intent().putExtra("fromType", 2)).setup().get();
+        root = activity.getWindow().getDecorView();
+        request("api/v1/bonusPoint/goods/getUserBlhAddress");
+        request("api/v1/bonusPoint/goods/getBlhAddress");
+        assertEquals("广东省广州市天河区石牌街道", fillPickAndSave());
+        JsonObject sent = body("api/v1/bonusPoint/goods/saveUserBlhAddress");
+        assertEquals("4", sent.get("town_id").getAsString());
+        assertEquals("天河区", sent.get("county").getAsString());
         await(activity::isFinishing);
     }
 

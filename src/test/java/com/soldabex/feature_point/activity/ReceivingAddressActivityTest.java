@@ -14,8 +14,11 @@ import com.google.gson.JsonParser;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +50,8 @@ public class ReceivingAddressActivityTest extends PointServer {
     }
 
     /** Types a name, phone and detail, takes the picker's first area and saves; returns the area shown. */
-    private String fillPickAndSave() {
+    private String fillPickAndSave() throws Exception {
+        await(() -> !ReflectionHelpers.<List<?>>getField(activity, "options2Items").isEmpty());
         type(R.id.et_name, "李四");
         type(R.id.et_num, "13912345678");
         type(R.id.et_detaile_address, "2号");

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.IdRes
-import androidx.appcompat.app.AppCompatActivity
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +17,7 @@ import java.lang.reflect.ParameterizedType
  * model is the activity's own, so its fragments reach the same instance through
  * ViewModelProvider(activity).
  */
-abstract class BaseActivity2<VB : ViewBinding, VM : ViewModel> : AppCompatActivity() {
+abstract class BaseActivity2<VB : ViewBinding, VM : ViewModel> : BaseAutoActivity() {
 
     lateinit var binding: VB
     var vm: VM? = null
@@ -45,5 +45,16 @@ abstract class BaseActivity2<VB : ViewBinding, VM : ViewModel> : AppCompatActivi
 
     fun addFragment(@IdRes containerId: Int, fragment: Fragment) {
         supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
+    }
+
+    fun replaceFragment(@IdRes containerId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+    }
+
+    /** Hides the soft keyboard from the focused view. */
+    fun hideSoftInputView() {
+        currentFocus?.let {
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0)
+        }
     }
 }

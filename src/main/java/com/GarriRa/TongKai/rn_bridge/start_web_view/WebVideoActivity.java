@@ -1343,7 +1343,6 @@ public class WebVideoActivity extends BaseAutoActivity {
                 .isEnableCrop(false)// 是否裁剪
                 .isCompress(true)// 是否压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .glideOverride(160, 160)// 宽高设置越小越模糊
                 .withAspectRatio(0, 0)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示
                 .isGif(false) // 是否显示gif图片 默认false

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -30,6 +31,7 @@ import com.ixrovia.common.entity.EventBackMessage;
 import com.ixrovia.common.utils.webview.WebChromeClientImpl;
 import com.ixrovia.common.utils.webview.WebViewClientImpl2;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,6 +76,9 @@ public class WebViewActivity extends BaseAutoActivity implements WebViewClientIm
     private void getIntentData() {
         if(getIntent().getExtras()!=null){
             webUrl = getIntent().getExtras().getString("Url");
+            jsCode = getIntent().getExtras().getString("jsCode");
+            String[] cookies = getIntent().getExtras().getStringArray("cookie");
+            if (cookies != null) cookie = Arrays.asList(cookies);
         }
         // A timestamp is appended so every open requests a fresh page. Example: "a/p" becomes
         // "a/p?currentDate=123", and "a/p?x=1" becomes "a/p?x=1&currentDate=123".
@@ -129,6 +134,9 @@ public class WebViewActivity extends BaseAutoActivity implements WebViewClientIm
                 LogUtils.eTag("Js调用Android");
             }
         }, "keithxiaoy");
+        if (cookie != null) {
+            for (String c : cookie) CookieManager.getInstance().setCookie(webUrl, c.trim());
+        }
         mWebView.loadUrl(webUrl);
     }
     /**
@@ -151,6 +159,7 @@ public class WebViewActivity extends BaseAutoActivity implements WebViewClientIm
     @Override
     public void onPageFinished() {
         setTitle(mWebView.getTitle());
+        if (!TextUtils.isEmpty(jsCode)) mWebView.loadUrl("javascript:(function() {\n" + jsCode + ";\n})();");
     }
 
     @Override

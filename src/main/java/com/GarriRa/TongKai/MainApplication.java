@@ -1,6 +1,9 @@
 package com.GarriRa.TongKai;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
+import com.GarriRa.TongKai.lifecycle.ApplicationLifecycleObserver;
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
 import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
 import com.GarriRa.TongKai.rn_bridge.splashManger.SplashViewPackage;
@@ -60,6 +63,8 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         SoLoader.init(this, false);
         // the activity stack and the current activity
         registerActivityLifecycleCallbacks(new AppLifecycleCallback());
+        // foreground and background: a passphrase on the clipboard is checked on each return
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycleObserver());
         // an uncaught exception's stack trace is kept for RN's AppSet.getCrashText
         CrashHandler.getInstance().init(this);
     }

@@ -291,7 +291,6 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
                 .isEnableCrop(false)
                 .isCompress(true)
                 .synOrAsy(true)
-                .glideOverride(160, 160)
                 .withAspectRatio(0, 0)
                 .hideBottomControls(false)
                 .isGif(false)

@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
@@ -91,7 +92,7 @@ public class FormInfo {
                 return options;
             }
 
-            public static class Options {
+            public static class Options implements MultiItemEntity {
 
                 private int id;
                 private String option_title;
@@ -109,6 +110,12 @@ public class FormInfo {
                 }
 
                 public int getOption_type() {
+                    return option_type;
+                }
+
+                // the form list shows each option by its type
+                @Override
+                public int getItemType() {
                     return option_type;
                 }
 
@@ -134,8 +141,13 @@ public class FormInfo {
 
                 public static class OptionValue {
 
+                    private int id;
                     private String value;
                     private boolean selected;
+
+                    public int getId() {
+                        return id;
+                    }
 
                     public String getValue() {
                         return value;
@@ -163,6 +175,21 @@ public class FormInfo {
             private String district;
             private String detail;
             private String picture;
+            private String goods_name;
+            private int goods_num;
+            private String goods_order_price;
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public int getGoods_num() {
+                return goods_num;
+            }
+
+            public String getGoods_order_price() {
+                return goods_order_price;
+            }
 
             public int getIdX() {
                 return idX;

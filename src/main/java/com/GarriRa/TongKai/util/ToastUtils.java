@@ -3,6 +3,7 @@ package com.GarriRa.TongKai.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -16,5 +17,18 @@ public class ToastUtils {
 
     public static void toastOnUiThread(String msg, Context context) {
         new Handler(Looper.getMainLooper()).post(() -> showToast(msg, context));
+    }
+
+    public static void makeText(Context context, String msg) {
+        showToast(msg, context);
+    }
+
+    /**
+     * 居中的结果提示（如“确认成功”）
+     */
+    public static void makeImgText(Context context, String msg) {
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

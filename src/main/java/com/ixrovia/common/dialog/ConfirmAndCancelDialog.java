@@ -1,6 +1,7 @@
 package com.ixrovia.common.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +53,10 @@ public class ConfirmAndCancelDialog {
 
     public void setCancelable(boolean cancelable) {
         dialogView.setCancelable(cancelable);
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialogView.setOnDismissListener(listener);
     }
 
     public void setButtonOnClickListener(ButtonOnClickListener buttonOnClickListener) {

@@ -48,4 +48,13 @@ public class DialogManager {
             view.dismiss();
         }
     }
+
+    /**
+     * 按 gravity 停靠的弹框，可否返回键或点外部关闭
+     */
+    public DialogView initView(Context context, int layout, int gravity, boolean cancelable) {
+        DialogView view = new DialogView(context, layout, R.style.Theme_Dialog, gravity);
+        view.setCancelable(cancelable);
+        return view;
+    }
 }

@@ -53,6 +53,8 @@ public class ExChangeDetailsActivityTest extends PointServer {
         View done = success.getWindow().getDecorView();
         assertEquals("精讲课", text(done, R.id.tv_goodsname));
         assertEquals("去学习", text(done, R.id.tv_todo));
+        done.findViewById(R.id.tv_exchange).performClick();
+        assertEquals(1, next(PointDetailsActivity.class).getIntent().getIntExtra("currentItem", 0));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +15,7 @@ import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PointCenterActivityTest extends PointServer {
@@ -65,6 +68,11 @@ public class PointCenterActivityTest extends PointServer {
         row(withText(root, "关注公众号")).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("学习号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_kyy));
+
+        // a long press copies the account name
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_kyy).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("学习号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -27,6 +30,7 @@ import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
 import com.zalnotec.bjy_livemodule.fragment.dialog.LiveRatingFragment;
 import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel;
+import com.zalnotec.bjy_livemodule.viewmodel.SettingViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +77,9 @@ public class LiveRoomActivityTest extends LiveTestBase {
         room.startClass(true);
         assertSame(CommonApplication.getVideoView(), room.getPlayer().getPlayingView());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drag_card_layout).getVisibility());
+        ViewGroup card = activity.findViewById(R.id.drag_card_layout);
+        card.performClick();
+        assertSame(CommonApplication.getPPTView(), card.getChildAt(0));
 
         TextView edit = activity.findViewById(R.id.edit_message);
         edit.setText("老师好");
@@ -98,6 +105,10 @@ public class LiveRoomActivityTest extends LiveTestBase {
         LiveRatingFragment rating = (LiveRatingFragment) activity.getSupportFragmentManager().findFragmentByTag("LiveRatingFragment");
         assertNotNull(rating);
         assertEquals("为王老师的《会计基础》评分", ((TextView) rating.requireView().findViewById(R.id.rating_title)).getText().toString());
+        ((RatingBar) rating.requireView().findViewById(R.id.rating_bar)).setRating(5);
+        rating.requireView().findViewById(R.id.rating_submit).performClick();
+        assertTrue(requested("/api/v1/live/rating/submitLiveRating"));
+        assertTrue(body("/api/v1/live/rating/submitLiveRating").contains("\"webcastID\":5459,\"rating\":5"));
 
         long end = System.currentTimeMillis() + 5000;
         while (serverSocket == null && System.currentTimeMillis() < end) Thread.sleep(20);
@@ -131,5 +142,20 @@ public class LiveRoomActivityTest extends LiveTestBase {
         activity.findViewById(R.id.iv_live_pip).performClick();
         assertTrue(activity.isInPictureInPictureMode());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void sensorAnglesTurnTheRoomOnlyInsideTheirBandsAndNotWhileLocked() throws Exception {
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        activity.onOrientationChanged(45);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        activity.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
+        activity.onOrientationChanged(355);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        new ViewModelProvider(activity).get(SettingViewModel.class).changeLock();
+        activity.onOrientationChanged(270);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 }

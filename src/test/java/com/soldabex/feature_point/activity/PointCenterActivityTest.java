@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +15,7 @@ import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PointCenterActivityTest extends PointServer {
@@ -65,6 +68,28 @@ public class PointCenterActivityTest extends PointServer {
         row(withText(root, "关注公众号")).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("学习号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_kyy));
+
+        // a long press copies the account name
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_kyy).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("学习号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void finishedTasksAreCountedAndFinishedNewcomerTasksHidden() throws Exception {
+        StringBuilder tasks = new StringBuilder("[{\"id\":1,\"title\":\"完善资料\",\"taskType\":1,\"isFinish\":true},"
+                + "{\"id\":2,\"title\":\"绑定手机\",\"taskType\":1,\"isFinish\":false}");
+        for (int id = 5; id < 9; id++) {
+            tasks.append(",{\"id\":").append(id).append(",\"title\":\"每日").append(id).append("\",\"taskType\":2,\"isFinish\":true}");
+        }
+        reply("api/v1/bonusPoint/task/list", tasks.append("]").toString());
+        module().BonusPointCenter();
+        View root = next(PointCenterActivity.class).getWindow().getDecorView();
+
+        await(() -> text(root, R.id.tv_task_num).equals("还有7个每日任务哦"));
+        await(() -> withText(root, "绑定手机") != null && withText(root, "每日5") != null);
+        assertEquals(null, withText(root, "完善资料"));
+        assertEquals(View.VISIBLE, row(withText(root, "每日5")).findViewById(R.id.ll_task_complete).getVisibility());
     }
 
     /** The list row that holds this view. */

@@ -1,0 +1,78 @@
+package com.GarriRa.TongKai.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.im.chat.ChatHistoryCalenderActivity;
+import com.sunyuan.calendarlibrary.model.CalendarDay;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat history by date: a day picked in the calendar goes back to the history screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHistoryCalendarTest {
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+
+    private static View dayCell(View view, String day) {
+        if (view.getTag() instanceof CalendarDay && DAY.format(((CalendarDay) view.getTag()).toDate()).equals(day)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedDayIsReturned() {
+        ChatHistoryCalenderActivity activity = Robolectric.buildActivity(ChatHistoryCalenderActivity.class).setup().get();
+        View calendar = activity.findViewById(R.id.calendar_view);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -3);
+        String picked = DAY.format(day.getTime());
+        dayCell(calendar, picked).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(picked, shadowOf(activity).getResultIntent().getStringExtra("date"));
+    }
+
+    @Test
+    public void daysOutsideTheLastTwoYearsAndNextTwentyFiveDaysCannotBePicked() {
+        ChatHistoryCalenderActivity activity = Robolectric.buildActivity(ChatHistoryCalenderActivity.class).setup().get();
+        View calendar = activity.findViewById(R.id.calendar_view);
+        Calendar tooLate = Calendar.getInstance();
+        tooLate.add(Calendar.DATE, 26);
+        Calendar tooEarly = Calendar.getInstance();
+        tooEarly.add(Calendar.YEAR, -2);
+        tooEarly.add(Calendar.DATE, -1);
+        for (Calendar day : new Calendar[]{tooLate, tooEarly}) {
+            View cell = dayCell(calendar, DAY.format(day.getTime()));
+            if (cell != null) {
+                cell.performClick();
+            }
+        }
+        assertFalse(activity.isFinishing());
+        View firstInRange = dayCell(calendar, DAY.format(Calendar.getInstance().getTime()));
+        assertTrue(firstInRange.isEnabled());
+    }
+}

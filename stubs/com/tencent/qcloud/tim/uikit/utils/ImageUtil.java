@@ -25,6 +25,11 @@ public class ImageUtil {
         }
     }
 
+    /** The picture in the file at the path, or null when it cannot be read. */
+    public static Bitmap getBitmapFormPath(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
     /** Saves the picture as a JPEG in the app's cache and returns its path, or null when it cannot be written. */
     public static String saveImageBackpath(Context context, Bitmap bitmap) {
         File file = new File(context.getCacheDir(), "image_" + System.currentTimeMillis() + ".jpg");

@@ -301,7 +301,6 @@ class FastCreateCorpusActivity : BaseActivity2<ActivityFastCreatCorpusBinding, F
             .isEnableCrop(false)
             .isCompress(true)
             .synOrAsy(true)
-            .glideOverride(160, 160)
             .withAspectRatio(0, 0)
             .hideBottomControls(false)
             .isGif(false)

@@ -1,0 +1,83 @@
+package com.GarriRa.TongKai.im;
+
+import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.FastCreateCorpusActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A text phrase created in a chosen category. */
+@RunWith(RobolectricTestRunner.class)
+public class FastCreateCorpusTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        EduApiLoaderTest.setApiHost(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void textPhraseIsCreatedInTheChosenCategory() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":[{\"id\":1,\"name\":\"课程\",\"children\":"
+                + "[{\"id\":11,\"name\":\"报名\",\"pid\":1,\"corpus_id\":0}]}]}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        FastCreateCorpusActivity activity = Robolectric.buildActivity(FastCreateCorpusActivity.class,
+                new Intent().putExtra("msgType", 0).putExtra("extra", "在App里报名")).setup().get();
+        assertEquals("/api/v1/web/corpus/catList", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("文字", ((TextView) activity.findViewById(R.id.corpus_type_name)).getText().toString());
+        assertEquals("在App里报名", ((EditText) activity.findViewById(R.id.answer)).getText().toString());
+
+        TextView category = activity.findViewById(R.id.corpus_category_name);
+        waitFor(() -> !activity.getVm().getOptionsItems().isEmpty()); // the categories have arrived
+        activity.findViewById(R.id.corpus_category).performClick();
+        OptionsPickerView<?> picker = ReflectionHelpers.getField(activity, "pvOptions");
+        picker.returnData(); // the wheels' first choices, as the picker's confirm button gives them
+        assertEquals("课程  报名", category.getText().toString());
+
+        activity.findViewById(R.id.commit).performClick();
+        assertEquals(1, server.getRequestCount()); // no question yet
+        ((EditText) activity.findViewById(R.id.issueName)).setText("怎么报名？");
+        activity.findViewById(R.id.commit).performClick();
+        RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v1/web/corpus/add", add.getPath());
+        JsonObject body = JsonParser.parseString(add.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("怎么报名？", body.get("title").getAsString());
+        assertEquals("在App里报名", body.get("content").getAsString());
+        assertEquals(1, body.get("type").getAsInt());
+        assertEquals(11, body.get("cat_id").getAsInt());
+        assertEquals(1, body.get("scene_id").getAsInt());
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.tencent.qcloud.tim.uikit.modules.message;
+
+import android.net.Uri;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import java.io.File;
+
+/**
+ * Stand-in for TUIKit's MessageInfoUtil (TUIKit is not served): builds chat messages through the
+ * served IM SDK's message manager and wraps received ones.
+ */
+public class MessageInfoUtil {
+
+    public static MessageInfo buildTextMessage(String text) {
+        return wrap(V2TIMManager.getMessageManager().createTextMessage(text), MessageInfo.MSG_TYPE_TEXT, null);
+    }
+
+    public static MessageInfo buildImageMessage(Uri uri, boolean compressed) {
+        return buildImageMessage(pathOf(uri), compressed);
+    }
+
+    public static MessageInfo buildImageMessage(String path, boolean compressed) {
+        MessageInfo info = wrap(V2TIMManager.getMessageManager().createImageMessage(path), MessageInfo.MSG_TYPE_IMAGE, path);
+        info.setDataUri(Uri.fromFile(new File(path)));
+        return info;
+    }
+
+    public static MessageInfo buildVideoMessage(String imgPath, String videoPath, int width, int height, long duration) {
+        V2TIMMessage message = V2TIMManager.getMessageManager().createVideoMessage(videoPath,
+                videoPath.substring(videoPath.lastIndexOf('.') + 1), (int) (duration / 1000), imgPath);
+        return wrap(message, MessageInfo.MSG_TYPE_VIDEO, videoPath);
+    }
+
+    public static MessageInfo buildFileMessage(Uri uri) {
+        String path = pathOf(uri);
+        return wrap(V2TIMManager.getMessageManager().createFileMessage(path, new File(path).getName()), MessageInfo.MSG_TYPE_FILE, path);
+    }
+
+    public static MessageInfo createMessageInfo(V2TIMMessage message) {
+        if (message == null) {
+            return null;
+        }
+        int type;
+        switch (message.getElemType()) {
+            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
+                type = MessageInfo.MSG_TYPE_IMAGE;
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO:
+                type = MessageInfo.MSG_TYPE_VIDEO;
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
+                type = MessageInfo.MSG_TYPE_FILE;
+                break;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
+                type = MessageInfo.MSG_TYPE_CUSTOM;
+                break;
+            default:
+                type = MessageInfo.MSG_TYPE_TEXT;
+        }
+        MessageInfo info = wrap(message, type, null);
+        info.setStatus(message.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
+                ? MessageInfo.MSG_STATUS_SEND_FAIL : MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        return info;
+    }
+
+    private static MessageInfo wrap(V2TIMMessage message, int type, String path) {
+        MessageInfo info = new MessageInfo();
+        info.setTimMessage(message);
+        info.setMsgType(type);
+        info.setDataPath(path);
+        return info;
+    }
+
+    private static String pathOf(Uri uri) {
+        return "file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : uri.toString();
+    }
+}

@@ -156,11 +156,11 @@ public class ConversationBean {
         if (null != infoList && !infoList.isEmpty()) {
             boolean atMeInfo = false, atAllInfo = false;
             for (V2TIMGroupAtInfo atInfo : infoList) {
-                if (atInfo.getAtType() == V2TIMGroupAtInfo.AT_TYPE_AT_ME) {
+                if (atInfo.getAtType() == V2TIMGroupAtInfo.TIM_AT_ME) {
                     atMeInfo = true;
-                } else if (atInfo.getAtType() == V2TIMGroupAtInfo.AT_TYPE_AT_ALL) {
+                } else if (atInfo.getAtType() == V2TIMGroupAtInfo.TIM_AT_ALL) {
                     atAllInfo = true;
-                } else if (atInfo.getAtType() == V2TIMGroupAtInfo.AT_TYPE_AT_ALL_AT_ME) {
+                } else if (atInfo.getAtType() == V2TIMGroupAtInfo.TIM_AT_ALL_AT_ME) {
                     atAllInfo = true;
                     atMeInfo = true;
                 }
@@ -420,7 +420,7 @@ public class ConversationBean {
                                     lastMsg = showUser + "修改群公告为" + TUIKitConstants.covert2HTMLString(info.getValue());
                                 } else if (infoType == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_OWNER) {
                                     lastMsg = showUser + "转让群主给" + TUIKitConstants.covert2HTMLString(info.getValue());
-                                } else if (infoType == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_FACE) {
+                                } else if (infoType == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_FACE_URL) {
                                     lastMsg = showUser + "修改了群头像";
                                 } else if (infoType == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_INTRODUCTION) {
                                     lastMsg = showUser + "修改群介绍为" + TUIKitConstants.covert2HTMLString(info.getValue());

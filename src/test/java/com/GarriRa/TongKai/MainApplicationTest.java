@@ -82,7 +82,7 @@ public class MainApplicationTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
-                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "M3U8Manger", "NativeRecordLesson",
+                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "M3U8Manger", "NativeRecordLesson", "StudyPlan",
                 "TextViewActivityForXiaoMi", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }

@@ -9,6 +9,7 @@ import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModuleForXiaoMi;
+import com.GarriRa.TongKai.rn_bridge.studyPlan.StudyPlan;
 import com.GarriRa.TongKai.rn_bridge.tikuLocationSave.TiKuLocationSaveModule;
 import com.GarriRa.TongKai.rn_bridge.umUserCustomActionCollection.UMUserCustomActionCollectionModule;
 import com.GarriRa.TongKai.rn_bridge.upgrade.Upgrade;
@@ -35,6 +36,7 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new M3U8Module(reactContext));
         modules.add(new RecordLessonModule(reactContext));
         modules.add(new KYYBonusPointMall(reactContext));
+        modules.add(new StudyPlan(reactContext));
         modules.add(new TiKuLocationSaveModule(reactContext));
         modules.add(new UMUserCustomActionCollectionModule(reactContext));
         modules.add(new Upgrade(reactContext));

@@ -1,9 +1,12 @@
 package com.GarriRa.TongKai.im.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 群文件
  */
-public class FilesBean {
+public class FilesBean implements Parcelable {
 
     private int id;
     private String name;
@@ -22,6 +25,18 @@ public class FilesBean {
     private int downloadState;
     private boolean select;
     private boolean longClick;
+
+    /** 一份资料：RN 侧或积分任务给出的 id、名称、类型、大小、更新时间、地址与预览地址、保存类型 */
+    public FilesBean(int id, String name, String fileExt, long fileSize, String updatedAt, String url, String previewUrl, int sourceSaveType) {
+        this.id = id;
+        this.name = name;
+        this.fileExt = fileExt;
+        this.fileSize = fileSize;
+        this.updatedAt = updatedAt;
+        this.url = url;
+        this.previewUrl = previewUrl;
+        this.sourceSaveType = sourceSaveType;
+    }
 
     public int getId() {
         return id;
@@ -102,4 +117,59 @@ public class FilesBean {
     public void setLongClick(boolean longClick) {
         this.longClick = longClick;
     }
+
+    /** 群文件经 Intent 带给下载页 */
+    protected FilesBean(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        type = in.readInt();
+        fileExt = in.readString();
+        fileSize = in.readLong();
+        url = in.readString();
+        previewUrl = in.readString();
+        msgID = in.readString();
+        imGroupID = in.readInt();
+        imGroupName = in.readString();
+        creatorName = in.readString();
+        createdAt = in.readString();
+        updatedAt = in.readString();
+        sourceSaveType = in.readInt();
+        downloadState = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeString(fileExt);
+        dest.writeLong(fileSize);
+        dest.writeString(url);
+        dest.writeString(previewUrl);
+        dest.writeString(msgID);
+        dest.writeInt(imGroupID);
+        dest.writeString(imGroupName);
+        dest.writeString(creatorName);
+        dest.writeString(createdAt);
+        dest.writeString(updatedAt);
+        dest.writeInt(sourceSaveType);
+        dest.writeInt(downloadState);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FilesBean> CREATOR = new Creator<FilesBean>() {
+        @Override
+        public FilesBean createFromParcel(Parcel in) {
+            return new FilesBean(in);
+        }
+
+        @Override
+        public FilesBean[] newArray(int size) {
+            return new FilesBean[size];
+        }
+    };
 }

@@ -1,11 +1,13 @@
 package com.GarriRa.TongKai.rn_bridge.customerService;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
 import com.ixrovia.common.UserInfo;
 import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.IMChatManager;
@@ -18,7 +20,6 @@ import com.moor.imkf.requesturl.RequestUrl;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -45,8 +46,8 @@ public class KYYQMCustomerServer extends ReactContextBaseJavaModule {
         LogUtils.eTag("customer", "获取未读消息："  );
 
         IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_MOOR_ACCESS_ID", UserInfo.getInstance().getNickname(), UserInfo.getInstance().getUid()+"", unReadCount -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("num", ""+unReadCount);
+            WritableMap params = Arguments.createMap();
+            params.putString("num", ""+unReadCount);
             promise.resolve(params);
         });
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.GarriRa.TongKai.MainApplication;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
+import com.GarriRa.TongKai.testing.ShadowArguments;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.moor.imkf.db.dao.MessageDao;
 import com.moor.imkf.model.entity.FromToMessage;
 
@@ -13,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class KYYQMCustomerServerTest {
 
     @Test
@@ -32,6 +35,6 @@ public class KYYQMCustomerServerTest {
 
         ReactHost.<KYYQMCustomerServer>module(context, "KYYQMCustomerServer").getQMCustomerServerUnreadNum(promise);
 
-        assertEquals("1", ((Map<?, ?>) promise.resolved).get("num"));
+        assertEquals("1", ((ReadableMap) promise.resolved).getString("num"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,6 +78,7 @@ public class FilePreviewTest {
         TitleBarLayout titleBar = activity.findViewById(R.id.mTitleBarLayout);
         assertEquals(View.GONE, titleBar.getRightIcon().getVisibility());
         titleBar.getRightIcon().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先下载文件后再分享", ShadowToast.getTextOfLatestToast());
     }
 

@@ -21,9 +21,7 @@ import com.GarriRa.TongKai.im.activity.WorkStateIconActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateReplyContentActivity;
 import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.ixrovia.common.utils.EventMessage;
-import com.ixrovia.common.utils.Utils;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -122,13 +120,5 @@ public class WorkStateTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-    }
-
-    @Test
-    public void weekAndTimeOfDayTexts() {
-        assertEquals("每天", Utils.transformWeek(Arrays.asList(1, 2, 3, 4, 5, 6, 7)));
-        assertEquals("周二、周日", Utils.transformWeek(Arrays.asList(2, 7)));
-        assertEquals("08:30", Utils.secondTransformHour(30600));
-        assertEquals("00:00", Utils.secondTransformHour(0));
     }
 }

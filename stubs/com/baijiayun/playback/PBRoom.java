@@ -34,7 +34,6 @@ public class PBRoom {
     private final PBRoomListener pbRoomListener = new PBRoomListener();
     private final List<String> pptPages = new ArrayList<>();
     private IBJYVideoPlayer player;
-    private boolean entered;
 
     public PBRoom(long roomId, String token) {
         this(roomId, token, null, null);
@@ -60,14 +59,9 @@ public class PBRoom {
             return;
         }
         handler.post(() -> {
-            entered = true;
             listener.onLaunchSteps(2, 2);
             listener.onLaunchSuccess(this);
         });
-    }
-
-    public boolean isEntered() {
-        return entered;
     }
 
     public boolean isLocal() {
@@ -99,7 +93,6 @@ public class PBRoom {
     }
 
     public void quitRoom() {
-        entered = false;
         if (player != null) player.release();
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the BJY live SDK's room (com.baijiayun.livecore, not served here): keeps the class
 // state, the chat messages, the users online and the PPT pages, and hands each change to the
 // listeners registered on it. The server's side is the methods that a test or host calls
-// (startClass, receiveMessage, userIn, addPPTPage).
+// (startClass, receiveMessage, addPPTPage).
 package com.baijiayun.livecore.context;
 
 import android.view.View;
@@ -45,16 +45,8 @@ public class LiveRoom {
             remoteAudioMuted = mute;
         }
 
-        public String getPlayingMediaId() {
-            return playingMediaId;
-        }
-
         public View getPlayingView() {
             return playingView;
-        }
-
-        public boolean isRemoteAudioMuted() {
-            return remoteAudioMuted;
         }
     }
 
@@ -85,16 +77,8 @@ public class LiveRoom {
         return classStarted;
     }
 
-    public boolean isQuit() {
-        return quit;
-    }
-
     public void addRoomListener(RoomListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeRoomListener(RoomListener listener) {
-        listeners.remove(listener);
     }
 
     public void startClass(boolean started) {
@@ -118,16 +102,6 @@ public class LiveRoom {
 
     public List<LPMessageModel> getMessageList() {
         return new ArrayList<>(messages);
-    }
-
-    public void userIn(String user) {
-        users.add(user);
-        for (RoomListener l : new ArrayList<>(listeners)) l.onUserCountChanged(users.size(), user, true);
-    }
-
-    public void userOut(String user) {
-        users.remove(user);
-        for (RoomListener l : new ArrayList<>(listeners)) l.onUserCountChanged(users.size(), user, false);
     }
 
     public int getOnlineUserCount() {

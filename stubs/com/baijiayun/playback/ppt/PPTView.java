@@ -23,16 +23,8 @@ public class PPTView extends FrameLayout {
         showPage(0);
     }
 
-    public PBRoom getRoom() {
-        return room;
-    }
-
     public void showPage(int page) {
         if (room == null || page < 0 || page >= room.getPPTPages().size()) return;
         pageView.setText(room.getPPTPages().get(page));
-    }
-
-    public CharSequence getShownPage() {
-        return pageView.getText();
     }
 }

@@ -14,10 +14,6 @@ public class NativeMapInfo {
         return liveInfo;
     }
 
-    public void setLiveInfo(LiveInfo liveInfo) {
-        this.liveInfo = liveInfo;
-    }
-
     /**
      * 房间：roomID 房间号，playPass 进房密码，mediaId 课节 id，recordToken 回放凭证；
      * startTime/endTime 为 yyyy-MM-dd HH:mm:ss，organize 为结课后的评分机构
@@ -74,10 +70,6 @@ public class NativeMapInfo {
             return playPass;
         }
 
-        public void setPlayPass(String playPass) {
-            this.playPass = playPass;
-        }
-
         public String getUid() {
             return uid;
         }
@@ -120,10 +112,6 @@ public class NativeMapInfo {
 
         public int getOrganize() {
             return organize;
-        }
-
-        public void setOrganize(int organize) {
-            this.organize = organize;
         }
 
         public String getRecordToken() {

@@ -1,6 +1,5 @@
 package com.GarriRa.TongKai.im;
 
-import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrovia.common.utils.EventMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.CorpusSearchActivity;
@@ -28,7 +26,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,14 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The quick-reply corpus: categories, a category's phrases, a picture phrase sent, search. */
 @RunWith(RobolectricTestRunner.class)
-public class FastChatCorpusTest {
+public class FastChatCorpusTest extends ImServerTest {
 
-    private MockWebServer server;
     private final List<EventMessage> received = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
+    public void setUp() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -66,15 +61,12 @@ public class FastChatCorpusTest {
                 return new MockResponse().setBody("{\"code\":200,\"result\":[]}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.shutdown();
     }
 
     @Subscribe

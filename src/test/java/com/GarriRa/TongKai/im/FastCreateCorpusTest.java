@@ -1,6 +1,5 @@
 package com.GarriRa.TongKai.im;
 
-import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.GarriRa.TongKai.R;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,11 +16,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.FastCreateCorpusActivi
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** A text phrase created in a chosen category. */
 @RunWith(RobolectricTestRunner.class)
-public class FastCreateCorpusTest {
+public class FastCreateCorpusTest extends ImServerTest {
 
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     @Test
     public void textPhraseIsCreatedInTheChosenCategory() throws Exception {

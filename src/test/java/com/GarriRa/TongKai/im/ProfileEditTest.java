@@ -8,24 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.GroupCardNameModifyActivity;
 import com.GarriRa.TongKai.im.chat.GroupUserRemarkModifyActivity;
 import com.GarriRa.TongKai.im.chat.NoticeSettingActivity;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,30 +35,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /** Setting a group name card, a friend's remark, and the notification settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileEditTest {
-
-    private MockWebServer server;
+public class ProfileEditTest extends ImServerTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
+    public void enableClicks() {
         // ButterKnife lets one click through until its main-looper message, dropped between tests, re-enables clicks
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.GarriRa.TongKai.im;
 
-import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.GarriRa.TongKai.entity.WorkStateInfo;
 import com.GarriRa.TongKai.im.activity.WorkStateDetailActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateIconActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateReplyContentActivity;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.Utils;
 
@@ -27,13 +25,10 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Work state: a state's details shown and deleted, its icon chosen, a reply written. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkStateTest {
+public class WorkStateTest extends ImServerTest {
 
-    private MockWebServer server;
     private EventMessage received;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     @Subscribe
     public void onEvent(EventMessage event) {

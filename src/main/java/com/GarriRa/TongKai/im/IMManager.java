@@ -104,7 +104,7 @@ public class IMManager {
     private static void setListener() {
         // Both callbacks go through the same backend filter. Only the event name sent to JS
         // differs.
-        V2TIMManager.getConversationManager().addConversationListener(new V2TIMConversationListener() {
+        V2TIMManager.getConversationManager().setConversationListener(new V2TIMConversationListener() {
             @Override
             public void onNewConversation(List<V2TIMConversation> conversationList) {
                 super.onNewConversation(conversationList);

@@ -50,6 +50,10 @@ public class MessageInfo {
                 || (timMessage.getSender() != null && timMessage.getSender().equals(V2TIMManager.getInstance().getLoginUser()));
     }
 
+    public String getGroupNameCard() {
+        return timMessage == null ? null : timMessage.getNameCard();
+    }
+
     public boolean isGroup() {
         return timMessage != null && timMessage.getGroupID() != null;
     }

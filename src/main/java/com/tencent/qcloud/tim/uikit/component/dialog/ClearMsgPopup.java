@@ -20,9 +20,10 @@ public class ClearMsgPopup extends BasePopupWindow implements View.OnClickListen
 
     public ClearMsgPopup(Context context) {
         super(context);
+        // BasePopup 3 (the served version) takes the content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         ViewGroup v = (ViewGroup) createPopupById(R.layout.dialog_clear_msg);
         tv_clear_file = v.findViewById(R.id.tv_clear_file);

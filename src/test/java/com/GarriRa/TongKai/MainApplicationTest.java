@@ -82,8 +82,9 @@ public class MainApplicationTest {
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
-                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "M3U8Manger", "NativeRecordLesson",
-                "TextViewActivityForXiaoMi", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
+                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
+                "NativeRecordLesson", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
+                "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

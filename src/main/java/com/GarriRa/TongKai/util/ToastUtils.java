@@ -31,4 +31,11 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    /**
+     * 在主线程显示一条较长的提示
+     */
+    public static void toastOnUiThreadWithSecond(String msg, Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_LONG).show());
+    }
 }

@@ -26,6 +26,18 @@ public class FilesBean implements Parcelable {
     private boolean select;
     private boolean longClick;
 
+    /** 一份资料：RN 侧或积分任务给出的 id、名称、类型、大小、更新时间、地址与预览地址、保存类型 */
+    public FilesBean(int id, String name, String fileExt, long fileSize, String updatedAt, String url, String previewUrl, int sourceSaveType) {
+        this.id = id;
+        this.name = name;
+        this.fileExt = fileExt;
+        this.fileSize = fileSize;
+        this.updatedAt = updatedAt;
+        this.url = url;
+        this.previewUrl = previewUrl;
+        this.sourceSaveType = sourceSaveType;
+    }
+
     public int getId() {
         return id;
     }

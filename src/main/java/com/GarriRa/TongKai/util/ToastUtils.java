@@ -3,6 +3,7 @@ package com.GarriRa.TongKai.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -20,6 +21,15 @@ public class ToastUtils {
 
     public static void makeText(Context context, String msg) {
         showToast(msg, context);
+    }
+
+    /**
+     * 居中的结果提示（如“确认成功”）
+     */
+    public static void makeImgText(Context context, String msg) {
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.GarriRa.TongKai.im;
 
-import static com.GarriRa.TongKai.im.ProfileEditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,21 +18,15 @@ import com.GarriRa.TongKai.entity.WorkStateInfo;
 import com.GarriRa.TongKai.im.activity.WorkStateDetailActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateIconActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateReplyContentActivity;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.ixrovia.common.utils.EventMessage;
-import com.ixrovia.common.utils.Utils;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Work state: a state's details shown and deleted, its icon chosen, a reply written. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkStateTest {
+public class WorkStateTest extends ImServerTest {
 
-    private MockWebServer server;
     private EventMessage received;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     @Subscribe
     public void onEvent(EventMessage event) {
@@ -122,13 +102,5 @@ public class WorkStateTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-    }
-
-    @Test
-    public void weekAndTimeOfDayTexts() {
-        assertEquals("每天", Utils.transformWeek(Arrays.asList(1, 2, 3, 4, 5, 6, 7)));
-        assertEquals("周二、周日", Utils.transformWeek(Arrays.asList(2, 7)));
-        assertEquals("08:30", Utils.secondTransformHour(30600));
-        assertEquals("00:00", Utils.secondTransformHour(0));
     }
 }

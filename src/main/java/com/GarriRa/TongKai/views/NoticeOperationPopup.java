@@ -9,6 +9,8 @@ import com.GarriRa.TongKai.R;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Popup with top, delete and cancel actions for one list item. Call setPosition and
@@ -25,9 +27,10 @@ public class NoticeOperationPopup extends BasePopupWindow {
 
     public NoticeOperationPopup(Context context) {
         super(context);
+        // BasePopup 3 (the served version) takes the content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         View view = createPopupById(R.layout.popup_notice_operation);
         mTvTop = (TextView) view.findViewById(R.id.tv_top);
@@ -64,7 +67,7 @@ public class NoticeOperationPopup extends BasePopupWindow {
     }
     @Override
     protected Animation onCreateShowAnimation() {
-        return super.getDefaultAlphaAnimation(true);
+        return AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).toShow();
     }
 
     /**

@@ -60,6 +60,11 @@ public class AssistantMessageListInfo {
             private String classroomID;
             private String classroomType;
             private String fileID;
+            private String mediaID;
+
+            public String getMediaID() {
+                return mediaID;
+            }
 
             public String getCourseID() {
                 return courseID;

@@ -1,9 +1,17 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
 import java.text.DecimalFormat;
 
 /**
- * Stand-in for TUIKit's FileUtil (not served): file sizes for display.
+ * Stand-in for TUIKit's FileUtil (not served): file sizes for display, and the file path behind
+ * a picked Uri.
  */
 public class FileUtil {
 
@@ -18,5 +26,24 @@ public class FileUtil {
             return format.format(size / (1024.0 * 1024)) + "MB";
         }
         return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
+    }
+
+    /** A file Uri's path, or the data column of a content Uri; null when there is none. */
+    public static String getPathFromUri(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = TUIKit.getAppContext().getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.GarriRa.TongKai.activity.base;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.ixrovia.common.dialog.LoadingDialog;
@@ -75,6 +76,15 @@ public class BaseFragmentActivity extends RxAppCompatActivity {
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    /** Hides the soft keyboard of the focused view. */
+    public void hideSoftInputView() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Fragment 基类：视图建好后 initViews、initListener、loadData；
- * isRegisteredEventBus 为 true 时在 onReceiveEvent 收 EventBus 消息
+ * isRegisteredEventBus 为 true 时在 onReceiveEvent 收 EventBus 消息，在 onReceiveStickyEvent 收粘性消息
  */
 public abstract class BaseNormalFragment extends RxFragment {
 
@@ -71,5 +71,13 @@ public abstract class BaseNormalFragment extends RxFragment {
     }
 
     public void onReceiveEvent(EventMessage event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onStickyEventBusCome(EventMessage event) {
+        onReceiveStickyEvent(event);
+    }
+
+    public void onReceiveStickyEvent(@NonNull EventMessage event) {
     }
 }

@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.im.bean;
 
 import com.GarriRa.TongKai.net.bean.TeacherInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.GroupMemberInfo;
 import java.util.List;
 
 /**
@@ -11,6 +12,8 @@ public class GroupInfo {
     private GroupBean group;
     private List<AnnouncementBean> recentAnnouncementList;
     private List<TeacherInfo> teacherList;
+    private List<GroupMemberInfo> userList;
+    private boolean noDisturb;
 
     public GroupBean getGroup() {
         return group;
@@ -22,6 +25,14 @@ public class GroupInfo {
 
     public List<TeacherInfo> getTeacherList() {
         return teacherList;
+    }
+
+    public List<GroupMemberInfo> getUserList() {
+        return userList;
+    }
+
+    public boolean isNoDisturb() {
+        return noDisturb;
     }
 
     public static class GroupBean {
@@ -45,10 +56,20 @@ public class GroupInfo {
 
     public static class AnnouncementBean {
 
+        private int id;
+        private String setTopBy;
         private String content;
         private List<String> images;
         private String creatorName;
         private String creatorAvatar;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getSetTopBy() {
+            return setTopBy;
+        }
 
         public String getContent() {
             return content;

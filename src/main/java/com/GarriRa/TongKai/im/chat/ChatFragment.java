@@ -1066,15 +1066,15 @@ public class ChatFragment extends BaseFragment {
         if (atInfoList.size() > 0) {
             switch (atInfoList.get(atInfoList.size() - 1).getAtType()) {
 
-                case V2TIMGroupAtInfo.AT_TYPE_AT_ALL_AT_ME:
+                case V2TIMGroupAtInfo.TIM_AT_ALL_AT_ME:
                     atInfoLayout.setVisibility(View.VISIBLE);
                     tvAt.setText(MainApplication.instance().getString(R.string.ui_at_all_me));
                     break;
-                case V2TIMGroupAtInfo.AT_TYPE_AT_ALL:
+                case V2TIMGroupAtInfo.TIM_AT_ALL:
                     atInfoLayout.setVisibility(View.VISIBLE);
                     tvAt.setText(MainApplication.instance().getString(R.string.ui_at_all));
                     break;
-                case V2TIMGroupAtInfo.AT_TYPE_AT_ME:
+                case V2TIMGroupAtInfo.TIM_AT_ME:
                     atInfoLayout.setVisibility(View.VISIBLE);
                     tvAt.setText(MainApplication.instance().getString(R.string.ui_at_me));
                     break;

@@ -26,6 +26,8 @@ public class MessageLayout extends RecyclerView {
         void onMessageLongClick(View view, int position, MessageInfo messageInfo);
 
         void onUserIconClick(View view, int position, MessageInfo messageInfo);
+
+        void onUserIconLongClick(View view, int position, MessageInfo messageInfo);
     }
 
     public interface OnClickCustomMessageListener {

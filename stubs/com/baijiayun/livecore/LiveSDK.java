@@ -16,6 +16,11 @@ public class LiveSDK {
     public static boolean USE_IJK_PULL_STREAM;
     public static String customEnvironmentPrefix;
     private static LPConstants.VoiceType audioOutput = LPConstants.VoiceType.VOICE_MEDIA;
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
 
     public static LPConstants.VoiceType getAudioOutput() {
         return audioOutput;

@@ -567,7 +567,7 @@ public class MainActivity extends ReactActivity {
                 if (chapter != null) {
                     // A chapter row is inserted for every matched old row, so one chapter can be
                     // inserted more than once.
-                    long l = WareDaoUtils.getInstance().insertChapter(WareDaoUtils.getInstance().transformDataToCourseWareModel6(chapter, courseWareModel));
+                    boolean l = WareDaoUtils.getInstance().insertChapter(WareDaoUtils.getInstance().transformDataToCourseWareModel6(chapter, courseWareModel));
                     LogUtil.e("插入章:" + l);
                 }
                 LogUtil.e(handoutInfo.getFileName());

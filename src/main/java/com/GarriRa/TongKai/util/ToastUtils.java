@@ -24,6 +24,19 @@ public class ToastUtils {
     }
 
     /**
+     * 按位置（top、center，其余在底部）显示的短提示
+     */
+    public static void makeText(Context context, String msg, String position) {
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        if ("center".equals(position)) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        } else if ("top".equals(position)) {
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+        }
+        toast.show();
+    }
+
+    /**
      * 居中的结果提示（如“确认成功”）
      */
     public static void makeImgText(Context context, String msg) {

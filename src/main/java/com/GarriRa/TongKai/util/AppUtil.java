@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
+import com.ixrovia.common.BaseConfig;
 import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 import com.ixrovia.common.utils.Utils;
@@ -110,6 +111,13 @@ public class AppUtil {
      */
     public static void startNetSetting(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    /**
+     * App 是否在后台：ApplicationLifecycleObserver 在暂停时置位、恢复时清除
+     */
+    public static boolean isApplicationInBackground(Context context) {
+        return BaseConfig.isBackground;
     }
 
     /**

@@ -3,15 +3,17 @@ package com.tencent.qcloud.tim.uikit.utils;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
+import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * Stand-in for TUIKit's FileUtil (not served): file sizes for display, and the file path behind
- * a picked Uri.
+ * Stand-in for TUIKit's FileUtil (not served): file sizes for display, the file path behind
+ * a picked Uri, the kit's media folder and whether external storage can be written.
  */
 public class FileUtil {
 
@@ -45,5 +47,17 @@ public class FileUtil {
             return null;
         }
         return null;
+    }
+
+    /** Makes the kit's media folder in the app's external files, where saved images go. */
+    public static void initPath() {
+        File dir = TUIKit.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    public static boolean isExternalStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -17,6 +17,10 @@ public class PrepareView extends FrameLayout implements IControlComponent {
     private final ImageView mThumb;
     private final ProgressBar mLoading;
 
+    public PrepareView(Context context, android.util.AttributeSet attrs) {
+        this(context);
+    }
+
     public PrepareView(Context context) {
         super(context);
         mThumb = new ImageView(context);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.ixrovia.common.dialog.LoadingDialog;
 import com.ixrovia.common.utils.EventBusUtils;
 import com.ixrovia.common.utils.EventMessage;
 import com.trello.rxlifecycle3.components.support.RxFragment;
@@ -25,6 +26,7 @@ public abstract class BaseLazyFragment extends RxFragment {
     protected Activity mActivity;
     protected Context mContext;
     protected View rootView;
+    protected LoadingDialog loadingDialog;
     private boolean isLoaded;
 
     @Override
@@ -32,6 +34,7 @@ public abstract class BaseLazyFragment extends RxFragment {
         super.onAttach(context);
         mActivity = (Activity) context;
         mContext = context;
+        loadingDialog = new LoadingDialog(context);
     }
 
     @Override

@@ -1,0 +1,98 @@
+package com.GarriRa.TongKai.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.im.chat.GroupFilesActivity;
+import com.GarriRa.TongKai.im.chat.GroupFilesSearchActivity;
+
+import com.ixrovia.common.greenDao.base.DaoManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Group files: the course tab's handouts by filter, the study tab's files, search. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFilesTest extends ImServerTest {
+
+    private final List<String> courseListBodies = new ArrayList<>();
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void freshDatabase() {
+        // The study tab reads the downloaded files from greenDAO: a session of this test's app.
+        ReflectionHelpers.setStaticField(DaoManager.class, "manager", null);
+        ReflectionHelpers.setStaticField(SourcesDownLoadInfoUtils.class, "instance", null);
+    }
+
+    private GroupFilesActivity open() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.contains("getHasNoteCourseListOptions")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{"
+                            + "\"examYearList\":[{\"id\":2024,\"name\":\"2024年\"},{\"id\":2025,\"name\":\"2025年\"}],"
+                            + "\"courseTypes\":[{\"type\":\"-1\",\"name\":\"全部\"},{\"type\":\"normal\",\"name\":\"录播\"},{\"type\":\"live\",\"name\":\"直播\"}],"
+                            + "\"subjectList\":[{\"id\":-1,\"name\":\"全部\"},{\"id\":7,\"name\":\"数学\"},{\"id\":8,\"name\":\"英语\"}]}}");
+                }
+                if (path.contains("getHasNoteCourseList")) {
+                    courseListBodies.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"list\":[{\"name\":\"数学\",\"courses\":["
+                            + "{\"id\":31,\"title\":\"函数\",\"picture\":\"\",\"courseNoteNum\":2,\"courseType\":\"normal\"}]}]}}");
+                }
+                if (path.contains("getGroupFileList")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"fileList\":["
+                            + "{\"id\":5,\"name\":\"讲义.pdf\",\"type\":1,\"fileExt\":\"pdf\",\"imGroupID\":9,\"creatorName\":\"王老师\",\"createdAt\":\"2024-03-01\"},"
+                            + "{\"id\":6,\"name\":\"资料\",\"type\":2,\"imGroupID\":9}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"result\":{\"historyKeywords\":[]}}");
+            }
+        });
+        // As AppSet.goGroupFilesPage builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFilesActivity.class)
+                .putExtra("Id", "@TGS#group9").putExtra("classroomId", 12).putExtra("classroomType", 1)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(GroupFilesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void handoutsAndStudyFilesAreListedAndSearchOpens() throws Exception {
+        GroupFilesActivity activity = open();
+        RecyclerView handouts = activity.findViewById(R.id.rv_handouts);
+        waitFor(() -> handouts.getAdapter().getItemCount() == 2);
+        assertEquals(2, handouts.getAdapter().getItemCount());
+        assertTrue(courseListBodies.get(0).contains("\"examYear\":2024"));
+        RecyclerView files = activity.findViewById(R.id.recyclerViewList);
+        waitFor(() -> files.getAdapter().getItemCount() == 2);
+        assertEquals(2, files.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupFilesSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("type", -1));
+        Robolectric.buildActivity(GroupFilesSearchActivity.class, search).setup();
+        waitFor(() -> paths.stream().anyMatch(p -> p.contains("getSearchKeywords")));
+        assertTrue(paths.stream().anyMatch(p -> p.contains("getSearchKeywords?type=2")));
+    }
+}

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.im.chat.GroupFileListActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesSearchActivity;
 
@@ -36,15 +41,13 @@ public class GroupFilesTest extends ImServerTest {
 
     private final List<String> courseListBodies = new ArrayList<>();
     private final List<String> paths = new ArrayList<>();
+    private final List<String> fileListBodies = new ArrayList<>();
 
     @Before
     public void freshDatabase() {
         // The study tab reads the downloaded files from greenDAO: a session of this test's app.
         ReflectionHelpers.setStaticField(DaoManager.class, "manager", null);
         ReflectionHelpers.setStaticField(SourcesDownLoadInfoUtils.class, "instance", null);
-    }
-
-    private GroupFilesActivity open() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -62,6 +65,11 @@ public class GroupFilesTest extends ImServerTest {
                             + "{\"id\":31,\"title\":\"函数\",\"picture\":\"\",\"courseNoteNum\":2,\"courseType\":\"normal\"}]}]}}");
                 }
                 if (path.contains("getGroupFileList")) {
+                    String body = request.getBody().readUtf8();
+                    fileListBodies.add(body);
+                    if (body.contains("\"keyword\":\"无此\"")) {
+                        return new MockResponse().setBody("{\"code\":200,\"result\":{\"fileList\":[]}}");
+                    }
                     return new MockResponse().setBody("{\"code\":200,\"result\":{\"fileList\":["
                             + "{\"id\":5,\"name\":\"讲义.pdf\",\"type\":1,\"fileExt\":\"pdf\",\"imGroupID\":9,\"creatorName\":\"王老师\",\"createdAt\":\"2024-03-01\"},"
                             + "{\"id\":6,\"name\":\"资料\",\"type\":2,\"imGroupID\":9}]}}");
@@ -69,6 +77,9 @@ public class GroupFilesTest extends ImServerTest {
                 return new MockResponse().setBody("{\"code\":200,\"result\":{\"historyKeywords\":[]}}");
             }
         });
+    }
+
+    private GroupFilesActivity open() {
         // As AppSet.goGroupFilesPage builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFilesActivity.class)
                 .putExtra("Id", "@TGS#group9").putExtra("classroomId", 12).putExtra("classroomType", 1)
@@ -94,5 +105,24 @@ public class GroupFilesTest extends ImServerTest {
         Robolectric.buildActivity(GroupFilesSearchActivity.class, search).setup();
         waitFor(() -> paths.stream().anyMatch(p -> p.contains("getSearchKeywords")));
         assertTrue(paths.stream().anyMatch(p -> p.contains("getSearchKeywords?type=2")));
+    }
+
+    @Test
+    public void folderFilesAreListedAndSearchedByKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFileListActivity.class)
+                .putExtra("Id", "@TGS#group9").putExtra("ParentId", 6);
+        GroupFileListActivity activity = Robolectric.buildActivity(GroupFileListActivity.class, intent).setup().get();
+        RecyclerView files = activity.findViewById(R.id.recyclerViewList);
+        waitFor(() -> files.getAdapter().getItemCount() == 2);
+        assertEquals(2, files.getAdapter().getItemCount());
+        assertTrue(fileListBodies.get(0).contains("\"parentID\":6"));
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("无此");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView noData = activity.findViewById(R.id.tvNoData);
+        waitFor(() -> noData.getText().toString().contains("无此"));
+        assertEquals("未查询到“无此”相关文件", noData.getText().toString());
+        assertTrue(fileListBodies.get(1).contains("\"keyword\":\"无此\""));
     }
 }

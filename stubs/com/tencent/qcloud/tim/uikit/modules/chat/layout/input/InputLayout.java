@@ -78,12 +78,9 @@ public class InputLayout extends LinearLayout {
             return;
         }
         Map<String, String> mentions = inputText.getMentions();
-        MessageInfo info;
+        MessageInfo info = MessageInfoUtil.buildTextMessage(text);
         if (group && !mentions.isEmpty()) {
-            info = MessageInfoUtil.buildTextMessage(text);
             info.setTimMessage(V2TIMManager.getMessageManager().createTextAtMessage(text, new ArrayList<>(mentions.values())));
-        } else {
-            info = MessageInfoUtil.buildTextMessage(text);
         }
         messageHandler.sendMessage(info);
         inputText.setText("");

@@ -2,7 +2,6 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 
 import android.net.Uri;
 
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
@@ -28,6 +27,9 @@ public class MessageInfo {
     private Uri dataUri;
     private Object extra;
     private String updateMessageId;
+    private boolean self = true;
+    private boolean group;
+    private String fromUser;
 
     public V2TIMMessage getTimMessage() {
         return timMessage;
@@ -42,12 +44,19 @@ public class MessageInfo {
     }
 
     public String getFromUser() {
-        return timMessage == null ? null : timMessage.getSender();
+        return fromUser;
+    }
+
+    public void setFromUser(String fromUser) {
+        this.fromUser = fromUser;
     }
 
     public boolean isSelf() {
-        return timMessage == null || timMessage.isSelf()
-                || (timMessage.getSender() != null && timMessage.getSender().equals(V2TIMManager.getInstance().getLoginUser()));
+        return self;
+    }
+
+    public void setSelf(boolean self) {
+        this.self = self;
     }
 
     public String getGroupNameCard() {
@@ -55,7 +64,11 @@ public class MessageInfo {
     }
 
     public boolean isGroup() {
-        return timMessage != null && timMessage.getGroupID() != null;
+        return group;
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
     }
 
     public long getMsgTime() {

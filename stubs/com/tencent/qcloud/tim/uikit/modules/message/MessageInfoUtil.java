@@ -8,13 +8,15 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import java.io.File;
 
 /**
- * Stand-in for TUIKit's MessageInfoUtil (TUIKit is not served): builds chat messages through the
- * served IM SDK's message manager and wraps received ones.
+ * Stand-in for TUIKit's MessageInfoUtil (TUIKit is not served): builds the user's own chat messages
+ * through the served IM SDK's message manager, and wraps received ones with their sender and text.
  */
 public class MessageInfoUtil {
 
     public static MessageInfo buildTextMessage(String text) {
-        return wrap(V2TIMManager.getMessageManager().createTextMessage(text), MessageInfo.MSG_TYPE_TEXT, null);
+        MessageInfo info = wrap(V2TIMManager.getMessageManager().createTextMessage(text), MessageInfo.MSG_TYPE_TEXT, null);
+        info.setExtra(text);
+        return info;
     }
 
     public static MessageInfo buildImageMessage(Uri uri, boolean compressed) {
@@ -60,6 +62,12 @@ public class MessageInfoUtil {
                 type = MessageInfo.MSG_TYPE_TEXT;
         }
         MessageInfo info = wrap(message, type, null);
+        info.setSelf(message.isSelf());
+        info.setGroup(message.getGroupID() != null);
+        info.setFromUser(message.getSender());
+        if (type == MessageInfo.MSG_TYPE_TEXT && message.getTextElem() != null) {
+            info.setExtra(message.getTextElem().getText());
+        }
         info.setStatus(message.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL
                 ? MessageInfo.MSG_STATUS_SEND_FAIL : MessageInfo.MSG_STATUS_SEND_SUCCESS);
         return info;

@@ -108,6 +108,8 @@ public class ChatManagerKit {
         if (info == null || chatInfo == null) {
             return;
         }
+        info.setGroup(isGroup());
+        info.setFromUser(V2TIMManager.getInstance().getLoginUser());
         messages.add(info);
         changed(false);
         V2TIMManager.getMessageManager().sendMessage(info.getTimMessage(), isGroup() ? null : chatInfo.getId(),

@@ -124,11 +124,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     }
 
     private static String describe(MessageInfo info) {
-        V2TIMMessage message = info.getTimMessage();
-        if (message == null) {
-            return "";
-        }
-        String sender = message.getNameCard() != null && !message.getNameCard().isEmpty() ? message.getNameCard() : message.getSender();
         String body;
         switch (info.getMsgType()) {
             case MessageInfo.MSG_TYPE_IMAGE:
@@ -138,16 +133,16 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 body = "[视频]";
                 break;
             case MessageInfo.MSG_TYPE_FILE:
-                body = "[文件] " + message.getFileElem().getFileName();
+                body = "[文件] " + info.getTimMessage().getFileElem().getFileName();
                 break;
             case MessageInfo.MSG_TYPE_CUSTOM:
-                MessageCustom custom = customOf(message);
+                MessageCustom custom = customOf(info.getTimMessage());
                 body = custom == null || custom.getContent() == null ? "[自定义消息]" : custom.getContent();
                 break;
             default:
-                body = message.getTextElem() == null ? "" : message.getTextElem().getText();
+                body = info.getExtra() == null ? "" : info.getExtra().toString();
         }
-        return (info.isSelf() || sender == null ? "" : sender + ": ") + body;
+        return (info.isSelf() || info.getFromUser() == null ? "" : info.getFromUser() + ": ") + body;
     }
 
     @Override

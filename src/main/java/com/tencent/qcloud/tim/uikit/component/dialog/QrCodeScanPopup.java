@@ -38,9 +38,10 @@ public class QrCodeScanPopup extends BasePopupWindow implements View.OnClickList
         super(context);
         this.context = context;
         this.text = text;
+        // BasePopup 3 (the served version) takes the content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         ViewGroup v = (ViewGroup) createPopupById(R.layout.dialog_scanqrcode);
         llDownImg = v.findViewById(R.id.llDownImg);

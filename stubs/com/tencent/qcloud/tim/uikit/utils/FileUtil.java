@@ -1,6 +1,10 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
@@ -8,8 +12,8 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 /**
- * Stand-in for TUIKit's FileUtil (not served): file sizes for display, the kit's media folder and
- * whether external storage can be written.
+ * Stand-in for TUIKit's FileUtil (not served): file sizes for display, the file path behind
+ * a picked Uri, the kit's media folder and whether external storage can be written.
  */
 public class FileUtil {
 
@@ -24,6 +28,25 @@ public class FileUtil {
             return format.format(size / (1024.0 * 1024)) + "MB";
         }
         return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
+    }
+
+    /** A file Uri's path, or the data column of a content Uri; null when there is none. */
+    public static String getPathFromUri(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = TUIKit.getAppContext().getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
     }
 
     /** Makes the kit's media folder in the app's external files, where saved images go. */

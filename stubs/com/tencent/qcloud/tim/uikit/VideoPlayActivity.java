@@ -8,7 +8,8 @@ import com.tencent.qcloud.tim.uikit.databinding.ActivityVideoPlayBinding;
 
 /**
  * Stand-in for TUIKit's VideoPlayActivity (TUIKit is not served): plays a chat video, the local
- * "videoPath" when given, else the "url", in the app's video view; back closes it.
+ * "videoPath" when given, else the "url" (or a recorded video's "camera_video_path"), in the app's
+ * video view; back closes it.
  */
 public class VideoPlayActivity extends Activity {
 
@@ -22,6 +23,9 @@ public class VideoPlayActivity extends Activity {
         String source = getIntent().getStringExtra("videoPath");
         if (TextUtils.isEmpty(source)) {
             source = getIntent().getStringExtra("url");
+        }
+        if (TextUtils.isEmpty(source) && getIntent().getParcelableExtra("camera_video_path") != null) {
+            source = getIntent().getParcelableExtra("camera_video_path").toString();
         }
         binding.mVideoView.setUrl(source);
         binding.mVideoView.start();

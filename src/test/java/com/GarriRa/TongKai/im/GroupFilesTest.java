@@ -10,14 +10,22 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.im.adapter.GroupFileListAdapter;
+import com.GarriRa.TongKai.im.bean.FilesBean;
 import com.GarriRa.TongKai.im.chat.GroupFileListActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesSearchActivity;
 
+import com.GarriRa.TongKai.util.TextUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.ixrovia.common.greenDao.base.DaoManager;
 
 import java.util.ArrayList;
@@ -124,5 +132,66 @@ public class GroupFilesTest extends ImServerTest {
         waitFor(() -> noData.getText().toString().contains("无此"));
         assertEquals("未查询到“无此”相关文件", noData.getText().toString());
         assertTrue(fileListBodies.get(1).contains("\"keyword\":\"无此\""));
+    }
+
+    private static void tapChip(RecyclerView chips, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) chips.getAdapter();
+        View name = new View(chips.getContext());
+        name.setId(R.id.tv_name);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, name, position);
+    }
+
+    @Test
+    public void filtersNarrowTheHandoutCoursesAndAllWidensThemAgain() throws Exception {
+        GroupFilesActivity activity = open();
+        waitFor(() -> courseListBodies.size() == 1);
+        // Nothing picked yet: every subject and course type, "全部" itself never sent.
+        assertTrue(courseListBodies.get(0).contains("\"subjectIDs\":[7,8]"));
+        assertTrue(courseListBodies.get(0).contains("\"courseTypes\":[\"normal\",\"live\"]"));
+
+        RecyclerView types = activity.findViewById(R.id.rv_select_type);
+        // Rows: 课程类型 header, 全部, 录播, 直播, 科目 header, 全部, 数学, 英语.
+        tapChip(types, 6);
+        waitFor(() -> courseListBodies.size() == 2);
+        assertTrue(courseListBodies.get(1).contains("\"subjectIDs\":[7]"));
+        assertTrue(courseListBodies.get(1).contains("\"courseTypes\":[\"normal\",\"live\"]"));
+
+        tapChip(types, 2);
+        waitFor(() -> courseListBodies.size() == 3);
+        assertTrue(courseListBodies.get(2).contains("\"subjectIDs\":[7]"));
+        assertTrue(courseListBodies.get(2).contains("\"courseTypes\":[\"normal\"]"));
+
+        tapChip(types, 5);
+        waitFor(() -> courseListBodies.size() == 4);
+        assertTrue(courseListBodies.get(3).contains("\"subjectIDs\":[7,8]"));
+        assertTrue(courseListBodies.get(3).contains("\"courseTypes\":[\"normal\"]"));
+
+        RecyclerView years = activity.findViewById(R.id.rv_select_time);
+        BaseQuickAdapter<?, ?> yearAdapter = (BaseQuickAdapter<?, ?>) years.getAdapter();
+        yearAdapter.getOnItemClickListener().onItemClick(yearAdapter, years, 1);
+        waitFor(() -> courseListBodies.size() == 5);
+        assertTrue(courseListBodies.get(4).contains("\"examYear\":2025"));
+    }
+
+    @Test
+    public void fileIconsFollowTheExtensionAndSizesShowOneDecimal() {
+        GroupFileListAdapter adapter = new GroupFileListAdapter();
+        ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+        String[][] cases = {{"pptx", "ic_ppt"}, {"docx", "ic_doc"}, {"xlsx", "ic_excel"}, {"pdf", "ic_pdf"},
+                {"rar", "ic_zip"}, {"txt", "ic_txt"}, {"gif", "ic_gif"}, {"png", "ic_png"}, {"jpeg", "ic_jpg"},
+                {"mp3", "ic_other"}, {"", "ic_other"}};
+        for (String[] c : cases) {
+            adapter.showFile(new Gson().fromJson("{\"type\":1,\"fileExt\":\"" + c[0] + "\"}", FilesBean.class), icon);
+            assertEquals(c[0], c[1], RuntimeEnvironment.getApplication().getResources()
+                    .getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId()));
+        }
+        // A folder keeps the folder icon whatever its name says.
+        adapter.showFile(new Gson().fromJson("{\"type\":2,\"fileExt\":\"pdf\"}", FilesBean.class), icon);
+        assertEquals(R.mipmap.ic_folder, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // A chat file's size in megabytes, as its history row shows it.
+        assertEquals("1.5", TextUtil.getSize(1572864 / 1024.0 / 1024.0));
+        assertEquals("2.3", TextUtil.getSize(2.25));
+        assertEquals("0.0", TextUtil.getSize(20 / 1024.0 / 1024.0));
     }
 }

@@ -28,6 +28,10 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.search.CorpusItemNode;
+import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.search.CorpusNode;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FastChatCorpusTest extends ImServerTest {
 
     private final List<EventMessage> received = new ArrayList<>();
+    private String userList;
 
     @Before
     public void setUp() {
@@ -50,7 +55,7 @@ public class FastChatCorpusTest extends ImServerTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/api/v1/web/corpus/userList")) {
-                    return new MockResponse().setBody("{\"code\":200,\"result\":[{\"id\":1,\"name\":\"课程咨询\",\"children\":["
+                    return new MockResponse().setBody(userList != null ? userList : "{\"code\":200,\"result\":[{\"id\":1,\"name\":\"课程咨询\",\"children\":["
                             + "{\"id\":11,\"name\":\"报名\",\"knowledge\":[{\"id\":101,\"title\":\"报名方式\",\"content\":\"在App里报名\",\"type\":1},"
                             + "{\"id\":102,\"title\":\"报名海报\",\"content\":\"http://127.0.0.1/p.png\",\"type\":2}]}]},"
                             + "{\"id\":2,\"name\":\"空分类\",\"children\":[]}]}");
@@ -146,5 +151,35 @@ public class FastChatCorpusTest extends ImServerTest {
         assertEquals(15001, received.get(received.size() - 1).getCode());
         assertEquals("在App里报名", received.get(received.size() - 1).getData());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void categoriesAndTheirPhraseGroupsKeepTheServersOrder() throws Exception {
+        userList = "{\"code\":200,\"result\":[{\"id\":3,\"name\":\"售后\",\"children\":[{\"id\":31,\"name\":\"退费\",\"knowledge\":[]},"
+                + "{\"id\":32,\"name\":\"发票\",\"knowledge\":[]}]},{\"id\":2,\"name\":\"空分类\",\"children\":[]},"
+                + "{\"id\":1,\"name\":\"课程咨询\",\"children\":[{\"id\":11,\"name\":\"报名\",\"knowledge\":["
+                + "{\"id\":102,\"title\":\"报名海报\",\"content\":\"p.png\",\"type\":2},{\"id\":101,\"title\":\"报名方式\",\"content\":\"在App里报名\",\"type\":1}]}]}]}";
+        FastChatListActivity list = Robolectric.buildActivity(FastChatListActivity.class).setup().get();
+        RecyclerView[] categories = new RecyclerView[1];
+        waitFor(() -> (categories[0] = findList(list.getWindow().getDecorView())) != null
+                && categories[0].getAdapter().getItemCount() == 2);
+        List<?> nodes = ((BaseNodeAdapter) categories[0].getAdapter()).getData();
+        assertEquals("售后", ((CorpusNode) nodes.get(0)).getTitle());
+        assertEquals("课程咨询", ((CorpusNode) nodes.get(1)).getTitle());
+        List<?> children = ((CorpusNode) nodes.get(0)).getChildNode();
+        assertEquals("退费", ((CorpusItemNode) children.get(0)).getName());
+        assertEquals("发票", ((CorpusItemNode) children.get(1)).getName());
+
+        layout(categories[0]);
+        categories[0].getChildAt(1).performClick(); // expands 课程咨询
+        layout(categories[0]);
+        categories[0].getChildAt(2).performClick(); // 报名
+        FastChatChildListActivity child = Robolectric.buildActivity(FastChatChildListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        List<?> phrases = ((BaseNodeAdapter) ((RecyclerView) child.findViewById(R.id.mRecyclerView)).getAdapter()).getData();
+        // Each phrase is its own group, headed by its title, in the server's order.
+        assertEquals("报名海报", ((CorpusNode) phrases.get(0)).getTitle());
+        assertEquals("报名方式", ((CorpusNode) phrases.get(1)).getTitle());
+        assertEquals("在App里报名", ((CorpusItemNode) ((CorpusNode) phrases.get(1)).getChildNode().get(0)).getName());
     }
 }

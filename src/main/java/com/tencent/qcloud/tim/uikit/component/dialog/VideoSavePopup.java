@@ -26,9 +26,10 @@ public class VideoSavePopup extends BasePopupWindow implements View.OnClickListe
     public VideoSavePopup(Context context) {
         super(context);
         this.context = context;
+        // BasePopup 3 (the served version) takes the content view from the constructor.
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         ViewGroup v = (ViewGroup) createPopupById(R.layout.dialog_scanqrcode);
         llDownImg = v.findViewById(R.id.llDownImg);

@@ -19,7 +19,9 @@ import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
 import com.GarriRa.TongKai.im.adapter.GroupFileListAdapter;
 import com.GarriRa.TongKai.im.bean.FilesBean;
+import com.GarriRa.TongKai.config.WareEnum;
 import com.GarriRa.TongKai.im.chat.GroupFileListActivity;
+import com.GarriRa.TongKai.im.chat.GroupHandoutsActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesActivity;
 import com.GarriRa.TongKai.im.chat.GroupFilesSearchActivity;
 
@@ -102,6 +104,14 @@ public class GroupFilesTest extends ImServerTest {
         waitFor(() -> handouts.getAdapter().getItemCount() == 2);
         assertEquals(2, handouts.getAdapter().getItemCount());
         assertTrue(courseListBodies.get(0).contains("\"examYear\":2024"));
+        handouts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        handouts.layout(0, 0, 1080, 1920);
+        handouts.getChildAt(1).performClick(); // the course under its group's header
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupHandoutsActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(31, course.getIntExtra("courseId", 0));
+        assertEquals(WareEnum.recordedBroadcastHandout.ordinal(), course.getIntExtra("handoutType", -1));
         RecyclerView files = activity.findViewById(R.id.recyclerViewList);
         waitFor(() -> files.getAdapter().getItemCount() == 2);
         assertEquals(2, files.getAdapter().getItemCount());

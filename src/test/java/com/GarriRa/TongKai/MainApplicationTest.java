@@ -81,10 +81,10 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "ImShow",
                 "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
                 "NativeRecordLesson", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
-                "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
+                "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade", "WebViewAct", "WebViewActivity")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

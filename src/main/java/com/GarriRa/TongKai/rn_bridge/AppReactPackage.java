@@ -10,7 +10,6 @@ import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
 import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.SourcesDownloadModule;
-import com.GarriRa.TongKai.rn_bridge.im.ImShow;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebView2Module;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModule;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewModuleForXiaoMi;
@@ -48,7 +47,6 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new WebViewModuleForXiaoMi(reactContext));
         modules.add(new WebViewModule(reactContext));
         modules.add(new WebView2Module(reactContext));
-        modules.add(new ImShow(reactContext));
         modules.add(new LiveShow(reactContext));
         modules.add(new SourcesDownloadModule(reactContext));
         return modules;

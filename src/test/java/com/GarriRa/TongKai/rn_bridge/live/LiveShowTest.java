@@ -1,5 +1,13 @@
 package com.GarriRa.TongKai.rn_bridge.live;
 
+import com.bokecc.livemodule.LiveSDKHelper;
+import com.bokecc.sdk.mobile.live.replay.net.URLManager;
+import java.net.InetAddress;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +54,48 @@ public class LiveShowTest {
         assertEquals(LiveRoomActivity.class.getName(), liveIntent.getComponent().getClassName());
         assertEquals("56", ((NativeMapInfo.LiveInfo) liveIntent.getParcelableExtra("live_info")).getRoomID());
         assertEquals("获取直播信息成功", live.resolved);
+    }
+
+    @Test
+    public void aCcClassLogsInThenOpensTheLiveRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/live/login")) {
+                    return new MockResponse().setBody("{\"success\":true,\"datas\":{\"template\":{\"pdfView\":\"1\"},"
+                            + "\"room\":{\"name\":\"经济法直播\"},\"viewer\":{\"id\":\"u1\"},\"publish\":{\"isPublishing\":0}}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            ReflectionHelpers.setField(URLManager.getInstance(), "host", server.url("/").toString().replaceAll("/$", ""));
+            LiveSDKHelper.initSDK(app);
+            LiveShow liveShow = ReactHost.module(new ReactApplicationContext(app), "LiveShow");
+
+            RecordingPromise live = new RecordingPromise();
+            liveShow.LiveCCShow(JavaOnlyMap.of("UserID", "cc-user", "RoomID", "room1", "uid", "7", "Title", "经济法第七章", "MediaId", "55"), live);
+            Intent liveIntent = awaitStarted(app);
+            assertEquals(LivePlayDocActivity.class.getName(), liveIntent.getComponent().getClassName());
+            assertEquals(55, liveIntent.getIntExtra("MediaId", 0));
+            assertEquals("经济法第七章", liveIntent.getStringExtra("Title"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The CC login answers on the SDK's own thread, then the screen is started. */
+    private static Intent awaitStarted(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        Intent started = null;
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return started;
     }
 }

@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.db.DaoTestBase;
+import com.GarriRa.TongKai.download.DownLoadAllActivity;
 import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.GroupSourceFileDirListActivity;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileDirListFragment;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileListActivity;
 import com.GarriRa.TongKai.sourceFileDownload.SourceTaskManager;
 import com.GarriRa.TongKai.testing.DownloadHost;
@@ -60,8 +62,31 @@ public class SourceFileFoldersTest extends DaoTestBase {
         onDisk.getParentFile().mkdirs();
         Files.write(onDisk.toPath(), new byte[16]);
 
-        GroupSourceFileDirListActivity folders = Robolectric.buildActivity(GroupSourceFileDirListActivity.class,
-                new Intent().putExtra("fileId", -102)).setup().get();
+        SourcesDownLoadInfo groups = new SourcesDownLoadInfo();
+        groups.setType(2);
+        groups.setParentId(-100);
+        groups.setFieldId(-102);
+        groups.setSourceId(-102);
+        groups.setDirName("群文件");
+        SourcesDownLoadInfoUtils.getInstance().addTask(groups);
+        DownLoadAllActivity hub = Robolectric.buildActivity(DownLoadAllActivity.class).setup().get();
+        hub.findViewById(R.id.rbSource).performClick();
+        DownloadHost.settle();
+        SourceFileDirListFragment dataFiles = null;
+        for (androidx.fragment.app.Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SourceFileDirListFragment) {
+                dataFiles = (SourceFileDirListFragment) fragment;
+            }
+        }
+        RecyclerView groupDirs = dataFiles.getView().findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> groupDirs.getAdapter().getItemCount() == 1));
+        groupDirs.measure(0, 0);
+        groupDirs.layout(0, 0, 480, 800);
+        groupDirs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear).performClick();
+        Intent group = shadowOf(hub).getNextStartedActivity();
+        assertEquals(GroupSourceFileDirListActivity.class.getName(), group.getComponent().getClassName());
+
+        GroupSourceFileDirListActivity folders = Robolectric.buildActivity(GroupSourceFileDirListActivity.class, group).setup().get();
         RecyclerView folderList = folders.findViewById(R.id.recyclerView);
         assertTrue(DownloadHost.await(() -> folderList.getAdapter().getItemCount() == 1));
         folderList.measure(0, 0);

@@ -47,6 +47,14 @@ public final class DownloadHost {
         ReflectionHelpers.setField(SourceTaskManager.getImpl(), "sourcesDownLoadInfoList", new ArrayList<SourcesDownLoadInfo>());
         FileDownloader.setup(app);
         ReflectionHelpers.setField(FileDownloadProperties.getImpl(), "processNonSeparate", true);
+        openClickThrottle();
+        // FileProvider keeps the roots it read first for the process; this test's storage is elsewhere.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+    }
+
+    /** ButterKnife's click throttle is one for the JVM: a test that ended right after a click leaves it shut. */
+    public static void openClickThrottle() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

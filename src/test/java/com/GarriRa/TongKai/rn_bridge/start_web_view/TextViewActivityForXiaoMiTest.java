@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.GarriRa.TongKai.MainApplication;
 import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.testing.DownloadHost;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -36,6 +37,7 @@ public class TextViewActivityForXiaoMiTest {
         assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.tv_web_title)).getText().toString());
         assertEquals("第一条\n\n隐私政策", ((TextView) activity.findViewById(R.id.tv_web_content)).getText().toString().trim());
 
+        DownloadHost.openClickThrottle();
         activity.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

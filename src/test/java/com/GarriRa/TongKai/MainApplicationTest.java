@@ -81,7 +81,7 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk", "ImShow",
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
                 "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
                 "NativeRecordLesson", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
                 "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade", "WebViewAct", "WebViewActivity")), modules);

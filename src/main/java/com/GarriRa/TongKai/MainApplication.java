@@ -6,6 +6,7 @@ import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
 import com.GarriRa.TongKai.lifecycle.ApplicationLifecycleObserver;
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
 import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
+import com.GarriRa.TongKai.rn_bridge.permissions.LibrarySDKInitUtil;
 import com.GarriRa.TongKai.rn_bridge.splashManger.SplashViewPackage;
 import com.GarriRa.TongKai.util.CrashHandler;
 import com.facebook.react.ReactApplication;
@@ -13,6 +14,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.ixrovia.common.CommonApplication;
+import com.ixrovia.common.utils.CommonSPUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +69,12 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycleObserver());
         // an uncaught exception's stack trace is kept for RN's AppSet.getCrashText
         CrashHandler.getInstance().init(this);
+        // third-party SDKs start in full only once the user has agreed (else RN's initAllLibarySDK does it)
+        LibrarySDKInitUtil.preInitUM(this);
+        LibrarySDKInitUtil.preInitShanyanSDK();
+        if (CommonSPUtils.getInstance().getIsAgreeInitSDK()) {
+            LibrarySDKInitUtil.initAllSDK(this);
+        }
     }
 
     public static String getCustomActionStr() {

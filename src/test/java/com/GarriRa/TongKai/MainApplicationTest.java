@@ -81,9 +81,9 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "AppSet", "DownloadApk",
                 "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
-                "NativeRecordLesson", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
+                "NativeRecordLesson", "PermissionsRequestTool", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
                 "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }

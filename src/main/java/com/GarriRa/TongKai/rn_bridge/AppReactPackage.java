@@ -1,5 +1,6 @@
 package com.GarriRa.TongKai.rn_bridge;
 
+import com.GarriRa.TongKai.push.app.AppSetModule;
 import com.GarriRa.TongKai.rn_bridge.alipay.AlipayModule;
 import com.GarriRa.TongKai.rn_bridge.aliyunPlayer.ReactAliyunPlayerManager;
 import com.GarriRa.TongKai.rn_bridge.amapLocation.AMapLocationManager;
@@ -7,6 +8,7 @@ import com.GarriRa.TongKai.rn_bridge.customerService.KYYQMCustomerServer;
 import com.GarriRa.TongKai.rn_bridge.learnTimeManager.LearnTimeModule;
 import com.GarriRa.TongKai.rn_bridge.live.LiveShow;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8Module;
+import com.GarriRa.TongKai.rn_bridge.permissions.PermissionsReques;
 import com.GarriRa.TongKai.rn_bridge.point.KYYBonusPointMall;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.SourcesDownloadModule;
@@ -45,6 +47,8 @@ public class AppReactPackage implements ReactPackage {
         modules.add(new WebViewModuleForXiaoMi(reactContext));
         modules.add(new LiveShow(reactContext));
         modules.add(new SourcesDownloadModule(reactContext));
+        modules.add(new AppSetModule(reactContext));
+        modules.add(new PermissionsReques(reactContext));
         return modules;
     }
 

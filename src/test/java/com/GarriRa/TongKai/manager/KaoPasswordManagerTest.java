@@ -59,6 +59,7 @@ public class KaoPasswordManagerTest {
     @After
     public void tearDown() throws Exception {
         KaoPasswordManager.firstOpen = true;
+        CommonSPUtils.getInstance().saveIsAgreeInitSDK(false);
         server.shutdown();
     }
 

@@ -1,0 +1,40 @@
+package com.GarriRa.TongKai.rn_bridge.permissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.GarriRa.TongKai.MainApplication;
+import com.GarriRa.TongKai.testing.ReactHost;
+import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
+import com.GarriRa.TongKai.util.AppUtil;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.ixrovia.common.BaseConfig;
+import com.ixrovia.common.UrlConfig;
+import com.ixrovia.common.utils.CommonSPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowV2TIMManagerImpl.class)
+public class PermissionsRequesTest {
+
+    @Test
+    public void agreeingStoresConsentAndStartsTheSdks() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertFalse(CommonSPUtils.getInstance().getIsAgreeInitSDK());
+        BaseConfig.uuid = null;
+
+        PermissionsReques tool = ReactHost.module(new ReactApplicationContext(app), "PermissionsRequestTool");
+        tool.initAllLibarySDK();
+
+        assertTrue(CommonSPUtils.getInstance().getIsAgreeInitSDK());
+        assertEquals(UrlConfig.getIMSDKAPPid(), ShadowV2TIMManagerImpl.sdkAppID);
+        assertEquals(AppUtil.getUUID(app), BaseConfig.uuid);
+        CommonSPUtils.getInstance().saveIsAgreeInitSDK(false);
+    }
+}

@@ -81,10 +81,11 @@ public class MainApplicationTest {
                 views.add(view.getName());
             }
         }
-        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "DownloadApk",
-                "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
-                "NativeRecordLesson", "SourcesDownloadModule", "StudyPlan", "TextViewActivityForXiaoMi",
-                "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade", "WebViewAct", "WebViewActivity")), modules);
+        assertEquals(new TreeSet<>(Arrays.asList("AlipayModule", "AMapLocation", "AppSet", "DownloadApk",
+                "ImShow", "KYYBonusPointMall", "KYYQMCustomerServer", "LearnTimeModule", "LiveShow", "M3U8Manger",
+                "NativeRecordLesson", "PermissionsRequestTool", "SourcesDownloadModule", "StudyPlan",
+                "TextViewActivityForXiaoMi", "TiKuLocationSave", "UMUserCustomActionCollection", "Upgrade",
+                "WebViewAct", "WebViewActivity")), modules);
         assertEquals(new TreeSet<>(Arrays.asList("RCTSplashView", "ReactAliyunPlayer")), views);
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
 import com.GarriRa.TongKai.lifecycle.ApplicationLifecycleObserver;
+import com.GarriRa.TongKai.point.SealPointContext;
+import com.GarriRa.TongKai.report.ReportBridgeContext;
 import com.GarriRa.TongKai.rn_bridge.AppReactPackage;
 import com.GarriRa.TongKai.rn_bridge.download_apk.DownloadApkPackage;
 import com.GarriRa.TongKai.rn_bridge.permissions.LibrarySDKInitUtil;
@@ -13,8 +15,11 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.garrira.learnreport.ReportBridge;
 import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.utils.CommonSPUtils;
+import com.soldabex.feature_point.PointContext;
+import com.zalnotec.bjy_livemodule.LiveBridge;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +80,10 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         if (CommonSPUtils.getInstance().getIsAgreeInitSDK()) {
             LibrarySDKInitUtil.initAllSDK(this);
         }
+        // the live, report and points parts reach the app's screens and WeChat through these
+        LiveBridge.bridge = new LiveBridgeContext();
+        ReportBridge.bridge = new ReportBridgeContext();
+        PointContext.init(new SealPointContext());
     }
 
     public static String getCustomActionStr() {

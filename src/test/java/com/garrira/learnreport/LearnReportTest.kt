@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.GarriRa.TongKai.net.EduApiLoaderTest
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewActivity
 import com.garrira.learnreport.api.LearnReportApiLoader
 import com.garrira.learnreport.bean.ChartInfo
 import com.garrira.learnreport.bean.CollectInfo
@@ -182,6 +183,12 @@ class LearnReportTest {
         assertEquals(View.VISIBLE, page.contact2.visibility)
         assertEquals("近 * 天内共听课 * 分钟，共刷题 * 道，试卷完成 * 张；", page.subjectName.text.toString())
         assertEquals(View.GONE, activity.binding.titleBar.tvRight.visibility)
+
+        // "contact us" opens the web page through the app's report bridge
+        page.contactUs.performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("Url")!!.startsWith("https://short.example/TUGLQwm?clientId="))
     }
 
     private fun saved() = Gson().fromJson(CommonSPUtils.getInstance().openReportParams, OpenReportParames::class.java)

@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The live screens' host: a signed-in user, the app's server on 127.0.0.1 answering by path, and
- * the host app's side of LiveBridge recording what the screens hand to it (issue 12 registers the real one).
+ * the host app's side of LiveBridge recording what the screens hand to it; appBridge is the one the
+ * app registers, for the tests that go through it.
  */
 public abstract class LiveTestBase extends DaoTestBase {
 
@@ -39,6 +40,7 @@ public abstract class LiveTestBase extends DaoTestBase {
     protected final Map<String, String> replies = Collections.synchronizedMap(new HashMap<>());
     protected final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
     protected final List<String> bridgeCalls = new ArrayList<>();
+    protected final ILiveBridge appBridge = LiveBridge.bridge;
     /** The server's end of the live room's long connection, once the app opened it. */
     protected volatile WebSocket serverSocket;
 

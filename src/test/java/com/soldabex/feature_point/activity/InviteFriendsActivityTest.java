@@ -12,6 +12,7 @@ import com.soldabex.feature_point.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class InviteFriendsActivityTest extends PointServer {
 
@@ -34,5 +35,9 @@ public class InviteFriendsActivityTest extends PointServer {
         WebView guide = next(IntroductionActivity.class).findViewById(R.id.wv_view);
         await(() -> shadowOf(guide).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(guide).getLastLoadDataWithBaseURL().data.contains("<p>邀请一位好友得30积分</p>"));
+        // inviting a WeChat friend hands the server's invite link to WeChat through the app
+        reply("api/v1/bonusPoint/inviteFriend/inviteURL", "\"https://h5.example.com/invite/7\"");
+        invite.findViewById(R.id.tv_invite_wxfriends).performClick();
+        await(() -> "尚未安装微信应用，请安装后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

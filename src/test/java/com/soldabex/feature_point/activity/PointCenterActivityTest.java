@@ -2,21 +2,25 @@ package com.soldabex.feature_point.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PointCenterActivityTest extends PointServer {
 
@@ -55,6 +59,40 @@ public class PointCenterActivityTest extends PointServer {
         await(() -> text(card.getWindow().getDecorView(), R.id.tv_name).equals("小明"));
         assertEquals("周三｜12-16", text(card.getWindow().getDecorView(), R.id.tv_date));
         assertTrue(card.isShowing());
+
+        // sharing the card goes to WeChat through the app, which tells when WeChat is not installed
+        card.findViewById(R.id.tv_wechat).performClick();
+        assertEquals("尚未安装微信应用，请安装后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backSendsBonusPointMallBackToJs() throws Exception {
+        module().BonusPointCenter();
+        PointCenterActivity activity = next(PointCenterActivity.class);
+        activity.findViewById(R.id.point_Back).performClick();
+
+        Intent js = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("garrira://{\"action\":\"openPage\",\"params\":{\"routeName\": \"bonusPointMallBack\"}}", js.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void taskLinksGoToJsAndTheOpenClassToItsWebPage() throws Exception {
+        reply("api/v1/bonusPoint/task/list", "[{\"id\":7,\"title\":\"公开课\",\"taskType\":2,\"isFinish\":false},"
+                + "{\"id\":9,\"title\":\"听直播\",\"taskType\":2,\"isFinish\":false}]");
+        module().BonusPointCenter();
+        View root = next(PointCenterActivity.class).getWindow().getDecorView();
+        await(() -> withText(root, "听直播") != null);
+
+        row(withText(root, "听直播")).performClick();
+        Intent js = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("garrira://{\"action\":\"openPage\",\"params\":{\"routeName\": \"Study\",\"routeParams\":{\"toTab\":4}}}", js.getDataString());
+
+        row(withText(root, "公开课")).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("Url").endsWith("/openclass"));
+        assertEquals("path=/", web.getStringArrayExtra("cookie")[2]);
     }
 
     @Test

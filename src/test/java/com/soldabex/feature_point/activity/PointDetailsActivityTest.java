@@ -2,12 +2,18 @@ package com.soldabex.feature_point.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.im.bean.FilesBean;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.GroupSourceFileDownloadActivity;
+import com.ixrovia.common.greenDao.base.DaoManager;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 import com.soldabex.feature_point.fragment.PointGetFragment;
@@ -15,6 +21,7 @@ import com.soldabex.feature_point.fragment.PointPayFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PointDetailsActivityTest extends PointServer {
@@ -52,6 +59,19 @@ public class PointDetailsActivityTest extends PointServer {
         expired.findViewById(R.id.tv_read).performClick();
         Thread.sleep(200);
         assertNull(find("api/v1/bonusPoint/detail/dataInfo"));
+
+        // a paid data file not yet downloaded opens the data file screen with its details
+        // (the file's download record is looked up in this test's own database)
+        ReflectionHelpers.setStaticField(DaoManager.class, "manager", null);
+        ReflectionHelpers.setStaticField(SourcesDownLoadInfoUtils.class, "instance", null);
+        reply("api/v1/bonusPoint/detail/dataInfo", "{\"id\":5,\"name\":\"新资料\",\"fileExt\":\"pdf\",\"fileSize\":2048,"
+                + "\"url\":\"http://127.0.0.1/5.pdf\",\"previewUrl\":\"http://127.0.0.1/5.html\"}");
+        row(withText(expenses, "新资料")).findViewById(R.id.tv_read).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent file = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupSourceFileDownloadActivity.class.getName(), file.getComponent().getClassName());
+        FilesBean bean = file.getParcelableExtra("fileBean");
+        assertEquals("5 新资料 pdf 2048 http://127.0.0.1/5.pdf", bean.getId() + " " + bean.getName() + " " + bean.getFileExt() + " " + bean.getFileSize() + " " + bean.getUrl());
     }
 
     private static Fragment fragment(PointDetailsActivity activity, Class<?> type) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,15 +17,19 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.GarriRa.TongKai.MainActivity;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewActivity;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.ixrovia.common.BaseConfig;
 import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.dialog.LessonNeedPayDialog;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.LiveDataBus;
+import com.zalnotec.bjy_livemodule.LiveBridge;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
 
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -107,8 +114,11 @@ public class RecordActivityTest extends LiveTestBase {
         assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
         assertFalse(requested("/api/v1/edu/lesson/346/info"));
 
+        LiveBridge.bridge = appBridge;
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(bridgeCalls.get(0).startsWith("jumpWebViewActivity https://link.example/"));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("Url").startsWith("https://link.example/"));
     }
 
     @Test
@@ -131,6 +141,24 @@ public class RecordActivityTest extends LiveTestBase {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
                 .requireView().findViewById(R.id.share_friend).performClick();
         assertEquals("friend " + UrlConfig.getBaseUrl() + "i/study/course/12/lesson/345", bridgeCalls.get(0));
+
+        // through the app's bridge the WeChat SDK finds no WeChat on this device
+        LiveBridge.bridge = appBridge;
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
+                .requireView().findViewById(R.id.share_circle).performClick();
+        assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromTheSmallWindowBringsTheAppToTheFront() throws Exception {
+        LiveBridge.bridge = appBridge;
+        RecordActivity activity = open();
+        BaseConfig.isBackground = true;
+        activity.onPictureInPictureModeChanged(false, new Configuration());
+        BaseConfig.isBackground = false;
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, main.getAction());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.entity.NativeMapInfo;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
 import com.zalnotec.bjy_livemodule.LiveSDKWithUI;
+import com.zalnotec.bjy_livemodule.LiveBridge;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
 import com.zalnotec.bjy_livemodule.viewmodel.ReplayViewModel;
@@ -27,6 +28,7 @@ import com.zalnotec.bjy_livemodule.viewmodel.ReplayViewModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,6 +77,11 @@ public class ReplayActivityTest extends LiveTestBase {
         settle();
         dialog(activity, "ShareFragment").requireView().findViewById(R.id.share_friend).performClick();
         assertEquals("friend " + UrlConfig.getBaseUrl() + "i/liveTransition/77", bridgeCalls.get(0));
+
+        // through the app's bridge the WeChat SDK finds no WeChat on this device
+        LiveBridge.bridge = appBridge;
+        dialog(activity, "ShareFragment").requireView().findViewById(R.id.share_friend).performClick();
+        assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,6 +47,15 @@ public class QrCodeScanPopupTest {
         picture.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aRecognisedWebLinkOpensTheWebPageThroughTheApp() throws Exception {
+        popupOver("https://h5.example.com/open/9").findViewById(R.id.identifyQrCode).performClick();
+
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example.com/open/9", web.getStringExtra("Url"));
     }
 
     @Test

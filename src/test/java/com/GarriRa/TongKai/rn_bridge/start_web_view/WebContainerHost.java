@@ -1,0 +1,105 @@
+package com.GarriRa.TongKai.rn_bridge.start_web_view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.GarriRa.TongKai.im.chat.QuestionUtil;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
+import com.GarriRa.TongKai.testing.FakeCatalyst;
+import com.GarriRa.TongKai.testing.ReactHost;
+import com.GarriRa.TongKai.wxapi.WXEntryActivity;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The host side of the H5 container tests: the API server on 127.0.0.1, opening a container as the app does, the page's script. */
+abstract class WebContainerHost {
+
+    MockWebServer server;
+    ActivityController<? extends Activity> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        EduApiLoaderTest.setApiHost(server.url("/").toString());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Opened as the app opens it: RN's WebViewAct module for WebVideoActivity, QuestionUtil for WebVideo2Activity. */
+    <T extends Activity> T open(Class<T> container, String url) throws Exception {
+        ReactApplicationContext context = new FakeCatalyst().newContext(RuntimeEnvironment.getApplication());
+        ReactHost.module(context, "ImShow");
+        if (container == WebVideoActivity.class) {
+            ReactHost.<WebViewModule>module(context, "WebViewAct").setUrl(url, "", "token=t123", "");
+        } else {
+            QuestionUtil.openWebView2(RuntimeEnvironment.getApplication(), url);
+        }
+        ActivityController<T> opened = Robolectric.buildActivity(container, nextStarted()).setup();
+        controller = opened;
+        return opened.get();
+    }
+
+    /** The TBS WebView runs on the system WebView when no X5 core is installed. */
+    static WebView page(Activity activity) {
+        com.tencent.smtt.sdk.WebView x5 = ReflectionHelpers.getField(activity, "webView");
+        return (WebView) x5.getView();
+    }
+
+    static String lastPageCall(Activity activity) {
+        return String.valueOf(shadowOf(page(activity)).getLastLoadedUrl());
+    }
+
+    /** What the page's script does: window.postMessage through the bridge. */
+    static void post(Activity activity, String json) {
+        ((AndroidtoJs) shadowOf(page(activity)).getJavascriptInterface("__REACT_WEB_VIEW_BRIDGE")).postMessage(json);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    RecordedRequest take() throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("no request reached the server", request);
+        return request;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** WeChat's part: it answers into WXEntryActivity, which hands the result to the page that asked. */
+    void weChatAnswers(BaseResp resp) {
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        Intent back = nextStarted();
+        assertEquals(controller.get().getClass().getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
+    }
+}

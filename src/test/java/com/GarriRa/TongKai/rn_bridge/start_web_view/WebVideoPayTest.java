@@ -2,6 +2,9 @@ package com.GarriRa.TongKai.rn_bridge.start_web_view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.GarriRa.TongKai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -15,6 +18,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Pay actions of the main H5 container: the order from PayApi, the pay SDK's unpaid answer, and that answer back in the page. */
@@ -82,6 +86,27 @@ public class WebVideoPayTest extends WebContainerHost {
         weChatAnswers(resp);
         WXEntryActivity.wxHandleType = 0;
         assertTrue(lastPageCall(activity).contains("wxpay\",\"status\":\"failure\""));
+    }
+
+    @Test
+    public void backFromChinaUmsBeforeItAnswersThePageAsksTheOrderStatusAndIsToldUnpaid() throws Exception {
+        WebVideoActivity activity = open(WebVideoActivity.class, "http://127.0.0.1/order");
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"tn\":\"t9\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":false}"));
+        post(activity, "{\"action\":\"unionPay\"}");
+        post(activity, "{\"action\":\"alipay\"," + ORDER_9);
+        take();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 5000; main.isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        main.runOneTask();
+        controller.pause().resume();
+        RecordedRequest status = take();
+        assertEquals("/api/v1/orders/checkOrderStatus", status.getPath());
+        assertEquals("{\"orderID\":9}", status.getBody().readUtf8());
+        waitFor(() -> server.getRequestCount() == 2 && lastPageCall(activity).contains("alipay"));
+        assertTrue(lastPageCall(activity).contains("alipay\",\"status\":\"failure\""));
     }
 
     @Test

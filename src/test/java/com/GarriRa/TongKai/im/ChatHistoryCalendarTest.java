@@ -6,23 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.im.chat.ChatHistoryActivity;
 import com.GarriRa.TongKai.im.chat.ChatHistoryCalenderActivity;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.sunyuan.calendarlibrary.model.CalendarDay;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Chat history by date: a day picked in the calendar goes back to the history screen. */
+/** Chat history by date: a day picked in the calendar goes back to the history screen, which shows that day's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryCalendarTest {
 
@@ -74,5 +81,26 @@ public class ChatHistoryCalendarTest {
         assertFalse(activity.isFinishing());
         View firstInRange = dayCell(calendar, DAY.format(Calendar.getInstance().getTime()));
         assertTrue(firstInRange.isEnabled());
+    }
+
+    @Test
+    @Config(shadows = {ChatHistoryFilesTest.ShadowMessageManager.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
+    public void messagesOfThePickedDayAreShown() throws Exception {
+        long day = DAY.parse("2024-03-01").getTime() / 1000;
+        ChatHistoryFilesTest.ShadowMessageManager.page.clear();
+        ChatHistoryFilesTest.ShadowMessageManager.page.addAll(List.of(
+                ShadowMsg.received("teacher7", day + 60, ShadowMsg.text("早上好")),
+                ShadowMsg.received("student3", day + 86399, ShadowMsg.image("photo")),
+                ShadowMsg.received("teacher7", day + 86400, ShadowMsg.text("第二天"))));
+        // As the chat's history entry builds it.
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
+                new Intent().putExtra("Id", "teacher7").putExtra("BOOLEAN", false)).setup().get();
+        history.findViewById(R.id.tv_date).performClick();
+        Intent calendar = shadowOf(history).getNextStartedActivity();
+        assertEquals(ChatHistoryCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(history).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("date", "2024-03-01"));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.ll_msg_list).getVisibility());
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ChatHistoryFilesTest.ShadowMessageManager.page.clear();
     }
 }

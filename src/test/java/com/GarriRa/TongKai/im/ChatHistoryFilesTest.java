@@ -1,22 +1,35 @@
 package com.GarriRa.TongKai.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.ChatHistoryFileActivity;
 import com.GarriRa.TongKai.im.chat.ChatHistoryMediaActivity;
+import com.GarriRa.TongKai.im.chat.FilePreviewActivity;
+import com.GarriRa.TongKai.im.chat.IMFileListActivity;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManagerImpl;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.VideoPlayActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,28 +37,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
-/** Chat history by files and by media: the group's or the friend's history, from the IM SDK. */
+/** Chat history by files and by media, and the group's chat files: the group's or the friend's history, from the IM SDK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChatHistoryFilesTest.ShadowMessageManager.class, instrumentedPackages = "com.tencent.imsdk")
+@Config(shadows = {ChatHistoryFilesTest.ShadowMessageManager.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatHistoryFilesTest {
 
-    /** The IM SDK's native core does not load here: the history it answers is an empty page. */
+    /** The IM SDK's native core does not load here: the history it answers is the page a test gives, empty by default. */
     @Implements(value = V2TIMMessageManagerImpl.class, isInAndroidSdk = false)
     public static class ShadowMessageManager {
         static final List<String> asked = new ArrayList<>();
+        static final List<V2TIMMessage> page = new ArrayList<>();
 
         @Implementation
         protected void getC2CHistoryMessageList(String userID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> callback) {
             asked.add("c2c " + userID);
-            callback.onSuccess(new ArrayList<>());
+            callback.onSuccess(new ArrayList<>(page));
         }
 
         @Implementation
         protected void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> callback) {
             asked.add("group " + groupID);
-            callback.onSuccess(new ArrayList<>());
+            callback.onSuccess(new ArrayList<>(page));
         }
+    }
+
+    @Before
+    public void emptyHistory() {
+        ShadowMessageManager.asked.clear();
+        ShadowMessageManager.page.clear();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private <T extends Activity> T open(Class<T> screen, String id, boolean isGroup) {
@@ -56,7 +85,6 @@ public class ChatHistoryFilesTest {
 
     @Test
     public void filesAndMediaOfAGroupOrAFriendAreAskedFor() {
-        ShadowMessageManager.asked.clear();
         Activity files = open(ChatHistoryFileActivity.class, "@TGS#group9", true);
         assertEquals("文件", ((TitleBarLayout) files.findViewById(R.id.mTitleBarLayout)).getMiddleTitle().getText().toString());
         assertEquals(View.VISIBLE, files.findViewById(R.id.ll_no_data).getVisibility());
@@ -64,5 +92,80 @@ public class ChatHistoryFilesTest {
         Activity media = open(ChatHistoryMediaActivity.class, "teacher7", false);
         assertEquals(View.VISIBLE, media.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(List.of("group @TGS#group9", "c2c teacher7"), ShadowMessageManager.asked);
+    }
+
+    @Test
+    public void fileHistoryListsTheFilesAndOpensOneInPreview() {
+        ShadowMessageManager.page.addAll(List.of(
+                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("讲义.pdf", 1572864)),
+                ShadowMsg.received("teacher7", 1709258500, ShadowMsg.text("你好")),
+                ShadowMsg.received("student3", 1709258600, ShadowMsg.image("photo"))));
+        Activity files = open(ChatHistoryFileActivity.class, "teacher7", false);
+        RecyclerView list = laidOut(files, R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, files.findViewById(R.id.ll_no_data).getVisibility());
+        View row = list.getChildAt(0);
+        assertEquals("讲义.pdf", ((TextView) row.findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals("1.5M", ((TextView) row.findViewById(R.id.tvSize)).getText().toString());
+        assertEquals("teacher7", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+
+        row.performClick();
+        Intent preview = shadowOf(files).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("讲义.pdf", preview.getStringExtra("fileName"));
+        assertEquals("1.50MB", preview.getStringExtra("fileSize"));
+    }
+
+    @Test
+    public void mediaHistoryShowsImagesAndVideosAndOpensTheirViewers() {
+        ShadowMessageManager.page.addAll(List.of(
+                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.image("photo")),
+                ShadowMsg.received("teacher7", 1709258500, ShadowMsg.file("讲义.pdf", 1024)),
+                ShadowMsg.received("student3", 1709258600, ShadowMsg.video("clip", "https://media.invalid/clip.mp4"))));
+        Activity media = open(ChatHistoryMediaActivity.class, "@TGS#group9", true);
+        RecyclerView grid = laidOut(media, R.id.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.ivPlay).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.ivPlay).getVisibility());
+
+        grid.getChildAt(0).findViewById(R.id.ivCover).performClick();
+        Intent photo = shadowOf(media).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("0_photo", PhotoViewActivity.mCurrentOriginalImage.getUUID());
+
+        grid.getChildAt(1).findViewById(R.id.ivCover).performClick();
+        Intent video = shadowOf(media).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://media.invalid/clip.mp4", video.getStringExtra("url"));
+    }
+
+    @Test
+    public void groupFileListIsSearchedByNameAndOpensAFile() {
+        ShadowMessageManager.page.addAll(List.of(
+                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("2024真题.pdf", 2048)),
+                ShadowMsg.received("teacher7", 1709258500, ShadowMsg.text("真题在群文件")),
+                ShadowMsg.received("student3", 1709258600, ShadowMsg.file("讲义.docx", 4096))));
+        Activity activity = Robolectric.buildActivity(IMFileListActivity.class,
+                new Intent().putExtra("Id", "@TGS#group9")).setup().get();
+        assertEquals(List.of("group @TGS#group9"), ShadowMessageManager.asked);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("真题");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("作业");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未查询到相关文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        laidOut(activity, R.id.recyclerViewList).getChildAt(1).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("讲义.docx", preview.getStringExtra("fileName"));
     }
 }

@@ -139,7 +139,7 @@ public class IMFileListActivity extends BaseFragmentActivity {
             ToastUtil.toastLongMessage("没有任何文件");
             return;
         }
-        timMessageList.clear();
+        timMessageList = new ArrayList<>();
         for (int i = 0; i < timMessageListAll.size(); i++) {
             V2TIMMessage v2TIMMessage = timMessageListAll.get(i);
             if (v2TIMMessage.getFileElem().getFileName().contains(text)) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,17 @@ public class ChatHistoryFilesTest {
             asked.add("group " + groupID);
             callback.onSuccess(new ArrayList<>(page));
         }
+
+        @Implementation
+        protected void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+            List<V2TIMMessage> found = new ArrayList<>();
+            for (V2TIMMessage message : page) {
+                if (ids.contains(message.getMsgID())) {
+                    found.add(message);
+                }
+            }
+            callback.onSuccess(found);
+        }
     }
 
     @Before
@@ -97,7 +109,7 @@ public class ChatHistoryFilesTest {
     @Test
     public void fileHistoryListsTheFilesAndOpensOneInPreview() {
         ShadowMessageManager.page.addAll(List.of(
-                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("讲义.pdf", 1572864)),
+                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("讲义.PDF", 1572864)),
                 ShadowMsg.received("teacher7", 1709258500, ShadowMsg.text("你好")),
                 ShadowMsg.received("student3", 1709258600, ShadowMsg.image("photo"))));
         Activity files = open(ChatHistoryFileActivity.class, "teacher7", false);
@@ -105,15 +117,19 @@ public class ChatHistoryFilesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, files.findViewById(R.id.ll_no_data).getVisibility());
         View row = list.getChildAt(0);
-        assertEquals("讲义.pdf", ((TextView) row.findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals("讲义.PDF", ((TextView) row.findViewById(R.id.tvFileName)).getText().toString());
+        ImageView cover = row.findViewById(R.id.ivFileCover);
+        assertEquals(R.mipmap.ic_pdf, shadowOf(cover.getDrawable()).getCreatedFromResId());
         assertEquals("1.5M", ((TextView) row.findViewById(R.id.tvSize)).getText().toString());
         assertEquals("teacher7", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
 
         row.performClick();
         Intent preview = shadowOf(files).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("讲义.pdf", preview.getStringExtra("fileName"));
+        assertEquals("讲义.PDF", preview.getStringExtra("fileName"));
         assertEquals("1.50MB", preview.getStringExtra("fileSize"));
+        Activity previewScreen = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
+        assertEquals("下载(1.50MB)", ((TextView) previewScreen.findViewById(R.id.tvDownLoad)).getText().toString());
     }
 
     @Test

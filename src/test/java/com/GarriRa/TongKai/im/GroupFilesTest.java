@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Group files: the course tab's handouts by filter, the study tab's files, search. */
@@ -142,6 +144,33 @@ public class GroupFilesTest extends ImServerTest {
         waitFor(() -> noData.getText().toString().contains("无此"));
         assertEquals("未查询到“无此”相关文件", noData.getText().toString());
         assertTrue(fileListBodies.get(1).contains("\"keyword\":\"无此\""));
+    }
+
+    private GroupFilesSearchActivity search(int type) {
+        // As GroupFilesActivity's search button builds it: 0 searches the handouts, 1 the study files.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupFilesSearchActivity.class)
+                .putExtra("Id", "@TGS#group9").putExtra("type", type).putExtra("classroomId", 12).putExtra("classroomType", 1);
+        return Robolectric.buildActivity(GroupFilesSearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchLooksForHandoutsOrStudyFilesByTheTabsKind() throws Exception {
+        GroupFilesSearchActivity handouts = search(0);
+        handouts.findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("搜索条件为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) handouts.findViewById(R.id.search_edit)).setText("函数");
+        handouts.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> paths.stream().anyMatch(p -> p.contains("getClassCourseNoteList")));
+        assertTrue(paths.contains("/api/v1/edu/courseNote/getClassCourseNoteList?classroomID=12&classroomType=1&keyword=%E5%87%BD%E6%95%B0"));
+        assertTrue(fileListBodies.isEmpty());
+
+        EditText files = search(1).findViewById(R.id.search_edit);
+        files.setText("无此");
+        files.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> fileListBodies.size() == 1);
+        assertTrue(fileListBodies.get(0).contains("\"keyword\":\"无此\""));
+        assertTrue(fileListBodies.get(0).contains("\"imGroupID\":\"@TGS#group9\""));
     }
 
     private static void tapChip(RecyclerView chips, int position) {

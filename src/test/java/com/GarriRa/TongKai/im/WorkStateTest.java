@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,5 +104,34 @@ public class WorkStateTest extends ImServerTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aDailyRangeWithinTheDayIsSavedWhileAnEndDateMustLieAhead() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":8,\"name\":\"上班\",\"type\":1,"
+                + "\"dayList\":[1,2,3,4,5],\"startTime\":28800,\"endTime\":64800,\"autoReplyInterval\":0,"
+                + "\"image\":{\"id\":2,\"url\":\"\"},\"userReplies\":[]}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        WorkStateDetailActivity daily = Robolectric.buildActivity(WorkStateDetailActivity.class,
+                new Intent().putExtra("workStateId", "8")).setup().get();
+        TextView start = daily.findViewById(R.id.tv_dark_start_time);
+        waitFor(() -> start.getText().length() > 0);
+        assertEquals("08:00", start.getText().toString());
+        assertEquals(View.GONE, daily.findViewById(R.id.tv_dark_morrow).getVisibility());
+        daily.findViewById(R.id.iv_save).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest save = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v1/im/userStatus/saveUserStatus", save.getPath());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":9,\"name\":\"出差\",\"type\":2,"
+                + "\"endTime\":1000,\"autoReplyInterval\":600,\"image\":{\"id\":2,\"url\":\"\"},\"userReplies\":[]}}}"));
+        WorkStateDetailActivity until = Robolectric.buildActivity(WorkStateDetailActivity.class,
+                new Intent().putExtra("workStateId", "9")).setup().get();
+        TextView end = until.findViewById(R.id.tv_end_time);
+        waitFor(() -> end.getText().toString().startsWith("1970"));
+        until.findViewById(R.id.iv_save).performClick();
+        waitFor(() -> false); // a refused save sends nothing
+        assertEquals(3, server.getRequestCount());
+        assertFalse(until.isFinishing());
     }
 }

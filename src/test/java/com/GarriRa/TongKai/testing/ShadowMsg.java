@@ -75,12 +75,15 @@ public class ShadowMsg {
         return elem;
     }
 
+    /** A file whose download address the server has already given. */
     public static TIMElem file(String name, long size) {
         TIMFileElem elem = new TIMFileElem();
         elem.setFileName(name);
         elem.setPath("");
         ReflectionHelpers.setField(elem, "uuid", "file-" + name);
         ReflectionHelpers.setField(elem, "fileSize", size);
+        ReflectionHelpers.setField(elem, "urls", new ArrayList<>(List.of("https://files.invalid/" + name)));
+        ReflectionHelpers.setField(elem, "downloadFlag", 2);
         return elem;
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants;
 
 import java.io.File;
 
@@ -61,7 +62,9 @@ public class MessageInfoUtil {
             default:
                 type = MessageInfo.MSG_TYPE_TEXT;
         }
-        MessageInfo info = wrap(message, type, null);
+        // A received file is kept, once downloaded, under the file download folder by its id.
+        MessageInfo info = wrap(message, type, type == MessageInfo.MSG_TYPE_FILE
+                ? TUIKitConstants.FILE_DOWNLOAD_DIR + message.getFileElem().getUUID() : null);
         info.setSelf(message.isSelf());
         info.setGroup(message.getGroupID() != null);
         info.setFromUser(message.getSender());

@@ -148,6 +148,7 @@ public class ChatHistoryFilesTest {
         Intent photo = shadowOf(media).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("0_photo", PhotoViewActivity.mCurrentOriginalImage.getUUID());
+        PhotoViewActivity.mCurrentOriginalImage = null;
 
         grid.getChildAt(1).findViewById(R.id.ivCover).performClick();
         Intent video = shadowOf(media).getNextStartedActivity();

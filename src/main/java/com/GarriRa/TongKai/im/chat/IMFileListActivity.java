@@ -139,17 +139,18 @@ public class IMFileListActivity extends BaseFragmentActivity {
             ToastUtil.toastLongMessage("没有任何文件");
             return;
         }
-        timMessageList = new ArrayList<>();
+        List<V2TIMMessage> found = new ArrayList<>();
         for (int i = 0; i < timMessageListAll.size(); i++) {
             V2TIMMessage v2TIMMessage = timMessageListAll.get(i);
             if (v2TIMMessage.getFileElem().getFileName().contains(text)) {
-                timMessageList.add(v2TIMMessage);
+                found.add(v2TIMMessage);
             }
         }
-        if (timMessageList.size() == 0) {
+        if (found.size() == 0) {
             ToastUtil.toastLongMessage("未查询到相关文件");
             return;
         }
+        timMessageList = found;
         IMFilesListAdapter.setNewInstance(timMessageList);
         IMFilesGridAdapter.setNewInstance(timMessageList);
     }

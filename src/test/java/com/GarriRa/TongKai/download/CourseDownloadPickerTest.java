@@ -13,9 +13,11 @@ import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.db.DaoTestBase;
 import com.GarriRa.TongKai.db.DownLoadInfoDaoUtils;
 import com.GarriRa.TongKai.db.LiveDaoUtils;
+import com.GarriRa.TongKai.db.WareDaoUtils;
 import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.GarriRa.TongKai.rn_bridge.m3u8.M3U8DownloadTask;
 import com.GarriRa.TongKai.testing.DownloadHost;
+import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 import com.zalnotec.bjy_livemodule.download.BjyDownloadManager;
 
@@ -67,6 +69,17 @@ public class CourseDownloadPickerTest extends DaoTestBase {
                 if (path.equals("/5/index.m3u8")) {
                     return new MockResponse().setBody("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:9.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
                 }
+                if (path.equals("/api/v1/edu/course/12/courseNoteListWithChapter")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":[{\"id\":100,\"title\":\"第一章\",\"lessonType\":\"chapter\"},"
+                            + "{\"id\":8,\"title\":\"总论\",\"lessonType\":\"lesson\",\"lessonID\":5,\"fileID\":70,\"fileName\":\"总论.pdf\","
+                            + "\"fileExt\":\"pdf\",\"fileSize\":9,\"url\":\"" + server.url("/notes/5.pdf") + "\"}]}");
+                }
+                if (path.equals("/api/v1/edu/course/info")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":[{\"id\":12,\"title\":\"会计\",\"picture\":\"\"}]}");
+                }
+                if (path.equals("/notes/5.pdf")) {
+                    return new MockResponse().setBody("%PDF-1.4");
+                }
                 if (path.equals("/5/seg1.ts")) {
                     return new MockResponse().setBody("ts one");
                 }
@@ -107,6 +120,28 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         assertEquals("12", info.courseId);
         assertTrue(info.videoTsLocalDirUrl.startsWith(app.getExternalFilesDir(null).getPath()));
         assertEquals("ts one", new String(Files.readAllBytes(new File(info.videoTsLocalDirUrl, "seg1").toPath()), "UTF-8"));
+        DownloadHost.settle();
+    }
+
+    @Test
+    public void pickingAHandoutDownloadsItIntoTheCoursesFolder() throws Exception {
+        Intent intent = new Intent(app, CourseDownloadDialogActivity.class).putExtra("CourseId", 12).putExtra("Page", 1);
+        CourseDownloadDialogActivity activity = Robolectric.buildActivity(CourseDownloadDialogActivity.class, intent).setup().get();
+        RecyclerView handouts = activity.findViewById(R.id.rv_handouts);
+        assertTrue(DownloadHost.await(() -> handouts.getAdapter() != null && handouts.getAdapter().getItemCount() == 2));
+        lay(handouts);
+
+        handouts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_select).performClick();
+        activity.findViewById(R.id.ll_download).performClick();
+
+        assertTrue(DownloadHost.await(() -> {
+            CourseWareModel model = WareDaoUtils.getInstance().getWareFinishInfo(5);
+            return model != null && model.getDownloadStatus() == 4;
+        }));
+        CourseWareModel model = WareDaoUtils.getInstance().getWareFinishInfo(5);
+        assertEquals("会计", model.getCourseName());
+        assertEquals(new File(app.getExternalFilesDir("courseware"), "12/总论.pdf").getPath(), model.getPath());
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(model.getPath()).toPath()), "UTF-8"));
         DownloadHost.settle();
     }
 

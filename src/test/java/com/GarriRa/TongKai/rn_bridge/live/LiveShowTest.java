@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.rn_bridge.live;
 
 import com.bokecc.livemodule.LiveSDKHelper;
+import com.bokecc.sdk.mobile.live.replay.DWReplayCore;
 import com.bokecc.sdk.mobile.live.replay.net.URLManager;
 import java.net.InetAddress;
 import okhttp3.mockwebserver.Dispatcher;
@@ -82,6 +83,49 @@ public class LiveShowTest {
             assertEquals(LivePlayDocActivity.class.getName(), liveIntent.getComponent().getClassName());
             assertEquals(55, liveIntent.getIntExtra("MediaId", 0));
             assertEquals("经济法第七章", liveIntent.getStringExtra("Title"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aCcClassWithARecordLogsInToItsReplayThenOpensItAndARefusedLoginOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("recordid=rec1")) {
+                    return new MockResponse().setBody("{\"success\":true,\"datas\":{\"sessionId\":\"s1\",\"encryptRecordId\":\"er1\","
+                            + "\"pusherNode\":{\"primary\":\"push.example\"},\"template\":{\"pdfView\":\"1\"},"
+                            + "\"live\":{\"id\":\"L1\",\"encryptRecordvideoId\":\"ev1\"},\"room\":{\"name\":\"经济法回放\"},\"viewer\":{\"id\":\"u1\"}}}");
+                }
+                return new MockResponse().setBody("{\"success\":false,\"msg\":\"回放不存在\"}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            LiveSDKHelper.initSDK(app);
+            ReflectionHelpers.setField(DWReplayCore.getInstance(), "loginUrl", server.url("/api/callback/login").toString());
+            LiveShow liveShow = ReactHost.module(new ReactApplicationContext(app), "LiveShow");
+
+            RecordingPromise replay = new RecordingPromise();
+            liveShow.LiveCCShow(JavaOnlyMap.of("UserID", "cc-user", "RoomID", "room1", "LiveId", "L1", "RecordId", "rec1",
+                    "uid", "7", "Title", "经济法回放", "MediaId", 56), replay);
+            Intent replayIntent = awaitStarted(app);
+            assertEquals(ReplayPlayDocActivity.class.getName(), replayIntent.getComponent().getClassName());
+            assertEquals("rec1", replayIntent.getStringExtra("recordId"));
+            assertEquals(56, replayIntent.getIntExtra("MediaId", 0));
+            assertEquals("", replay.resolved);
+
+            RecordingPromise refused = new RecordingPromise();
+            liveShow.LiveCCShow(JavaOnlyMap.of("UserID", "cc-user", "RoomID", "room1", "LiveId", "L1", "RecordId", "gone"), refused);
+            for (long end = System.currentTimeMillis() + 5000; !refused.isResolved && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertEquals("获取直播信息失败", refused.resolved);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             server.shutdown();
         }

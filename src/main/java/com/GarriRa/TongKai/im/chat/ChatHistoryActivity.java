@@ -180,6 +180,7 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
                     Intent intent = new Intent(this, GroupMemberActivity.class);
                     intent.putExtra("group_id", targetId);
                     intent.putExtra("BOOLEAN", true);
+                    intent.putParcelableArrayListExtra("memberInfoListData", getIntent().getParcelableArrayListExtra("memberInfoListData"));
                     startActivityForResult(intent, 1001);
                 } else {
                     searchFriend();

@@ -146,6 +146,7 @@ public class CustomGroupInfoActivity extends BaseFragmentActivity {
                 Intent intentB = new Intent(this, ChatHistoryActivity.class);
                 intentB.putExtra("Id", groupID);
                 intentB.putExtra("BOOLEAN", true);
+                intentB.putParcelableArrayListExtra("memberInfoListData", (ArrayList<? extends Parcelable>) memberInfoListData);
                 startActivity(intentB);
                 break;
             case R.id.fl_clear_msg:

@@ -20,11 +20,13 @@ import com.GarriRa.TongKai.im.chat.ChatActivity;
 import com.GarriRa.TongKai.im.chat.GroupNoticeDetailActivity;
 import com.GarriRa.TongKai.im.chat.GroupNoticeListActivity;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
+import com.GarriRa.TongKai.testing.ShadowImConversations;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
 import com.GarriRa.TongKai.testing.ShadowImMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
+import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -51,7 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The chat's features: @mentions, the notice banner, read receipts, the "more" sheet's question page, contract cards. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowImMsg.class}, instrumentedPackages = "com.tencent.imsdk")
+@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowImMsg.class, ShadowImConversations.class,
+        ShadowImConversations.Conversation.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatScreenFeaturesTest extends ImServerTest {
 
     private static final String GROUP = "@TGS#group9";
@@ -60,11 +63,13 @@ public class ChatScreenFeaturesTest extends ImServerTest {
     @Before
     public void server() {
         ShadowImHistory.clear();
+        ShadowImConversations.clear();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                calls.add(path.substring(path.lastIndexOf('/') + 1) + " " + request.getBody().readUtf8());
+                String body = request.getBody().readUtf8();
+                calls.add(path.substring(path.lastIndexOf('/') + 1) + " " + body);
                 String result = "{}";
                 if (path.contains("getGroupInfo")) {
                     result = "{\"group\":{\"classroomID\":12,\"classroomType\":1,\"classroomName\":\"数学一班\"},"
@@ -79,8 +84,9 @@ public class ChatScreenFeaturesTest extends ImServerTest {
                     result = "{\"name\":\"李老师\",\"tags\":[],\"userStatus\":{\"id\":0}}";
                 } else if (path.contains("isVerified")) {
                     result = "{\"is_verified\":0}";
-                } else if (path.contains("getInfoByRecord")) {
-                    result = "{\"sence\":3,\"objectId\":4,\"recordId\":21}";
+                } else if (path.contains("getInfoByRecord")) { // record 21 a special contract, 22 a study-plan one
+                    result = body.contains("21") ? "{\"sence\":3,\"objectId\":4,\"recordId\":21}"
+                            : "{\"sence\":1,\"objectId\":6,\"recordId\":22}";
                 } else if (path.contains("verifyPage")) {
                     result = "{\"url\":\"https://sign.example/verify\"}";
                 }
@@ -170,24 +176,46 @@ public class ChatScreenFeaturesTest extends ImServerTest {
     }
 
     @Test
-    public void contractCardOpensTheVerifyPageFirst() throws Exception {
-        String card = "{\"type\":\"signSpecialContract\",\"content\":\"请签署协议\",\"info\":{\"recordId\":21}}";
-        ShadowImHistory.history.add(ShadowImMsg.received(V2TIMManager.getMessageManager().createCustomMessage(card.getBytes()),
-                "3", "李老师", 1700000000L, 11));
-        ChatActivity activity = open("8", false, 1, "3");
+    public void aMentionOfMeShowsItsBannerUntilJumpedTo() throws Exception {
+        ChatActivity activity = open("8", false, 2, GROUP);
         ChatLayout chat = activity.findViewById(R.id.chat_layout);
-        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("isVerified")));
+        ShadowImConversations.atMe.add(new long[]{12, V2TIMGroupAtInfo.TIM_AT_ME});
+        ShadowImHistory.receive(ShadowImMsg.inGroup(ShadowImMsg.text("@小明 交作业", "3", "李老师", 1700000000L, 12), GROUP));
         shadowOf(Looper.getMainLooper()).idle();
-        row(chat, 0).performClick();
-        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("verifyPage")));
-        assertTrue(calls.stream().anyMatch(c -> c.startsWith("getInfoByRecord") && c.contains("\"recordId\":21")));
-        assertTrue(calls.contains("verifyPage?objectId=4&recordId=21 "));
+        View banner = chat.getAtInfoLayout();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(activity.getString(R.string.ui_at_me), ((TextView) banner.findViewById(R.id.tv_chat_at)).getText().toString());
+        banner.performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    private Intent nextPage(ChatActivity activity) {
         Intent page = null;
         for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             page = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(WebVideoActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://sign.example/verify", page.getStringExtra("Url"));
+        return page;
+    }
+
+    @Test
+    public void contractCardsOpenTheVerifyPageOrTheContract() throws Exception {
+        for (int record = 21; record <= 22; record++) {
+            String card = "{\"type\":\"signSpecialContract\",\"content\":\"请签署协议\",\"info\":{\"recordId\":" + record + "}}";
+            ShadowImHistory.history.add(ShadowImMsg.received(V2TIMManager.getMessageManager().createCustomMessage(card.getBytes()),
+                    "3", "李老师", 1700000000L + record, record));
+        }
+        ChatActivity activity = open("8", false, 1, "3");
+        ChatLayout chat = activity.findViewById(R.id.chat_layout);
+        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("isVerified")));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(chat, 0).performClick();
+        assertEquals("https://sign.example/verify", nextPage(activity).getStringExtra("Url")); // not verified yet
+        assertTrue(calls.stream().anyMatch(c -> c.startsWith("getInfoByRecord") && c.contains("\"recordId\":21")));
+        assertTrue(calls.contains("verifyPage?objectId=4&recordId=21 "));
+
+        row(chat, 1).performClick();
+        assertEquals(Constant.URL_SIGN_DETAIL + "6?recordID=22", nextPage(activity).getStringExtra("Url"));
     }
 }

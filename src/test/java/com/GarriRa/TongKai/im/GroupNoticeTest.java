@@ -58,6 +58,9 @@ public class GroupNoticeTest extends ImServerTest {
                     return new MockResponse().setBody("{\"code\":200,\"result\":{\"count\":2,\"list\":["
                             + String.format(NOTICE, 5, "明天考试") + "," + String.format(NOTICE, 6, "交作业") + "]}}");
                 }
+                if (path.contains("getGroupAnnouncementInfo?id=6")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"announcement\":{\"id\":6,\"deleteBy\":\"李老师\",\"deleteTimestamp\":1700000000}}}");
+                }
                 if (path.contains("getGroupAnnouncementInfo")) {
                     return new MockResponse().setBody("{\"code\":200,\"result\":{\"announcement\":" + String.format(NOTICE, 5, "明天考试") + "}}");
                 }
@@ -126,5 +129,14 @@ public class GroupNoticeTest extends ImServerTest {
         waitFor(() -> activity.findViewById(R.id.ll_like_member_parent).getVisibility() == View.VISIBLE);
         assertTrue(calls.get(1).contains("\"isLike\":1") && calls.get(1).contains("\"id\":5"));
         assertEquals("1人点赞", ((TextView) activity.findViewById(R.id.tv_like_num)).getText().toString());
+    }
+
+    @Test
+    public void deletedNoticeSaysWhoDeletedIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeDetailActivity.class).putExtra("groupNoticeId", 6);
+        GroupNoticeDetailActivity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_hint)).getText().toString().startsWith("该公告已被李老师\n于"));
     }
 }

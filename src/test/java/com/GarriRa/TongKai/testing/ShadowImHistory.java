@@ -1,12 +1,15 @@
 package com.GarriRa.TongKai.testing;
 
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMManagerImpl;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManagerImpl;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,15 +18,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The IM SDK's message store with a history: pages of it, newest last, and deleting from it. Goes with ShadowV2TIMManagerImpl. */
+/** The IM SDK's message store with a history (oldest first): pages of it, newest first, and deleting from it. Goes with ShadowV2TIMManagerImpl. */
 @Implements(value = V2TIMMessageManagerImpl.class, isInAndroidSdk = false)
 public class ShadowImHistory extends ShadowV2TIMMessageManagerImpl {
   public static final List<V2TIMMessage> history = new ArrayList<>();
   public static final List<String> asked = new ArrayList<>();
   private static final Map<String, Object> kept = new HashMap<>();
 
-  private static List<V2TIMMessage> page(int count) {
-    return new ArrayList<>(history.subList(Math.max(0, history.size() - count), history.size()));
+  private static List<V2TIMMessage> page(int count) { // newest first, as the SDK answers
+    List<V2TIMMessage> page = new ArrayList<>(history.subList(Math.max(0, history.size() - count), history.size()));
+    Collections.reverse(page);
+    return page;
   }
   @Implementation @Override protected void getC2CHistoryMessageList(String userID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) {
     asked.add("c2c " + userID);
@@ -36,6 +41,15 @@ public class ShadowImHistory extends ShadowV2TIMMessageManagerImpl {
   @Implementation protected void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback cb) {
     history.removeAll(messages);
     cb.onSuccess();
+  }
+
+  /** A new message comes: the SDK keeps it and hands it to the app's listeners. */
+  public static void receive(V2TIMMessage message) {
+    history.add(message);
+    List<V2TIMAdvancedMsgListener> listeners = ReflectionHelpers.getField(V2TIMManager.getMessageManager(), "mV2TIMMsgListenerList");
+    for (V2TIMAdvancedMsgListener listener : listeners) {
+      listener.onRecvNewMessage(message);
+    }
   }
 
   /** Clears the store, on a new manager made under this shadow (the SDK keeps one for the JVM, maybe made before). */

@@ -1,5 +1,7 @@
 package com.GarriRa.TongKai.testing;
 
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.conversation.Msg;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -12,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The IM SDK's native message, which does not load here: its elements, sender, time, sequence and @-users kept in memory. */
 @Implements(value = Msg.class, isInAndroidSdk = false)
@@ -22,6 +25,7 @@ public class ShadowImMsg {
   private String nickname;
   private long time;
   private long seq;
+  private String groupID;
 
   @Implementation protected int addElem(TIMElem elem) { elems.add(elem); return 0; }
   @Implementation protected int elemSize() { return elems.size(); }
@@ -35,6 +39,16 @@ public class ShadowImMsg {
   @Implementation protected long seq() { return seq; }
   @Implementation protected boolean setGroupAtUserList(List<String> users) { atUsers.clear(); atUsers.addAll(users); return true; }
   @Implementation protected List<String> getGroupAtUserList() { return atUsers; }
+  @Implementation protected TIMConversation getConversation() {
+    return groupID == null ? null : ReflectionHelpers.callConstructor(TIMConversation.class,
+        ClassParameter.from(TIMConversationType.class, TIMConversationType.Group), ClassParameter.from(String.class, groupID));
+  }
+
+  /** The message as it comes in a group's conversation. */
+  public static V2TIMMessage inGroup(V2TIMMessage message, String groupID) {
+    of(message).groupID = groupID;
+    return message;
+  }
 
   private static ShadowImMsg of(V2TIMMessage message) {
     Object timMessage = ReflectionHelpers.getField(message, "timMessage");

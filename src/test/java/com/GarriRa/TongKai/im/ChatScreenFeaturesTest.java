@@ -134,7 +134,9 @@ public class ChatScreenFeaturesTest extends ImServerTest {
         assertEquals(GroupNoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(5, notice.getIntExtra("groupNoticeId", 0));
         chat.tv_look_all_notice.performClick();
-        assertEquals(GROUP, shadowOf(activity).getNextStartedActivity().getStringExtra("group_id"));
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupNoticeListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(GROUP, all.getStringExtra("group_id"));
 
         // read receipts of the teacher's own message
         waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList")));

@@ -214,7 +214,7 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
             return;
         }
         if (mCourseWareModel != null) {
-            int status = SourceTaskManager.getImpl().getDownloadStatus(mCourseWareModel.getId(), mCourseWareModel.getUrl());
+            int status = SourceTaskManager.getImpl().getDownloadStatus(mCourseWareModel.getId(), mCourseWareModel.getPath());
             switch (status) {
                 case FileDownloadStatus.started:
                 case FileDownloadStatus.pending:
@@ -327,7 +327,7 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
             mTvAction.setText("下载(" + NetSpeedUtils.getInstance().displayFileSize(fileInfo.getFileSize()) + ")");
             return;
         }
-        int status = SourceTaskManager.getImpl().getDownloadStatus(mCourseWareModel.getId(), mCourseWareModel.getUrl());
+        int status = SourceTaskManager.getImpl().getDownloadStatus(mCourseWareModel.getId(), mCourseWareModel.getPath());
         String soFarBytes = NetSpeedUtils.getInstance().displayFileSize(SourceTaskManager.getImpl().getDownloadSoFar(mCourseWareModel.getId()));
         String totalBytes = NetSpeedUtils.getInstance().displayFileSize(SourceTaskManager.getImpl().getDownloadTotal(mCourseWareModel.getId()));
         switch (status) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +23,15 @@ import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PointCenterActivityTest extends PointServer {
@@ -98,7 +110,11 @@ public class PointCenterActivityTest extends PointServer {
     @Test
     public void followTaskOpensTheOfficialAccountDialog() throws Exception {
         reply("api/v1/bonusPoint/task/list", TASKS);
-        reply("api/v1/bonusPoint/task/officialAccountsInfo", "{\"name\":\"学习号\",\"officialAccountsQrCode\":\"\"}");
+        File qr = new File(RuntimeEnvironment.getApplication().getFilesDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(qr)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        reply("api/v1/bonusPoint/task/officialAccountsInfo", "{\"name\":\"学习号\",\"officialAccountsQrCode\":\"" + qr.getPath() + "\"}");
         module().BonusPointCenter();
         View root = next(PointCenterActivity.class).getWindow().getDecorView();
 
@@ -111,6 +127,20 @@ public class PointCenterActivityTest extends PointServer {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_kyy).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("学习号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a long press on the QR code saves it to the phone's pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_kyy);
+        await(() -> code.getDrawable() != null);
+        ShadowContentResolver pictures = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        pictures.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), jpeg);
+        code.performLongClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("image/jpeg", pictures.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
+        assertEquals((byte) 0xFF, jpeg.toByteArray()[0]);
+        assertEquals((byte) 0xD8, jpeg.toByteArray()[1]);
     }
 
     @Test

@@ -8,7 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
+import com.GarriRa.TongKai.im.bean.FilesBean;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.GroupSourceFileDownloadActivity;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileLookWebViewActivity;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.ixrovia.common.greenDao.base.DaoManager;
+import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
 
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ExChangeDetailsActivityTest extends PointServer {
 
@@ -55,6 +62,47 @@ public class ExChangeDetailsActivityTest extends PointServer {
         assertEquals("去学习", text(done, R.id.tv_todo));
         done.findViewById(R.id.tv_exchange).performClick();
         assertEquals(1, next(PointDetailsActivity.class).getIntent().getIntExtra("currentItem", 0));
+    }
+
+    @Test
+    public void anExchangedDataFileIsReadFromTheSuccessScreen() throws Exception {
+        ReflectionHelpers.setStaticField(DaoManager.class, "manager", null);
+        ReflectionHelpers.setStaticField(SourcesDownLoadInfoUtils.class, "instance", null);
+        reply("api/v1/bonusPoint/detail/dataInfo", "{\"id\":9,\"name\":\"真题\",\"fileExt\":\"pdf\",\"fileSize\":2048,"
+                + "\"url\":\"http://127.0.0.1:1/9.pdf\",\"previewUrl\":\"http://127.0.0.1:1/p/9\"}");
+        // As ExChangeDetailsActivity opens it after a data file is exchanged.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExChangeSuccessActivity.class)
+                .putExtra("goodsType", 3).putExtra("goodsname", "真题").putExtra("resourceID", 9);
+        View done = Robolectric.buildActivity(ExChangeSuccessActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertEquals("阅读", text(done, R.id.tv_todo));
+        assertEquals(View.GONE, done.findViewById(R.id.tv_exchange).getVisibility());
+
+        // not downloaded yet: the file's download screen
+        done.findViewById(R.id.tv_todo).performClick();
+        assertEquals("9", request("api/v1/bonusPoint/detail/dataInfo").getRequestUrl().queryParameter("id"));
+        await(() -> shadowOf().peekNextStartedActivity() != null);
+        Intent download = shadowOf().getNextStartedActivity();
+        assertEquals(GroupSourceFileDownloadActivity.class.getName(), download.getComponent().getClassName());
+        FilesBean file = download.getParcelableExtra("fileBean");
+        assertEquals(9, file.getId());
+        assertEquals("pdf", file.getFileExt());
+        assertEquals(2048, file.getFileSize());
+        assertEquals("http://127.0.0.1:1/9.pdf", file.getUrl());
+
+        // downloaded: the file itself
+        SourcesDownLoadInfo saved = new SourcesDownLoadInfo();
+        saved.setSourceId(9);
+        saved.setSourceSaveType(1);
+        saved.setUpdateTime("");
+        saved.setType(1);
+        saved.setDownLoadTotal(2048);
+        saved.setSourceDownLoadPath("/files/9.pdf");
+        SourcesDownLoadInfoUtils.getInstance().addTask(saved);
+        done.findViewById(R.id.tv_todo).performClick();
+        await(() -> shadowOf().peekNextStartedActivity() != null);
+        Intent look = shadowOf().getNextStartedActivity();
+        assertEquals(SourceFileLookWebViewActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("/files/9.pdf", look.getStringExtra("filePath"));
     }
 
     @Test

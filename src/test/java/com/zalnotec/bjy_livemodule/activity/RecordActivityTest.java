@@ -21,6 +21,7 @@ import com.GarriRa.TongKai.MainActivity;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewActivity;
 import com.GarriRa.TongKai.testing.ReactHost;
+import com.GarriRa.TongKai.testing.WeChatHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.ixrovia.common.BaseConfig;
@@ -29,6 +30,8 @@ import com.ixrovia.common.dialog.LessonNeedPayDialog;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.LiveDataBus;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zalnotec.bjy_livemodule.LiveBridge;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
@@ -147,6 +150,14 @@ public class RecordActivityTest extends LiveTestBase {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
                 .requireView().findViewById(R.id.share_circle).performClick();
         assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
+
+        // with WeChat installed the link goes to Moments
+        WeChatHost.install();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
+                .requireView().findViewById(R.id.share_circle).performClick();
+        SendMessageToWX.Req share = WeChatHost.lastShare();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
+        assertEquals(UrlConfig.getBaseUrl() + "i/study/course/12/lesson/345", ((WXWebpageObject) share.message.mediaObject).webpageUrl);
     }
 
     @Test

@@ -16,9 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.download.DownloadModel;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
+import com.GarriRa.TongKai.testing.WeChatHost;
 import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.entity.NativeMapInfo;
 import com.ixrovia.common.greenDao.utils.VideoLookInfoUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zalnotec.bjy_livemodule.LiveSDKWithUI;
 import com.zalnotec.bjy_livemodule.LiveBridge;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
@@ -82,6 +85,13 @@ public class ReplayActivityTest extends LiveTestBase {
         LiveBridge.bridge = appBridge;
         dialog(activity, "ShareFragment").requireView().findViewById(R.id.share_friend).performClick();
         assertEquals("微信未安装，不能分享", ShadowToast.getTextOfLatestToast());
+
+        // with WeChat installed the link goes to a WeChat friend
+        WeChatHost.install();
+        dialog(activity, "ShareFragment").requireView().findViewById(R.id.share_friend).performClick();
+        SendMessageToWX.Req share = WeChatHost.lastShare();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, share.scene);
+        assertEquals(UrlConfig.getBaseUrl() + "i/liveTransition/77", ((WXWebpageObject) share.message.mediaObject).webpageUrl);
     }
 
     @Test

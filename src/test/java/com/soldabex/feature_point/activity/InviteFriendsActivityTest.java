@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.GarriRa.TongKai.testing.WeChatHost;
 import com.soldabex.feature_point.PointServer;
 import com.soldabex.feature_point.R;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,5 +42,11 @@ public class InviteFriendsActivityTest extends PointServer {
         reply("api/v1/bonusPoint/inviteFriend/inviteURL", "\"https://h5.example.com/invite/7\"");
         invite.findViewById(R.id.tv_invite_wxfriends).performClick();
         await(() -> "尚未安装微信应用，请安装后再试".equals(ShadowToast.getTextOfLatestToast()));
+        WeChatHost.install();
+        invite.findViewById(R.id.tv_invite_wxfriends).performClick();
+        SendMessageToWX.Req[] share = new SendMessageToWX.Req[1];
+        await(() -> share[0] != null || (share[0] = WeChatHost.lastShare()) != null);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, share[0].scene);
+        assertEquals("https://h5.example.com/invite/7", ((WXWebpageObject) share[0].message.mediaObject).webpageUrl);
     }
 }

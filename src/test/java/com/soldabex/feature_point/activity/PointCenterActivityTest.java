@@ -20,7 +20,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
+import com.GarriRa.TongKai.testing.WeChatHost;
 import com.soldabex.feature_point.PointServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.soldabex.feature_point.R;
 
 import java.io.ByteArrayOutputStream;
@@ -75,6 +78,13 @@ public class PointCenterActivityTest extends PointServer {
         // sharing the card goes to WeChat through the app, which tells when WeChat is not installed
         card.findViewById(R.id.tv_wechat).performClick();
         assertEquals("尚未安装微信应用，请安装后再试", ShadowToast.getTextOfLatestToast());
+        // with WeChat installed a picture of the card goes to Moments, and the daily share is reported
+        WeChatHost.install();
+        card.findViewById(R.id.tv_circle).performClick();
+        SendMessageToWX.Req share = WeChatHost.lastShare();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
+        assertTrue(share.message.mediaObject instanceof WXImageObject);
+        request("api/v1/bonusPoint/task/dailySharing");
     }
 
     @Test

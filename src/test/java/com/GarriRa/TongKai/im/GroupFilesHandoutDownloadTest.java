@@ -20,6 +20,7 @@ import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileLookWebViewActivity;
 import com.GarriRa.TongKai.testing.DownloadHost;
 import com.ixrovia.common.greenDao.entity.CourseWareModel;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -51,6 +52,9 @@ public class GroupFilesHandoutDownloadTest extends DaoTestBase {
         // The handout task list is one for the process; it lists this test's database.
         ReflectionHelpers.setField(WareTaskManger.getImpl(), "dbController", WareDaoUtils.getInstance());
         ReflectionHelpers.setField(WareTaskManger.getImpl(), "modelList", new ArrayList<CourseWareModel>());
+        // FileDownloader's service marks the app's files as converted when it first starts on a
+        // device; the service here may be one an earlier test started.
+        FileDownloadUtils.markConverted(app);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

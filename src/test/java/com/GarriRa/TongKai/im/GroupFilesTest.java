@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ixrovia.common.greenDao.base.DaoManager;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -51,9 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GroupFilesTest extends ImServerTest {
 
-    private final List<String> courseListBodies = new ArrayList<>();
-    private final List<String> paths = new ArrayList<>();
-    private final List<String> fileListBodies = new ArrayList<>();
+    private final List<String> courseListBodies = new CopyOnWriteArrayList<>();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> fileListBodies = new CopyOnWriteArrayList<>();
 
     @Before
     public void freshDatabase() {

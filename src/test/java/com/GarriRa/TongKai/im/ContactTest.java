@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.ChatActivity;
 import com.GarriRa.TongKai.im.contact.ContactActivity;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
+import com.tencent.qcloud.tim.uikit.component.indexlib.IndexBar.widget.IndexBar;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -72,6 +75,12 @@ public class ContactTest extends ImServerTest {
         tap(names, 0); // by initial: 李四, 王五, 张三
         ChatInfo chat = openedChat();
         assertEquals("12", chat.getId());
+        // a touch on the letter W scrolls the names to 王五
+        IndexBar letters = activity.findViewById(R.id.contact_indexBar);
+        letters.layout(0, 0, 30, 300);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 150, 0));
+        names.layout(0, 0, 1000, 100);
+        assertEquals(1, ((LinearLayoutManager) names.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("李四", chat.getChatName());
         assertEquals(1, chat.getType());
 

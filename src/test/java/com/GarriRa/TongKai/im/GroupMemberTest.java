@@ -56,9 +56,9 @@ public class GroupMemberTest extends ImServerTest {
     }
 
     /** Opened as the group profile opens it, with the members it holds. */
-    private GroupMemberActivity open() {
+    private GroupMemberActivity open(boolean iAmHeadMaster) {
         ArrayList<GroupMemberInfo> members = new ArrayList<>();
-        members.add(member(7, "我", false, false));
+        members.add(member(7, "我", iAmHeadMaster, false));
         members.add(member(8, "王老师", true, true));
         members.add(member(9, "李四", false, true));
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class GroupMemberTest extends ImServerTest {
     @Test
     public void membersChatOnlyWithTheHeadMaster() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":3,\"name\":\"开会\",\"userID\":8,\"image\":{\"id\":1,\"url\":\"\"}}}}"));
-        GroupMemberActivity activity = open();
+        GroupMemberActivity activity = open(false);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("/api/v1/im/userFriend/getUserFriendInfo?userID=8", server.takeRequest().getPath());
@@ -87,5 +87,14 @@ public class GroupMemberTest extends ImServerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(list, 1);
         assertEquals("8", openedChat().getId());
+    }
+
+    @Test
+    public void theHeadMasterChatsWithAnyFriend() {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":0}}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":0}}}"));
+        GroupMemberActivity activity = open(true);
+        tap(activity.findViewById(R.id.recycler_view), 2);
+        assertEquals("9", openedChat().getId());
     }
 }

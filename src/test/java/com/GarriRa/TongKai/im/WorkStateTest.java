@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,11 +18,16 @@ import com.GarriRa.TongKai.entity.EventBusReplyInfo;
 import com.GarriRa.TongKai.entity.WorkStateInfo;
 import com.GarriRa.TongKai.im.activity.WorkStateDetailActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateIconActivity;
+import com.GarriRa.TongKai.im.activity.WorkStateActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateReplyContentActivity;
+import com.GarriRa.TongKai.rn_bridge.im.ImShow;
+import com.GarriRa.TongKai.testing.FakeCatalyst;
+import com.GarriRa.TongKai.testing.ReactHost;
 import com.ixrovia.common.utils.EventMessage;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -31,9 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Work state: a state's details shown and deleted, its icon chosen, a reply written. */
+/** Work state: the list, a state created, edited and deleted; its details, its icon chosen, a reply written. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStateTest extends ImServerTest {
 
@@ -102,5 +109,104 @@ public class WorkStateTest extends ImServerTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    private volatile String states;
+
+    private WorkStateDetailActivity openDetail(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        if (position < 0) {
+            ((Activity) list.getContext()).findViewById(R.id.ll_add_work_state).performClick();
+        } else {
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WorkStateDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WorkStateDetailActivity.class, intent).setup().get();
+    }
+
+    private String request(String path) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith(path)) {
+                return request.getBody().readUtf8();
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("not asked: " + path);
+    }
+
+    @Test
+    public void statesAreListedCreatedEditedAndDeleted() throws Exception {
+        String image = ",\"image\":{\"id\":1,\"url\":\"\"}";
+        String dark = "{\"id\":1,\"type\":1,\"name\":\"免打扰\",\"isEnabled\":true,\"dayList\":[1,2],\"startTime\":79200,\"endTime\":28800" + image + "}";
+        String busy = "{\"id\":2,\"type\":0,\"name\":\"忙碌\",\"isEnabled\":false" + image + "}";
+        String trip = "{\"id\":3,\"type\":2,\"name\":\"出差\",\"isEnabled\":false,\"endTime\":4102444800" + image + ",\"userReplies\":[]}";
+        states = dark + "," + busy + "," + trip;
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/api/v1/im/userStatus/getUserStatusList")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"list\":[" + states + "]}}");
+                } else if (path.startsWith("/api/v1/im/userFriend/getUserFriendInfo")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":1}}}");
+                } else if (path.startsWith("/api/v1/im/userStatus/getUserStatusInfo?id=3")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":" + trip + "}}");
+                }
+                return new MockResponse().setBody("{\"code\":200}");
+            }
+        });
+        ImShow imShow = ReactHost.module(new FakeCatalyst().newContext(RuntimeEnvironment.getApplication()), "ImShow");
+        imShow.settingWorkState();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WorkStateActivity activity = Robolectric.buildActivity(WorkStateActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_work_state);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("周一、周二 22:00-08:00（+1天）", ((TextView) activity.findViewById(R.id.tv_dark_str)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.iv_dark_select_icon).getVisibility() == View.VISIBLE);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String enabled = request("/api/v1/im/userStatus/setUserStatusIsEnabled");
+        assertTrue(enabled, enabled.contains("\"id\":2") && enabled.contains("\"isEnabled\":1"));
+        request("/api/v1/im/userStatus/getUserStatusList");
+
+        // a new state: named, its end chosen a day ahead, saved; the list is asked again
+        WorkStateDetailActivity create = openDetail(list, -1);
+        ((EditText) create.findViewById(R.id.et_work_state)).setText("开会");
+        create.findViewById(R.id.rl_end_time).performClick();
+        View sheet = create.getWindow().getDecorView();
+        ((com.contrarywind.view.WheelView) sheet.findViewById(R.id.options1)).setCurrentItem(1);
+        sheet.findViewById(R.id.tv_save).performClick();
+        states = dark + "," + busy + "," + trip + "," + busy.replace("\"id\":2", "\"id\":4").replace("忙碌", "开会");
+        create.findViewById(R.id.iv_save).performClick();
+        assertTrue(request("/api/v1/im/userStatus/saveUserStatus").contains("\"name\":\"开会\""));
+        request("/api/v1/im/userStatus/getUserStatusList");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        WorkStateDetailActivity edit = openDetail(list, 1);
+        request("/api/v1/im/userStatus/getUserStatusInfo?id=3");
+        EditText name = edit.findViewById(R.id.et_work_state);
+        waitFor(() -> name.getText().length() > 0);
+        name.setText("外出");
+        edit.findViewById(R.id.iv_save).performClick();
+        String saved = request("/api/v1/im/userStatus/saveUserStatus");
+        assertTrue(saved, saved.contains("\"id\":3") && saved.contains("\"name\":\"外出\""));
+        request("/api/v1/im/userStatus/getUserStatusList");
+
+        states = dark + "," + busy;
+        WorkStateDetailActivity delete = openDetail(list, 1);
+        request("/api/v1/im/userStatus/getUserStatusInfo?id=3");
+        waitFor(() -> ((EditText) delete.findViewById(R.id.et_work_state)).getText().length() > 0);
+        delete.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("{\"id\":3}", request("/api/v1/im/userStatus/deleteUserStatus"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -148,11 +148,11 @@ public class FriendListFragment extends BaseFragment {
 
         mIndexBar.setPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
-                .setLayoutManager(mManager);
+                .setLayoutManager(mManager = new CustomLinearLayoutManager(getContext()));
 
         contactNameAdapter = new ContactNameAdapter(mGroupMembers);
-        // The manager is created and stored in mManager here.
-        recycler_view_username.setLayoutManager(mManager = new CustomLinearLayoutManager(getContext()));
+        // The same manager the index bar scrolls.
+        recycler_view_username.setLayoutManager(mManager);
         recycler_view_username.setAdapter(contactNameAdapter);
         contactNameAdapter.setOnItemClickListener((adapter, view, position) -> {
             startChatByName(position);

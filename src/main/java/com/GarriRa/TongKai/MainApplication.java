@@ -1,5 +1,7 @@
 package com.GarriRa.TongKai;
 
+import android.util.Log;
+
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.GarriRa.TongKai.lifecycle.AppLifecycleCallback;
@@ -20,6 +22,8 @@ import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.soldabex.feature_point.PointContext;
 import com.zalnotec.bjy_livemodule.LiveBridge;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +78,8 @@ public class MainApplication extends CommonApplication implements ReactApplicati
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycleObserver());
         // an uncaught exception's stack trace is kept for RN's AppSet.getCrashText
         CrashHandler.getInstance().init(this);
+        // requests made without an error callback (state reports, read marks) fail quietly, as a lost network is no crash
+        RxJavaPlugins.setErrorHandler(e -> Log.w("MainApplication", "request failed", e));
         // third-party SDKs start in full only once the user has agreed (else RN's initAllLibarySDK does it)
         LibrarySDKInitUtil.preInitUM(this);
         LibrarySDKInitUtil.preInitShanyanSDK();

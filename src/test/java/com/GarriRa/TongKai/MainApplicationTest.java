@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+
+import com.GarriRa.TongKai.im.IMManager;
 
 import com.GarriRa.TongKai.manager.MyActivityManager;
+import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.util.ActivityUtils;
 import com.GarriRa.TongKai.util.CrashHandler;
@@ -45,6 +51,22 @@ public class MainApplicationTest {
         MainApplication.clearCustomActionStr();
         assertNull(MainApplication.getCustomActionStr());
         assertNull(MainApplication.getChatName());
+    }
+
+    @Test
+    public void aReportTheServerRefusesEndsNothing() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
+        EduApiLoaderTest.setApiHost(server.url("/").toString());
+        IMManager.doForeground();
+        assertTrue(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath().endsWith("/im/state/reportAppState"));
+        // the failure comes back on the main thread, where an unhandled one would be thrown here
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
     }
 
     @Test

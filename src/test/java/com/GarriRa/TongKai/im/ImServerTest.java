@@ -21,16 +21,11 @@ public abstract class ImServerTest {
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         EduApiLoaderTest.setApiHost(server.url("/").toString());
-        // Robolectric's window host can throw from a loading dialog's dismiss (a sync-barrier
-        // quirk); RxJava would hand that to the app's CrashHandler, which ends the test JVM.
-        // Such errors are printed instead, and the test's own checks decide.
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
     }
 
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
     }
 
     /** Runs the main looper until the condition holds (5 s at most), as answers come from the IO threads. */

@@ -18,7 +18,7 @@ import com.GarriRa.TongKai.im.chat.CustomGroupInfoActivity;
 import com.GarriRa.TongKai.im.chat.GroupMemberActivity;
 import com.GarriRa.TongKai.testing.DownloadHost;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
-import com.GarriRa.TongKai.testing.ShadowImMsg;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Chat history by text and by member, over the conversation's history from the IM SDK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowImMsg.class}, instrumentedPackages = "com.tencent.imsdk")
+@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatHistorySearchTest extends ImServerTest {
 
     @After
@@ -59,9 +59,9 @@ public class ChatHistorySearchTest extends ImServerTest {
         ReflectionHelpers.setStaticField(UserInfo.class, "instance", null);
         UserInfo.getInstance().reSetUserInfo(new Gson().fromJson("{\"uid\":7,\"nickname\":\"小明\"}", UserInfo.class));
         ShadowImHistory.clear();
-        ShadowImHistory.history.add(ShadowImMsg.text("明天考试", "8", "张三", 1700000000L, 1));
-        ShadowImHistory.history.add(ShadowImMsg.text("收到", "7", "小明", 1700000100L, 2));
-        ShadowImHistory.history.add(ShadowImMsg.text("考试带尺子", "3", "李老师", 1700000200L, 3));
+        ShadowImHistory.history.add(ShadowMsg.text("明天考试", "8", "张三", 1700000000L, 1));
+        ShadowImHistory.history.add(ShadowMsg.text("收到", "7", "小明", 1700000100L, 2));
+        ShadowImHistory.history.add(ShadowMsg.text("考试带尺子", "3", "李老师", 1700000200L, 3));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -106,8 +106,8 @@ public class ChatHistorySearchTest extends ImServerTest {
     @Test
     public void friendHistoryFiltersThePeersTexts() {
         ShadowImHistory.clear();
-        ShadowImHistory.history.add(ShadowImMsg.text("老师好", "8", "张三", 1700000000L, 1));
-        ShadowImHistory.history.add(ShadowImMsg.text("你好", "7", "小明", 1700000100L, 2));
+        ShadowImHistory.history.add(ShadowMsg.text("老师好", "8", "张三", 1700000000L, 1));
+        ShadowImHistory.history.add(ShadowMsg.text("你好", "7", "小明", 1700000100L, 2));
         // As the user profile's history entry builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity.class).putExtra("Id", "8").putExtra("BOOLEAN", false);
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, intent).setup().get();

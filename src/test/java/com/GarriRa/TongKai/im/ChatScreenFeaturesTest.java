@@ -22,7 +22,7 @@ import com.GarriRa.TongKai.im.chat.GroupNoticeListActivity;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.GarriRa.TongKai.testing.ShadowImConversations;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
-import com.GarriRa.TongKai.testing.ShadowImMsg;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The chat's features: @mentions, the notice banner, read receipts, the "more" sheet's question page, contract cards. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowImMsg.class, ShadowImConversations.class,
+@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class, ShadowImConversations.class,
         ShadowImConversations.Conversation.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatScreenFeaturesTest extends ImServerTest {
 
@@ -122,7 +122,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
 
     @Test
     public void groupTeacherSeesNoticesReadReceiptsMoreSheetAndMentions() throws Exception {
-        ShadowImHistory.history.add(ShadowImMsg.text("明天考试", "3", "李老师", 1700000000L, 11));
+        ShadowImHistory.history.add(ShadowMsg.text("明天考试", "3", "李老师", 1700000000L, 11));
         ChatActivity activity = open("3", true, 2, GROUP);
         ChatLayout chat = activity.findViewById(R.id.chat_layout);
 
@@ -182,7 +182,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
         ChatActivity activity = open("8", false, 2, GROUP);
         ChatLayout chat = activity.findViewById(R.id.chat_layout);
         ShadowImConversations.atMe.add(new long[]{12, V2TIMGroupAtInfo.TIM_AT_ME});
-        ShadowImHistory.receive(ShadowImMsg.inGroup(ShadowImMsg.text("@小明 交作业", "3", "李老师", 1700000000L, 12), GROUP));
+        ShadowImHistory.receive(ShadowMsg.inGroup(ShadowMsg.text("@小明 交作业", "3", "李老师", 1700000000L, 12), GROUP));
         shadowOf(Looper.getMainLooper()).idle();
         View banner = chat.getAtInfoLayout();
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -205,7 +205,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
     public void contractCardsOpenTheVerifyPageOrTheContract() throws Exception {
         for (int record = 21; record <= 22; record++) {
             String card = "{\"type\":\"signSpecialContract\",\"content\":\"请签署协议\",\"info\":{\"recordId\":" + record + "}}";
-            ShadowImHistory.history.add(ShadowImMsg.received(V2TIMManager.getMessageManager().createCustomMessage(card.getBytes()),
+            ShadowImHistory.history.add(ShadowMsg.received(V2TIMManager.getMessageManager().createCustomMessage(card.getBytes()),
                     "3", "李老师", 1700000000L + record, record));
         }
         ChatActivity activity = open("8", false, 1, "3");

@@ -23,7 +23,7 @@ import com.GarriRa.TongKai.im.event.EventClearMsgHistory;
 import com.GarriRa.TongKai.testing.DownloadHost;
 import com.GarriRa.TongKai.testing.ShadowImGroupManager;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
-import com.GarriRa.TongKai.testing.ShadowImMsg;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The group profile and the user profile: what each entry opens, sends or does to the IM SDK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowImMsg.class, ShadowImGroupManager.class},
+@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class, ShadowImGroupManager.class},
         instrumentedPackages = "com.tencent.imsdk")
 public class ProfilesTest extends ImServerTest {
 
@@ -103,7 +103,7 @@ public class ProfilesTest extends ImServerTest {
 
     private void historyOf(String peer, int messages) {
         for (int i = 0; i < messages; i++) {
-            ShadowImHistory.history.add(ShadowImMsg.text("第" + i + "条", peer, peer, 1700000000L + i, i + 1));
+            ShadowImHistory.history.add(ShadowMsg.text("第" + i + "条", peer, peer, 1700000000L + i, i + 1));
         }
     }
 

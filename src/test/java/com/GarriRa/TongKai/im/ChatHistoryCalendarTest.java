@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.ChatHistoryActivity;
 import com.GarriRa.TongKai.im.chat.ChatHistoryCalenderActivity;
+import com.GarriRa.TongKai.testing.ShadowImHistory;
 import com.GarriRa.TongKai.testing.ShadowMsg;
+import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.sunyuan.calendarlibrary.model.CalendarDay;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,11 +87,11 @@ public class ChatHistoryCalendarTest {
     }
 
     @Test
-    @Config(shadows = {ChatHistoryFilesTest.ShadowMessageManager.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
+    @Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
     public void messagesOfThePickedDayAreShown() throws Exception {
         long day = DAY.parse("2024-03-01").getTime() / 1000;
-        ChatHistoryFilesTest.ShadowMessageManager.page.clear();
-        ChatHistoryFilesTest.ShadowMessageManager.page.addAll(List.of(
+        ShadowImHistory.clear();
+        ShadowImHistory.history.addAll(List.of(
                 ShadowMsg.received("teacher7", day + 60, ShadowMsg.text("早上好")),
                 ShadowMsg.received("student3", day + 86399, ShadowMsg.image("photo")),
                 ShadowMsg.received("teacher7", day + 86400, ShadowMsg.text("第二天"))));
@@ -101,6 +104,10 @@ public class ChatHistoryCalendarTest {
         shadowOf(history).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("date", "2024-03-01"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_msg_list).getVisibility());
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        ChatHistoryFilesTest.ShadowMessageManager.page.clear();
+    }
+
+    @After
+    public void restoreSdk() {
+        ShadowImHistory.restore();
     }
 }

@@ -19,66 +19,37 @@ import com.GarriRa.TongKai.im.chat.ChatHistoryFileActivity;
 import com.GarriRa.TongKai.im.chat.ChatHistoryMediaActivity;
 import com.GarriRa.TongKai.im.chat.FilePreviewActivity;
 import com.GarriRa.TongKai.im.chat.IMFileListActivity;
+import com.GarriRa.TongKai.testing.ShadowImHistory;
 import com.GarriRa.TongKai.testing.ShadowMsg;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMMessageManagerImpl;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.tencent.qcloud.tim.uikit.VideoPlayActivity;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat history by files and by media, and the group's chat files: the group's or the friend's history, from the IM SDK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChatHistoryFilesTest.ShadowMessageManager.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
+@Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatHistoryFilesTest {
-
-    /** The IM SDK's native core does not load here: the history it answers is the page a test gives, empty by default. */
-    @Implements(value = V2TIMMessageManagerImpl.class, isInAndroidSdk = false)
-    public static class ShadowMessageManager {
-        static final List<String> asked = new ArrayList<>();
-        static final List<V2TIMMessage> page = new ArrayList<>();
-
-        @Implementation
-        protected void getC2CHistoryMessageList(String userID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-            asked.add("c2c " + userID);
-            callback.onSuccess(new ArrayList<>(page));
-        }
-
-        @Implementation
-        protected void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-            asked.add("group " + groupID);
-            callback.onSuccess(new ArrayList<>(page));
-        }
-
-        @Implementation
-        protected void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-            List<V2TIMMessage> found = new ArrayList<>();
-            for (V2TIMMessage message : page) {
-                if (ids.contains(message.getMsgID())) {
-                    found.add(message);
-                }
-            }
-            callback.onSuccess(found);
-        }
-    }
 
     @Before
     public void emptyHistory() {
-        ShadowMessageManager.asked.clear();
-        ShadowMessageManager.page.clear();
+        ShadowImHistory.clear();
+    }
+
+    @After
+    public void restoreSdk() {
+        ShadowImHistory.restore();
     }
 
     private static RecyclerView laidOut(Activity activity, int id) {
@@ -103,15 +74,15 @@ public class ChatHistoryFilesTest {
 
         Activity media = open(ChatHistoryMediaActivity.class, "teacher7", false);
         assertEquals(View.VISIBLE, media.findViewById(R.id.ll_no_data).getVisibility());
-        assertEquals(List.of("group @TGS#group9", "c2c teacher7"), ShadowMessageManager.asked);
+        assertEquals(List.of("group @TGS#group9", "c2c teacher7"), ShadowImHistory.asked);
     }
 
     @Test
     public void fileHistoryListsTheFilesAndOpensOneInPreview() {
-        ShadowMessageManager.page.addAll(List.of(
-                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("讲义.PDF", 1572864)),
+        ShadowImHistory.history.addAll(List.of(
+                ShadowMsg.received("student3", 1709258400, ShadowMsg.image("photo")),
                 ShadowMsg.received("teacher7", 1709258500, ShadowMsg.text("你好")),
-                ShadowMsg.received("student3", 1709258600, ShadowMsg.image("photo"))));
+                ShadowMsg.received("teacher7", 1709258600, ShadowMsg.file("讲义.PDF", 1572864))));
         Activity files = open(ChatHistoryFileActivity.class, "teacher7", false);
         RecyclerView list = laidOut(files, R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -134,10 +105,10 @@ public class ChatHistoryFilesTest {
 
     @Test
     public void mediaHistoryShowsImagesAndVideosAndOpensTheirViewers() {
-        ShadowMessageManager.page.addAll(List.of(
-                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.image("photo")),
+        ShadowImHistory.history.addAll(List.of(
+                ShadowMsg.received("student3", 1709258400, ShadowMsg.video("clip", "https://media.invalid/clip.mp4")),
                 ShadowMsg.received("teacher7", 1709258500, ShadowMsg.file("讲义.pdf", 1024)),
-                ShadowMsg.received("student3", 1709258600, ShadowMsg.video("clip", "https://media.invalid/clip.mp4"))));
+                ShadowMsg.received("teacher7", 1709258600, ShadowMsg.image("photo"))));
         Activity media = open(ChatHistoryMediaActivity.class, "@TGS#group9", true);
         RecyclerView grid = laidOut(media, R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -158,13 +129,13 @@ public class ChatHistoryFilesTest {
 
     @Test
     public void groupFileListIsSearchedByNameAndOpensAFile() {
-        ShadowMessageManager.page.addAll(List.of(
-                ShadowMsg.received("teacher7", 1709258400, ShadowMsg.file("2024真题.pdf", 2048)),
+        ShadowImHistory.history.addAll(List.of(
+                ShadowMsg.received("student3", 1709258400, ShadowMsg.file("讲义.docx", 4096)),
                 ShadowMsg.received("teacher7", 1709258500, ShadowMsg.text("真题在群文件")),
-                ShadowMsg.received("student3", 1709258600, ShadowMsg.file("讲义.docx", 4096))));
+                ShadowMsg.received("teacher7", 1709258600, ShadowMsg.file("2024真题.pdf", 2048))));
         Activity activity = Robolectric.buildActivity(IMFileListActivity.class,
                 new Intent().putExtra("Id", "@TGS#group9")).setup().get();
-        assertEquals(List.of("group @TGS#group9"), ShadowMessageManager.asked);
+        assertEquals(List.of("group @TGS#group9"), ShadowImHistory.asked);
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
         assertEquals(2, list.getAdapter().getItemCount());
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The IM SDK's message store with a history (oldest first): pages of it, newest first, and deleting from it. Goes with ShadowV2TIMManagerImpl. */
+/** The IM SDK's message store with a history (oldest first): pages of it, newest first, finding and deleting in it. Goes with ShadowV2TIMManagerImpl. */
 @Implements(value = V2TIMMessageManagerImpl.class, isInAndroidSdk = false)
 public class ShadowImHistory extends ShadowV2TIMMessageManagerImpl {
   public static final List<V2TIMMessage> history = new ArrayList<>();
@@ -37,6 +37,13 @@ public class ShadowImHistory extends ShadowV2TIMMessageManagerImpl {
   @Implementation @Override protected void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage last, V2TIMValueCallback<List<V2TIMMessage>> cb) {
     asked.add("group " + groupID);
     cb.onSuccess(last == null ? page(count) : new ArrayList<>());
+  }
+  @Implementation protected void findMessages(List<String> ids, V2TIMValueCallback<List<V2TIMMessage>> cb) {
+    List<V2TIMMessage> found = new ArrayList<>();
+    for (V2TIMMessage message : history) {
+      if (ids.contains(message.getMsgID())) found.add(message);
+    }
+    cb.onSuccess(found);
   }
   @Implementation protected void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback cb) {
     history.removeAll(messages);

@@ -135,8 +135,8 @@ public class GroupNoticeTest extends ImServerTest {
     public void deletedNoticeSaysWhoDeletedIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNoticeDetailActivity.class).putExtra("groupNoticeId", 6);
         GroupNoticeDetailActivity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.ll_content).getVisibility() == View.GONE); // the layout shows ll_error from the start
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_error).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_hint)).getText().toString().startsWith("该公告已被李老师\n于"));
     }
 }

@@ -36,6 +36,7 @@ import com.tencent.qcloud.tim.uikit.utils.MoreInputDialogFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ChatScreenFeaturesTest extends ImServerTest {
 
     private static final String GROUP = "@TGS#group9";
-    private final List<String> calls = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
     public void server() {
@@ -139,7 +140,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
         assertEquals(GROUP, all.getStringExtra("group_id"));
 
         // read receipts of the teacher's own message
-        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList")));
+        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList") && c.contains("\"msgSeqList\":[11]")));
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList") && c.contains("\"msgSeqList\":[11]")));
         waitFor(() -> ((TextView) row(chat, 0)).getText().toString().endsWith("1/2"));
         row(chat, 0).performClick();

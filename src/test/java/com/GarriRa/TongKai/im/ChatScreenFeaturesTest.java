@@ -23,6 +23,7 @@ import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.GarriRa.TongKai.testing.ShadowImConversations;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
 import com.GarriRa.TongKai.testing.ShadowMsg;
+import com.GarriRa.TongKai.testing.ShadowV2TIMConversation;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
@@ -54,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The chat's features: @mentions, the notice banner, read receipts, the "more" sheet's question page, contract cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowImHistory.class, ShadowMsg.class, ShadowImConversations.class,
-        ShadowImConversations.Conversation.class}, instrumentedPackages = "com.tencent.imsdk")
+        ShadowV2TIMConversation.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ChatScreenFeaturesTest extends ImServerTest {
 
     private static final String GROUP = "@TGS#group9";

@@ -23,10 +23,10 @@ import com.GarriRa.TongKai.rn_bridge.im.ImShow;
 import com.GarriRa.TongKai.testing.FakeCatalyst;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
+import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMConversationManagerImpl;
 import com.GarriRa.TongKai.testing.ShadowV2TIMConversation;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
-import com.GarriRa.TongKai.testing.ShadowV2TIMMessage;
 import com.GarriRa.TongKai.testing.ShadowV2TIMMessageManagerImpl;
 import com.google.gson.Gson;
 import com.ixrovia.common.utils.CommonSPUtils;
@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** ImShow: IM log-in and log-out, the conversation list the server filters, marking read, badge and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowV2TIMManagerImpl.class, ShadowV2TIMConversationManagerImpl.class,
-        ShadowV2TIMMessageManagerImpl.class, ShadowV2TIMConversation.class, ShadowV2TIMMessage.class})
+        ShadowV2TIMMessageManagerImpl.class, ShadowV2TIMConversation.class, ShadowMsg.class}, instrumentedPackages = "com.tencent.imsdk")
 public class ImShowTest extends ImServerTest {
 
     private final FakeCatalyst fake = new FakeCatalyst();
@@ -171,7 +171,7 @@ public class ImShowTest extends ImServerTest {
         V2TIMConversationListener listener = ReflectionHelpers.getField(V2TIMManager.getConversationManager(), "mV2TIMConversationListener");
         // the user read the chat and wrote again; the group g2 is no longer the user's
         listener.onConversationChanged(Arrays.asList(
-                ShadowV2TIMConversation.of("u1", null, 0, null, "好的", 400),
+                ShadowV2TIMConversation.of("u1", null, 0, "7", "好的", 400),
                 ShadowV2TIMConversation.of(null, "g2", 3, "s2", "旧群", 350)));
         waitFor(() -> !fake.emitted("onConversationChanged").isEmpty());
         assertTrue(((String) fake.emitted("onGroupConversationDelete").get(0).args[1]).contains("group_g2"));

@@ -29,7 +29,7 @@ public abstract class ImServerTest {
     }
 
     /** Runs the main looper until the condition holds (5 s at most), as answers come from the IO threads. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

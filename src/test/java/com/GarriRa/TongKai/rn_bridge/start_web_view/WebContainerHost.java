@@ -6,47 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.GarriRa.TongKai.im.chat.QuestionUtil;
-import com.GarriRa.TongKai.net.EduApiLoaderTest;
+import com.GarriRa.TongKai.im.ImServerTest;
 import com.GarriRa.TongKai.testing.FakeCatalyst;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.wxapi.WXEntryActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The host side of the H5 container tests: the API server on 127.0.0.1, opening a container as the app does, the page's script. */
-abstract class WebContainerHost {
+abstract class WebContainerHost extends ImServerTest {
 
-    MockWebServer server;
     ActivityController<? extends Activity> controller;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        EduApiLoaderTest.setApiHost(server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
 
     /** Opened as the app opens it: RN's WebViewAct module for WebVideoActivity, QuestionUtil for WebVideo2Activity. */
     <T extends Activity> T open(Class<T> container, String url) throws Exception {
@@ -75,14 +57,6 @@ abstract class WebContainerHost {
     /** What the page's script does: window.postMessage through the bridge. */
     static void post(Activity activity, String json) {
         ((AndroidtoJs) shadowOf(page(activity)).getJavascriptInterface("__REACT_WEB_VIEW_BRIDGE")).postMessage(json);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     RecordedRequest take() throws InterruptedException {

@@ -143,7 +143,7 @@ public class IMManager {
 
             // RxJava 2 does not allow a null result from a zip combiner. A failed response
             // therefore ends as a NullPointerException, which reaches doOnError and
-            // callback.onError; the subscriber takes the error so that it ends there.
+            // callback.onError.
             return null;
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class IMManager {
                     callback.onError(e.getMessage());
                 }
             })
-            .subscribe(userInfo -> { }, e -> { });
+            .subscribe();
     }
 
     private static void doLogin(IMManagerCallback callback) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.config.WareEnum;
-import com.GarriRa.TongKai.courseware.WareTaskManger;
 import com.GarriRa.TongKai.db.DaoTestBase;
 import com.GarriRa.TongKai.db.WareDaoUtils;
 import com.GarriRa.TongKai.im.bean.HandoutItemNode;
@@ -20,12 +19,10 @@ import com.GarriRa.TongKai.net.EduApiLoaderTest;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileLookWebViewActivity;
 import com.GarriRa.TongKai.testing.DownloadHost;
 import com.ixrovia.common.greenDao.entity.CourseWareModel;
-import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A group's handout, opened from the course's handout list: downloaded into the course's folder, then opened. */
 public class GroupFilesHandoutDownloadTest extends DaoTestBase {
@@ -49,12 +45,6 @@ public class GroupFilesHandoutDownloadTest extends DaoTestBase {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DownloadHost.start(app);
-        // The handout task list is one for the process; it lists this test's database.
-        ReflectionHelpers.setField(WareTaskManger.getImpl(), "dbController", WareDaoUtils.getInstance());
-        ReflectionHelpers.setField(WareTaskManger.getImpl(), "modelList", new ArrayList<CourseWareModel>());
-        // FileDownloader's service marks the app's files as converted when it first starts on a
-        // device; the service here may be one an earlier test started.
-        FileDownloadUtils.markConverted(app);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -14,6 +14,7 @@ import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.GroupCardNameModifyActivity;
 import com.GarriRa.TongKai.im.chat.GroupUserRemarkModifyActivity;
 import com.GarriRa.TongKai.im.chat.NoticeSettingActivity;
+import com.GarriRa.TongKai.testing.DownloadHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Setting a group name card, a friend's remark, and the notification settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,7 @@ public class ProfileEditTest extends ImServerTest {
 
     @Before
     public void enableClicks() {
-        // ButterKnife lets one click through until its main-looper message, dropped between tests, re-enables clicks
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        DownloadHost.openClickThrottle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -7,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.GarriRa.TongKai.R;
 
 /**
@@ -27,5 +29,10 @@ public class GlideEngine {
     public static void loadCornerImage(ImageView imageView, String url, RequestListener<Drawable> listener, float radius) {
         Glide.with(imageView.getContext()).load(url).listener(listener)
                 .transform(new RoundedCorners((int) radius)).into(imageView);
+    }
+
+    /** The picture as a bitmap, handed to the target when loaded. */
+    public static void loadImageSimpleTarget(Context context, String url, SimpleTarget target) {
+        Glide.with(context).asBitmap().load(url).into(target);
     }
 }

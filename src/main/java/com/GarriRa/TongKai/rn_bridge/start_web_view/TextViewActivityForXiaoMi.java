@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.GarriRa.TongKai.R;
+import com.GarriRa.TongKai.util.MTagHandler;
+import com.GarriRa.TongKai.util.URLImageParser;
 
 /**
- * desc   : 以文本（不用 WebView）显示 RN 传来的网页内容：标题和 HTML 正文
+ * desc   : 以文本（不用 WebView）显示 RN 传来的网页内容：标题和 HTML 正文，图片可点开大图
  */
 public class TextViewActivityForXiaoMi extends AppCompatActivity {
 
@@ -37,7 +39,8 @@ public class TextViewActivityForXiaoMi extends AppCompatActivity {
         String content = getIntent().getStringExtra("Url");
         mTvWebTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
         if (!TextUtils.isEmpty(content)) {
-            mTvWebContent.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
+            mTvWebContent.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY,
+                    new URLImageParser(mTvWebContent, this), new MTagHandler(this)));
             mTvWebContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * Stand-in for TUIKit's picker Item (TUIKit is not served): one picture or video of the device's
- * media store, read from a row with _id, _display_name, mime_type, _size and duration.
+ * One picture or video of the device's media store, read from a row with _id, _display_name,
+ * mime_type, _size and duration.
  */
 public class Item {
 

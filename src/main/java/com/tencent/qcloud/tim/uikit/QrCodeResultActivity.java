@@ -6,8 +6,7 @@ import android.os.Bundle;
 import com.tencent.qcloud.tim.uikit.databinding.ActivityQrCodeResultBinding;
 
 /**
- * Stand-in for TUIKit's QrCodeResultActivity (TUIKit is not served): shows a recognised code's
- * "result" text; the back icon closes it.
+ * The screen for a recognised code: shows its "result" text; the back icon closes it.
  */
 public class QrCodeResultActivity extends Activity {
 

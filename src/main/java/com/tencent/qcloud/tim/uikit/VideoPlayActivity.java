@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import com.tencent.qcloud.tim.uikit.databinding.ActivityVideoPlayBinding;
 
 /**
- * Stand-in for TUIKit's VideoPlayActivity (TUIKit is not served): plays a chat video, the local
- * "videoPath" when given, else the "url" (or a recorded video's "camera_video_path"), in the app's
- * video view; back closes it.
+ * Plays a chat video, the local "videoPath" when given, else the "url" (or a recorded video's
+ * "camera_video_path"), in the app's video view; back closes it.
  */
 public class VideoPlayActivity extends Activity {
 

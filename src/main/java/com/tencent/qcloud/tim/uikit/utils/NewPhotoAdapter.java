@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.qcloud.tim.uikit.R;
 
 /**
- * Stand-in for TUIKit's recent-photo strip adapter (TUIKit is not served): a thumbnail a picture or
- * video, with a play mark on videos.
+ * The chat's recent-photo strip adapter: a thumbnail a picture or video, with a play mark on videos.
  */
 public class NewPhotoAdapter extends BaseQuickAdapter<Item, BaseViewHolder> {
 

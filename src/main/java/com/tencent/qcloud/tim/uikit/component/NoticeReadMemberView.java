@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
 
 /**
- * Stand-in for TUIKit's NoticeReadMemberView (TUIKit is not served): one small round avatar in a
- * notice's readers or likers row, or the "more" picture at its end.
+ * One small round avatar in a notice's readers or likers row, or the "more" picture at its end.
  */
 public class NoticeReadMemberView extends FrameLayout {
 

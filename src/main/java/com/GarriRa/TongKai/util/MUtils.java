@@ -56,8 +56,8 @@ public class MUtils {
             if (line.endsWith("m3u8")) {
                 return parseIndex(basepath + line, wareId, filePath, tempPath);
             }
-            // The segment is fetched from the line as given; the local file is its last path part
-            // up to the first dot: "seg001.ts" is saved as "seg001".
+            // Only the text before the first dot is kept: "seg001.ts" becomes "seg001", and the
+            // local path has no extension.
             String tsName = line.substring(line.lastIndexOf("/") + 1).split("\\.")[0];
             sb.append("file://" + tempPath + File.separator + wareId + File.separator + tsName + "\r\n");
             m3U8.addTs(new M3U8Ts(line, seconds, flag));

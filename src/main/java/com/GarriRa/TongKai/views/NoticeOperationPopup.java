@@ -27,7 +27,6 @@ public class NoticeOperationPopup extends BasePopupWindow {
 
     public NoticeOperationPopup(Context context) {
         super(context);
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

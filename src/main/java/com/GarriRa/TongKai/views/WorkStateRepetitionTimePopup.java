@@ -34,7 +34,6 @@ public class WorkStateRepetitionTimePopup extends BasePopupWindow {
 
     public WorkStateRepetitionTimePopup(Context context) {
         super(context);
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

@@ -339,7 +339,7 @@ class LearnDetailFragment : BaseFragment2<LearnDetailFragmentBinding>() {
             if(it != null && it.knowledge.isNotEmpty()){
                 binding.knowledgeContainer.visibility = View.VISIBLE
                 val typeStr = if (it.type == 1) "推荐" else "薄弱"
-                // When isVip is 0, the count is masked with "*" and always called 薄弱, and the
+                // When isVip() is 0, the count is masked with "*" and always called 薄弱, and the
                 // contact view is shown. Otherwise the real count appears, labeled 推荐 for type 1
                 // and 薄弱 for any other type.
                 binding.knowledgeNum.text = if(viewModel.isVip == 0) "您目前有 * 个薄弱的知识点，建议加强学习" else"您目前有 " + it.knowledge.size + " 个" + typeStr + "的知识点，建议加强学习"

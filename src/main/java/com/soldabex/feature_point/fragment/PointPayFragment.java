@@ -104,7 +104,6 @@ public class PointPayFragment extends BaseFragment {
                 // A refresh restarts from page 1 and reopens paging, even if a page request is
                 // still pending.
                 page = 1;
-                // The adapter holds this list, so it is emptied in place.
                 dateBeans.clear();
                 mAdapter.notifyDataSetChanged();
                 updata = true;

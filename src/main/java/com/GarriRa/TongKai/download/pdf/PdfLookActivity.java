@@ -69,7 +69,7 @@ public class PdfLookActivity extends BaseActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
     // A missing extra also gives 0, so an explicit request for the first page still falls back to
-    // the saved read position, which counts from 1 as shown in tvPage.
+    // the saved read position.
     if (page == 0) {
       page = WareDaoUtils.getInstance().getReadPageByPath(path) - 1;
     }

@@ -777,7 +777,6 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
         workStateInfo.setDayList(new ArrayList<>());
         workStateInfo.setName("");
         workStateInfo.setAutoReplyInterval(600);
-        // No icon yet: the chooser opens with none selected, and saving sends image id 1.
         workStateInfo.setImage(new WorkStateInfo.ImageBean());
 
         List<WorkStateInfo.UserReplies> replies=new ArrayList<>();

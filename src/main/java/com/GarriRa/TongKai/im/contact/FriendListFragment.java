@@ -146,12 +146,12 @@ public class FriendListFragment extends BaseFragment {
             }
         });
 
+        // The manager is created and stored in mManager here.
         mIndexBar.setPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
                 .setLayoutManager(mManager = new CustomLinearLayoutManager(getContext()));
 
         contactNameAdapter = new ContactNameAdapter(mGroupMembers);
-        // The same manager the index bar scrolls.
         recycler_view_username.setLayoutManager(mManager);
         recycler_view_username.setAdapter(contactNameAdapter);
         contactNameAdapter.setOnItemClickListener((adapter, view, position) -> {

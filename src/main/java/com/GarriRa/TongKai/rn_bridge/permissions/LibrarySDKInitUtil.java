@@ -89,7 +89,6 @@ public class LibrarySDKInitUtil {
 
     public static void preInitUM(Context context) {
         UMConfigure.setLogEnabled(true);
-        // push 6.0.1 (the served one) has no PushAgent.setup: it takes the key and the message secret from UMConfigure.init (initUM)
 
         UMConfigure.preInit(context, "YOUR_UMENG_APPKEY"
                 , AppUtil.getAppMetaData(context, "Umeng"));

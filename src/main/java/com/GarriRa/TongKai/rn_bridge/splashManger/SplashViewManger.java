@@ -13,7 +13,7 @@ public class SplashViewManger extends SimpleViewManager<SplashView> {
     @Override
     protected SplashView createViewInstance(ThemedReactContext reactContext) {
         // Each use of the component on the JS side gets its own SplashView, built on the themed
-        // context. The JS side's splash takes over from the native one shown by MainActivity.
+        // context.
         SplashScreen.hide(reactContext.getCurrentActivity());
         return new SplashView(reactContext);
     }

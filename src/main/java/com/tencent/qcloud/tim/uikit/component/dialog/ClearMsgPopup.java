@@ -20,7 +20,6 @@ public class ClearMsgPopup extends BasePopupWindow implements View.OnClickListen
 
     public ClearMsgPopup(Context context) {
         super(context);
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

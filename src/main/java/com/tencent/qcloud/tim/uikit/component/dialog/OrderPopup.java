@@ -20,7 +20,6 @@ public class OrderPopup extends BasePopupWindow implements View.OnClickListener{
 
     public OrderPopup(Context context) {
         super(context);
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

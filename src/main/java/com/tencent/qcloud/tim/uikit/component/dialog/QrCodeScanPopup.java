@@ -38,7 +38,6 @@ public class QrCodeScanPopup extends BasePopupWindow implements View.OnClickList
         super(context);
         this.context = context;
         this.text = text;
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

@@ -26,7 +26,6 @@ public class VideoSavePopup extends BasePopupWindow implements View.OnClickListe
     public VideoSavePopup(Context context) {
         super(context);
         this.context = context;
-        // BasePopup 3 (the served version) takes the content view from the constructor.
         setContentView(onCreateContentView());
     }
 

@@ -58,6 +58,8 @@ public class KYYQMCustomerServer extends ReactContextBaseJavaModule {
         LogUtils.eTag("customer", "跳转数据："+info.toString()  );
 
         mReactApplicationContext.getCurrentActivity();
+        initKfHelper();
+        initSdk(helper, info);
 
     }
 

@@ -1,18 +1,25 @@
 package com.GarriRa.TongKai.rn_bridge.customerService;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.GarriRa.TongKai.MainApplication;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
 import com.GarriRa.TongKai.testing.ShadowArguments;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.m7.imkfsdk.chat.ChatActivity;
 import com.moor.imkf.db.dao.MessageDao;
 import com.moor.imkf.model.entity.FromToMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,5 +43,20 @@ public class KYYQMCustomerServerTest {
         ReactHost.<KYYQMCustomerServer>module(context, "KYYQMCustomerServer").getQMCustomerServerUnreadNum(promise);
 
         assertEquals("1", ((ReadableMap) promise.resolved).getString("num"));
+    }
+
+    @Test
+    public void theJumpOpensTheChatWithTheGoodsCard() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext((MainApplication) RuntimeEnvironment.getApplication());
+        context.onHostResume(activity);
+
+        ReactHost.<KYYQMCustomerServer>module(context, "KYYQMCustomerServer").CustomerServerJump(JavaOnlyMap.of(
+                "goodsSourceUrl", "https://example.com/goods/7", "goodsNameStr", "会计课程", "imgURLStr", "https://example.com/7.png"));
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("会计课程", chat.getStringExtra("cardTitle"));
+        assertEquals("返回", chat.getStringExtra("leftText"));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the BJY (baijiayun) SDK's download record (com.baijiayun.download, not served here).
+// Stand-in for the BJY (baijiayun) SDK's download record (com.baijiayun.download, not served here): a
+// replay's video or signal file, the address it is fetched from and the path it is saved to.
 package com.baijiayun.download;
 
 import java.io.Serializable;
@@ -10,4 +11,6 @@ public class DownloadModel implements Serializable {
     public String videoToken;
     public long totalLength;
     public long downloadLength;
+    public String url;
+    public String path;
 }

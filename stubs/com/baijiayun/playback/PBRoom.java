@@ -1,5 +1,5 @@
 // Stand-in for the BJY playback SDK's replay room (com.baijiayun.playback, not served here): an online
-// room (room id and token) or a downloaded one (video and signal records). Entering launches in steps
+// room (room id and token) or a downloaded one (video and signal records, its video file on disk). Entering launches in steps
 // on the main thread; the room keeps its PPT pages and the player bound to it.
 package com.baijiayun.playback;
 
@@ -11,6 +11,7 @@ import com.baijiayun.playback.context.LPError;
 import com.baijiayun.playback.mocklive.LPLaunchListener;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class PBRoom {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> listener.onLaunchSteps(1, 2));
         boolean local = videoModel != null || signalModel != null;
-        if (local ? videoModel == null : roomId <= 0 || token == null || token.isEmpty()) {
+        if (local ? videoModel == null || videoModel.path == null || !new File(videoModel.path).exists() : roomId <= 0 || token == null || token.isEmpty()) {
             handler.post(() -> listener.onLaunchError(new LPError(-1, local ? "no downloaded video" : "no room id or token")));
             return;
         }

@@ -1,13 +1,23 @@
 // Stand-in for the CC live demo module's download manager (com.bokecc.livemodule.download, not
 // served here): creates FileDownloader tasks and hands every task's events to the registered updaters.
+// A finished replay (a .ccr zip) is unpacked on a thread into the folder of its name without
+// ".ccr"; its task in the CC task list goes to 18 (unpacking), then 20 (done) or 21 (failed).
 package com.bokecc.livemodule.download;
 
+import com.ixrovia.common.download.cc.TasksManagerModel;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
@@ -55,6 +65,27 @@ public class DownloadManager {
         return new ArrayList<>(updaterList);
     }
 
+    private void unZip(BaseDownloadTask task, TasksManagerModel model) {
+        File dir = new File(task.getTargetFilePath().replaceAll("\\.ccr$", ""));
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(task.getTargetFilePath()))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                File file = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                } else {
+                    file.getParentFile().mkdirs();
+                    Files.copy(zip, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } catch (IOException e) {
+            if (model != null) model.setTaskStatus(21);
+            for (DownloadStatusUpdater u : updaters()) u.onUnZipError(task, e.getMessage());
+            return;
+        }
+        if (model != null) model.setTaskStatus(20);
+        for (DownloadStatusUpdater u : updaters()) u.onUnZipFinish(task);
+    }
+
     public BaseDownloadTask startDownload(String url, String path) {
         return FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadSampleListener() {
             @Override
@@ -79,7 +110,13 @@ public class DownloadManager {
 
             @Override
             protected void completed(BaseDownloadTask task) {
+                TasksManagerModel model = TasksManager.getImpl().getById(task.getId());
+                if (model != null) {
+                    model.setTotal(task.getLargeFileTotalBytes());
+                    model.setTaskStatus(18);
+                }
                 for (DownloadStatusUpdater u : updaters()) u.completed(task);
+                new Thread(() -> unZip(task, model)).start();
             }
 
             @Override

@@ -1,9 +1,11 @@
 // Stand-in for the CC live demo module's download helpers: a URL's MD5 name and saving a
-// downloaded stream into the app's cache folder; a replay's download task added to the CC task list.
-// CC's own server, which gives a replay's download address, cannot be had: it answers an error.
+// downloaded stream into the app's cache folder; a replay's download address asked of the CC server
+// (URLManager's, a form POSTed to /api/replay/download answered with {"success":true,"datas":{"url",
+// "title"}}); a replay's download task added to the CC task list.
 package com.bokecc.livemodule.download;
 
 import com.bokecc.livemodule.interf.OnGetHttpDataListener;
+import com.bokecc.sdk.mobile.live.replay.net.URLManager;
 import com.ixrovia.common.CommonApplication;
 import com.ixrovia.common.download.cc.TasksManagerModel;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -17,6 +19,10 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public class HttpUtils {
 
@@ -50,7 +56,15 @@ public class HttpUtils {
     }
 
     public static void sendPost(String recordId, String ccId, OnGetHttpDataListener listener) {
-        listener.onError("CC 回放下载地址不可用");
+        Map<String, String> params = new HashMap<>();
+        params.put("recordid", recordId);
+        params.put("ccid", ccId);
+        JSONObject datas = URLManager.getInstance().post("/api/replay/download", params);
+        if (datas == null || datas.optString("url").isEmpty()) {
+            listener.onError("获取回放下载地址失败");
+        } else {
+            listener.onSuccess(datas.optString("url"), datas.optString("title"));
+        }
     }
 
     /** Adds the replay to the CC task list and starts its download into the app's files. */
@@ -63,6 +77,7 @@ public class HttpUtils {
         model.setName(title);
         model.setUrl(url);
         model.setPath(path);
+        model.setTaskStatus(10);
         TasksManager.getImpl().getTask().add(model);
         TasksManager.getImpl().addDownloadTask(task);
         task.start();

@@ -20,6 +20,27 @@ import com.GarriRa.TongKai.testing.DownloadHost;
 import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.greenDao.entity.DownLoadInfo;
 import com.zalnotec.bjy_livemodule.download.BjyDownloadManager;
+import com.GarriRa.TongKai.download.video.LiveDownloadFinishActivity;
+import com.GarriRa.TongKai.rn_bridge.live.LocalReplayPlayActivity;
+import com.baijiayun.download.DownloadModel;
+import com.bokecc.livemodule.download.TasksManager;
+import com.bokecc.livemodule.localplay.DWLocalReplayCoreHandler;
+import com.google.gson.Gson;
+import com.ixrovia.common.UserInfo;
+import com.ixrovia.common.download.cc.TasksManagerModel;
+import com.zalnotec.bjy_livemodule.activity.ReplayActivity;
+import com.zalnotec.bjy_livemodule.viewmodel.ReplayViewModel;
+
+import android.media.MediaMetadataRetriever;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +58,29 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public class CourseDownloadPickerTest extends DaoTestBase {
 
     private final MockWebServer server = new MockWebServer();
     private Application app;
+    private int replayPlatform = 2;
+    private int videoRequests;
+    private final java.util.concurrent.CountDownLatch ccSent = new java.util.concurrent.CountDownLatch(1);
+
+    /** A CC replay file: its video and its room's record. */
+    private static byte[] ccReplay() {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("lesson.mp4"));
+            zip.write(new byte[4096]);
+            zip.putNextEntry(new java.util.zip.ZipEntry("replay.json"));
+            zip.write("{\"room\":{\"name\":\"经济法第七章\"}}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +103,30 @@ public class CourseDownloadPickerTest extends DaoTestBase {
                 }
                 if (path.equals("/api/v1/users/replayLiveWithCount")) {
                     return new MockResponse().setBody("{\"code\":200,\"result\":{\"result\":[{\"id\":3,\"title\":\"会计\","
-                            + "\"lessonTitle\":\"回放一\",\"mediaId\":30,\"roomId\":\"900\",\"recordToken\":\"tk\",\"livePlatform\":2,\"state\":-1}]}}");
+                            + "\"lessonTitle\":\"回放一\",\"mediaId\":30,\"roomId\":\"900\",\"recordToken\":\"tk\",\"livePlatform\":" + replayPlatform + ",\"state\":-1}]}}");
+                }
+                // The replay services: BJY's video (the first time cut off halfway) and signal files;
+                // CC's download address for the room's record, and its replay file, a zip, once the test lets it go.
+                if (path.equals("/bjy/video?room_id=900&token=tk")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(new byte[8192]))
+                            .setSocketPolicy(videoRequests++ == 0 ? SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY : SocketPolicy.KEEP_OPEN);
+                }
+                if (path.equals("/bjy/signal?room_id=900&token=tk")) {
+                    return new MockResponse().setBody("signal");
+                }
+                if (path.equals("/api/v1/live/appEnterLiveRoom?id=30")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"recordId\":\"r1\",\"ccId\":\"c1\"}}");
+                }
+                if (path.equals("/api/replay/download") && request.getBody().readUtf8().matches("(recordid=r1&ccid=c1|ccid=c1&recordid=r1)")) {
+                    return new MockResponse().setBody("{\"success\":true,\"datas\":{\"url\":\"" + server.url("/cc/r1.ccr") + "\",\"title\":\"回放一\"}}");
+                }
+                if (path.equals("/cc/r1.ccr")) {
+                    try {
+                        ccSent.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return new MockResponse().setBody(new okio.Buffer().write(ccReplay()));
                 }
                 if (path.equals("/5/index.m3u8")) {
                     return new MockResponse().setBody("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:9.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
@@ -88,6 +150,7 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         EduApiLoaderTest.setApiHost(server.url("/").toString());
+        System.setProperty("stubs.server", server.url("/").toString());
     }
 
     @After
@@ -95,6 +158,8 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         server.shutdown();
         // BJY's download manager is one for the JVM: the replay task must not reach other tests' lists.
         com.baijiayun.download.DownloadManager.getInstance(app).getAllTasks().clear();
+        TasksManager.getImpl().getTask().clear();
+        System.clearProperty("stubs.server");
     }
 
     private static void lay(RecyclerView list) {
@@ -145,19 +210,81 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         DownloadHost.settle();
     }
 
-    @Test
-    public void pickingAReplayStartsItsDownloadAndRecordsItUnderTheCourse() throws Exception {
+    /** The picker's replay tab, its one replay picked. */
+    private void pickTheReplay() throws Exception {
+        ReflectionHelpers.setStaticField(UserInfo.class, "instance", null);
+        UserInfo.getInstance().reSetUserInfo(new Gson().fromJson("{\"uid\":7}", UserInfo.class));
         Intent intent = new Intent(app, CourseDownloadDialogActivity.class).putExtra("CourseId", 12).putExtra("Page", 3);
         CourseDownloadDialogActivity activity = Robolectric.buildActivity(CourseDownloadDialogActivity.class, intent).setup().get();
         RecyclerView replays = activity.findViewById(R.id.recyclerView);
         assertTrue(DownloadHost.await(() -> replays.getAdapter().getItemCount() == 1));
         lay(replays);
-
         replays.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llView).performClick();
+    }
 
+    /** The course's finished replays, its one row tapped: the player that it starts. */
+    private Intent playFromTheFinishedList() throws Exception {
+        Intent intent = new Intent(app, LiveDownloadFinishActivity.class).putExtra("courseId", "12").putExtra("title", "会计");
+        LiveDownloadFinishActivity finished = Robolectric.buildActivity(LiveDownloadFinishActivity.class, intent).setup().get();
+        RecyclerView list = finished.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> list.getAdapter().getItemCount() == 1));
+        lay(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPickedBjyReplayDownloadsAndPlaysOfflineFromTheFinishedList() throws Exception {
+        pickTheReplay();
         assertEquals("tk", BjyDownloadManager.Companion.get().getTask("900").getVideoDownloadInfo().videoToken);
         assertTrue(DownloadHost.await(() -> LiveDaoUtils.getInstance().getDownloadListByCourseId(12).size() == 1));
         assertEquals("30", LiveDaoUtils.getInstance().getDownloadListByCourseId(12).get(0).getMediaId());
+
+        // the downloading list shows the half that came before the cut; tapped, the replay starts again and finishes
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        RecyclerView rows = downloading.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> rows.getAdapter().getItemCount() == 1));
+        lay(rows);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(DownloadHost.await(() -> ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress() == 50));
+        assertEquals("出错,已暂停", ((TextView) row.findViewById(R.id.stateTextView)).getText().toString());
+        row.performClick();
+        assertTrue(DownloadHost.await(() -> rows.getAdapter().getItemCount() == 0));
+        DownloadModel video = BjyDownloadManager.Companion.get().getFinishTask().get(0).getVideoDownloadInfo();
+        assertEquals(8192, new File(video.path).length());
+
+        Intent player = playFromTheFinishedList();
+        assertEquals(ReplayActivity.class.getName(), player.getComponent().getClassName());
+        ReplayActivity replay = Robolectric.buildActivity(ReplayActivity.class, player).setup().get();
+        ReplayViewModel room = new ViewModelProvider(replay).get(ReplayViewModel.class);
+        assertTrue(DownloadHost.await(() -> room.replayRoom.getPlayer() != null && room.replayRoom.getPlayer().isPlaying()));
+        assertTrue(room.replayRoom.isLocal());
+        DownloadHost.settle();
+    }
+
+    @Test
+    public void aPickedCcReplayDownloadsUnpacksAndPlaysOfflineFromTheFinishedList() throws Exception {
+        replayPlatform = 1;
+        pickTheReplay();
+        assertTrue(DownloadHost.await(() -> LiveDaoUtils.getInstance().getDownloadListByCourseId(12).size() == 1));
+        TasksManagerModel task = TasksManager.getImpl().getTask().get(TasksManager.getImpl().getTask().size() - 1);
+        assertEquals("回放一", task.getName());
+
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        RecyclerView rows = downloading.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> rows.getAdapter().getItemCount() == 1));
+        ccSent.countDown();
+        assertTrue(DownloadHost.await(() -> task.getTaskStatus() == 20));
+        File folder = new File(task.getPath().replace(".ccr", ""));
+        assertEquals(4096, new File(folder, "lesson.mp4").length());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(new File(folder, "lesson.mp4").getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "600000");
+
+        Intent player = playFromTheFinishedList();
+        assertEquals(LocalReplayPlayActivity.class.getName(), player.getComponent().getClassName());
+        LocalReplayPlayActivity replay = Robolectric.buildActivity(LocalReplayPlayActivity.class, player).setup().get();
+        assertTrue(DownloadHost.await(() -> DWLocalReplayCoreHandler.getInstance().getPlayer() != null && DWLocalReplayCoreHandler.getInstance().getPlayer().isPlaying()));
+        assertEquals("经济法第七章", ((TextView) replay.findViewById(R.id.tv_portrait_live_title)).getText().toString());
         DownloadHost.settle();
     }
 }

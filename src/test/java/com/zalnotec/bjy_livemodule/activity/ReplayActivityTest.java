@@ -98,6 +98,8 @@ public class ReplayActivityTest extends LiveTestBase {
     public void aDownloadedReplayPlaysAndItsWatchTimeIsRecordedAtItsSpeed() throws Exception {
         DownloadModel video = new DownloadModel();
         video.roomId = 9001;
+        video.path = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "9001.mp4").getPath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(video.path), new byte[]{0});
         LiveSDKWithUI.enterLocalReplayRoom(RuntimeEnvironment.getApplication(), replay(), video, new DownloadModel());
         ReplayActivity activity = started();
         IBJYVideoPlayer player = player(activity);

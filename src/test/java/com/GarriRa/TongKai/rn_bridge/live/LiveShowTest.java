@@ -1,14 +1,11 @@
 package com.GarriRa.TongKai.rn_bridge.live;
 
 import com.bokecc.livemodule.LiveSDKHelper;
-import com.bokecc.sdk.mobile.live.replay.DWReplayCore;
-import com.bokecc.sdk.mobile.live.replay.net.URLManager;
 import java.net.InetAddress;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +70,7 @@ public class LiveShowTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         try {
-            ReflectionHelpers.setField(URLManager.getInstance(), "host", server.url("/").toString().replaceAll("/$", ""));
+            System.setProperty("stubs.server", server.url("/").toString());
             LiveSDKHelper.initSDK(app);
             LiveShow liveShow = ReactHost.module(new ReactApplicationContext(app), "LiveShow");
 
@@ -106,7 +103,7 @@ public class LiveShowTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         try {
             LiveSDKHelper.initSDK(app);
-            ReflectionHelpers.setField(DWReplayCore.getInstance(), "loginUrl", server.url("/api/callback/login").toString());
+            System.setProperty("stubs.server", server.url("/").toString());
             LiveShow liveShow = ReactHost.module(new ReactApplicationContext(app), "LiveShow");
 
             RecordingPromise replay = new RecordingPromise();

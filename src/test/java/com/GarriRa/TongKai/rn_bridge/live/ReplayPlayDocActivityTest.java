@@ -28,8 +28,6 @@ import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener;
-import com.bokecc.sdk.mobile.live.replay.DWReplayCore;
-import com.bokecc.sdk.mobile.live.replay.net.URLManager;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo;
 import com.ixrovia.common.PopUtils;
 import com.ixrovia.common.entity.LiveCourseInfo;
@@ -115,7 +113,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
         String host = server.url("/").toString().replaceAll("/$", "");
         playUrl = host + "/replay.m3u8";
         EduApiLoaderTest.setApiHost(host + "/");
-        ReflectionHelpers.setField(URLManager.getInstance(), "host", host);
+        System.setProperty("stubs.server", host);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(playUrl),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1200000");
         LiveSDKHelper.initSDK(RuntimeEnvironment.getApplication());
@@ -127,7 +125,6 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
     }
 
     private void login() throws Exception {
-        ReflectionHelpers.setField(DWReplayCore.getInstance(), "loginUrl", server.url("/api/callback/login").toString());
         ReplayLoginInfo info = new ReplayLoginInfo();
         info.setUserId("u1");
         info.setRoomId("room1");

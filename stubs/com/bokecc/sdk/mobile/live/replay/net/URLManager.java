@@ -1,6 +1,7 @@
 // Stand-in for the CC live SDK's replay requests to the CC server (the host DWReplayCore logs in
 // to): the replay's play address, its chat and Q&A and its document pages, each a GET answered
-// with {"success":true,"datas":{...}}.
+// with {"success":true,"datas":{...}}. The server is the system property "stubs.server" (a test or
+// a run points it at this machine), https://view.example when it is not set.
 package com.bokecc.sdk.mobile.live.replay.net;
 
 import com.bokecc.sdk.mobile.live.DWHttpRequest;
@@ -16,15 +17,25 @@ import java.util.Map;
 
 public class URLManager {
     private static final URLManager INSTANCE = new URLManager();
-    private String host = "https://view.example";
-
     public static URLManager getInstance() {
         return INSTANCE;
     }
 
+    public static String host() {
+        return System.getProperty("stubs.server", "https://view.example").replaceAll("/$", "");
+    }
+
     /** The "datas" of a GET on the CC server, or null when it fails. */
     public JSONObject get(String path, Map<String, String> params) {
-        String result = DWHttpRequest.retrieve(host + path + "?" + HttpUtil.createQueryString(params), 10000);
+        return datas(DWHttpRequest.retrieve(host() + path + "?" + HttpUtil.createQueryString(params), 10000));
+    }
+
+    /** The "datas" of a form POSTed to the CC server, or null when it fails. */
+    public JSONObject post(String path, Map<String, String> params) {
+        return datas(DWHttpRequest.retrieve(host() + path, HttpUtil.createQueryString(params), 10000));
+    }
+
+    private static JSONObject datas(String result) {
         try {
             JSONObject json = result == null ? null : new JSONObject(result);
             return json != null && json.optBoolean("success") ? json.getJSONObject("datas") : null;

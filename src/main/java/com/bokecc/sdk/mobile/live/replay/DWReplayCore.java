@@ -267,7 +267,7 @@ public class DWReplayCore {
     //https 登录操作，获取结果
     private void requestLogin() throws JSONException, DWLiveException {
         long startTime = System.currentTimeMillis();
-        String url = loginUrl + "?" + HttpUtil.createQueryString(loginParams);
+        String url = URLManager.host() + "/api/callback/login?" + HttpUtil.createQueryString(loginParams);
         String result = DWHttpRequest.retrieve(url, requestTimeout);
 
         LogUtil.d(TAG, "login url :" + url);

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -46,7 +45,7 @@ public class DWReplayCoreTest {
     }
 
     private Object login(String groupId) throws Exception {
-        ReflectionHelpers.setField(DWReplayCore.getInstance(), "loginUrl", server.url("/api/callback/login").toString());
+        System.setProperty("stubs.server", server.url("/").toString());
         ReplayLoginInfo info = new ReplayLoginInfo();
         info.setUserId("u1");
         info.setRoomId("room1");

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.GarriRa.TongKai.config.WareEnum;
@@ -83,6 +84,17 @@ public class MainActivityTest extends DaoTestBase {
             + "{\"id\":6,\"form_id\":32,\"task_name\":\"准考证\",\"task_type\":2,\"push_num\":2,"
             + "\"form\":{\"form_name\":\"打印准考证\",\"form_desc\":\"是否已打印\",\"form_type\":2,"
             + "\"button_one\":\"放弃\",\"button_two\":\"确定\"}}]}}";
+
+    @Test
+    public void itsStartLinkComesBackToItInItsOwnTask() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        start();
+        Intent link = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("garrira://{\"action\":\"login\",\"params\":{\"resourceValue\":\"login\"}}", link.getDataString());
+        ActivityInfo target = controller.get().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+    }
 
     @Test
     public void oldHandoutRowsMigrateOnceToTheirServerFiles() throws Exception {

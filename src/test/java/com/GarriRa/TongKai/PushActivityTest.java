@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
 
     /** A vendor channel hands the tapped notification's body to the click activity. */
     private static Intent click(String body) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         PushActivity activity = Robolectric.buildActivity(PushActivity.class).setup().get();
         activity.onMessage(new Intent().putExtra("body", body));
         assertTrue(activity.isFinishing());

@@ -35,6 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getString(R.string.app_name) + ")");
         ReactApplicationContext context = new ReactApplicationContext(app);
         for (ReactPackage reactPackage : ReactHost.packages(app)) {

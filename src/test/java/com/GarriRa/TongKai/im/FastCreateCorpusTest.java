@@ -2,7 +2,9 @@ package com.GarriRa.TongKai.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.GarriRa.TongKai.R;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.FastCreateCorpusActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -22,12 +25,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A text phrase created in a chosen category. */
 @RunWith(RobolectricTestRunner.class)
 public class FastCreateCorpusTest extends ImServerTest {
 
+
+    @Test
+    public void anImagePhraseTakesItsPictureFromTheGallery() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":[]}"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FastCreateCorpusActivity activity = Robolectric.buildActivity(FastCreateCorpusActivity.class,
+                new Intent().putExtra("msgType", 32)).setup().get();
+        activity.openSelectPicActionDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.searchAlbum).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(PictureSelectorActivity.class, gallery).setup();
+    }
 
     @Test
     public void textPhraseIsCreatedInTheChosenCategory() throws Exception {

@@ -124,6 +124,7 @@ public class KaoPasswordManagerTest {
     public void signedOutTheLinkIsKeptUntilLoginAndTheLoginPageOpens() throws Exception {
         CommonSPUtils.getInstance().removeToken();
         MainApplication.clearCustomActionStr();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Activity activity = comeBackAndOpen("https://h5.example/i/modules/bonusPoint/store");
 
         assertTrue(MainApplication.getCustomActionStr().contains("\"originPath\":\"https://h5.example/i/modules/bonusPoint/store\""));

@@ -99,6 +99,7 @@ public class AppSetModuleTest extends DaoTestBase {
 
     @Test
     public void opensTheNativeScreens() throws Exception {
+        shadowOf(app).checkActivities(true);
         AppSetModule appSet = appSet();
         appSet.goDownLoadAllActivity(1);
         assertEquals(DownLoadAllActivity.class.getName(), next().getComponent().getClassName());
@@ -128,6 +129,7 @@ public class AppSetModuleTest extends DaoTestBase {
         JavaOnlyMap info = (JavaOnlyMap) device.resolved;
         assertEquals(android.os.Build.MODEL, info.getString("phoneModel"));
         assertEquals(android.os.Build.BRAND, info.getString("brand"));
+        assertEquals("1.0.0", info.getString("appVersion"));
         assertEquals("", info.getString("uuid"));  // no device id before the user has agreed
         CommonSPUtils.getInstance().saveIsAgreeInitSDK(true);
         RecordingPromise agreed = new RecordingPromise();

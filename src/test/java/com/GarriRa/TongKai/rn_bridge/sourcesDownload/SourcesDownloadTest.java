@@ -110,6 +110,7 @@ public class SourcesDownloadTest extends DaoTestBase {
 
     @Test
     public void aDataFileIsDownloadedIntoTheAppsStorageThenOpenedAndShared() throws Exception {
+        shadowOf(app).checkActivities(true);
         SourcesDownloadActivity activity = open();
 
         activity.findViewById(R.id.tv_action).performClick();

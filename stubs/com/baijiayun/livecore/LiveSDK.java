@@ -1,5 +1,6 @@
 // Stand-in for the BJY live SDK's entry (com.baijiayun.livecore, not served here): global flags and
-// entering a room, which launches in steps on the main thread and then hands the room to the listener.
+// entering a room, which launches in steps on the main thread and then hands the room to the listener,
+// or refuses a missing room id or sign.
 package com.baijiayun.livecore;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPLaunchListener;
 import com.baijiayun.livecore.models.LPSignEnterRoomModel;
@@ -30,6 +32,10 @@ public class LiveSDK {
         LiveRoom room = new LiveRoom(model);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> listener.onLaunchSteps(1, 2));
+        if (model.roomId <= 0 || model.sign == null || model.sign.isEmpty()) {
+            handler.post(() -> listener.onLaunchError(new LPError(-1, "no room id or sign")));
+            return room;
+        }
         handler.post(() -> listener.onLaunchSteps(2, 2));
         handler.post(() -> listener.onLaunchSuccess(room));
         return room;

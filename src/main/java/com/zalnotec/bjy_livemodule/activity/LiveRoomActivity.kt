@@ -952,7 +952,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
      * 获取直播结束页作业
      */
     private fun getLiveHomeWork() {
-        CommonEduApiLoader().getLiveHomeWork(5459)
+        CommonEduApiLoader().getLiveHomeWork(settingViewModel.getLiveInfo().value?.mediaId ?: 0)
                 .subscribe(object : ResultObserver<LiveRoomHomeWorkInfo>(this, true, true) {
                     override fun success(t: LiveRoomHomeWorkInfo) {
                         livePPTContainer.componentContainer.dispatchCustomEvent(ProxyUIEvent.ACTION_OVER_HOMEWORK, BundlePool.obtain(t))

@@ -550,7 +550,7 @@ class ReplayActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientationCh
     }
 
     private fun getLiveHomeWork() {
-        CommonEduApiLoader().getLiveHomeWork(5459).subscribe(object : io.reactivex.Observer<Any> {
+        CommonEduApiLoader().getLiveHomeWork(settingViewModel.liveInfo.value?.mediaId ?: 0).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
             }
 

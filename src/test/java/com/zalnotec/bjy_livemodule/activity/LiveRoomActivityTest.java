@@ -48,9 +48,13 @@ public class LiveRoomActivityTest extends LiveTestBase {
 
     /** LiveSDKWithUI.enterRoom as the app's live module calls it, for a class from start to end. */
     private LiveRoomActivity enter(long startOffset, long endOffset) throws Exception {
+        return enter("9001", startOffset, endOffset);
+    }
+
+    private LiveRoomActivity enter(String roomId, long startOffset, long endOffset) throws Exception {
         NativeMapInfo.LiveInfo info = new NativeMapInfo.LiveInfo();
-        info.setRoomID("9001");
-        info.setMediaId(5459);
+        info.setRoomID(roomId);
+        info.setMediaId(6120);
         info.setTitle("会计基础直播");
         info.setStartTime(time(startOffset));
         info.setEndTime(time(endOffset));
@@ -108,7 +112,7 @@ public class LiveRoomActivityTest extends LiveTestBase {
         ((RatingBar) rating.requireView().findViewById(R.id.rating_bar)).setRating(5);
         rating.requireView().findViewById(R.id.rating_submit).performClick();
         assertTrue(requested("/api/v1/live/rating/submitLiveRating"));
-        assertTrue(body("/api/v1/live/rating/submitLiveRating").contains("\"webcastID\":5459,\"rating\":5"));
+        assertTrue(body("/api/v1/live/rating/submitLiveRating").contains("\"webcastID\":6120,\"rating\":5"));
 
         long end = System.currentTimeMillis() + 5000;
         while (serverSocket == null && System.currentTimeMillis() < end) Thread.sleep(20);
@@ -129,7 +133,20 @@ public class LiveRoomActivityTest extends LiveTestBase {
         TextView count = activity.findViewById(R.id.iv_exercise_count);
         for (int i = 0; i < 100 && !count.getText().toString().contains("5"); i++) settle();
         assertEquals("课后练习 1/5", count.getText().toString());
+        assertTrue(requests.stream().anyMatch(r -> r.getPath().equals("/api/v1/live/homework?liveID=6120")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.do_exercise_layout).getVisibility());
+    }
+
+    @Test
+    public void aRoomWithoutItsIdFailsToEnterAndSendsNoMessage() throws Exception {
+        LiveRoomActivity activity = enter("0", -60_000, 3_600_000);
+        assertEquals("进入直播间失败，请刷新重试", ((TextView) activity.findViewById(R.id.tv_state_str)).getText().toString());
+
+        TextView edit = activity.findViewById(R.id.edit_message);
+        edit.setText("老师好");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(room(activity).getMessageList().isEmpty());
+        assertEquals("老师好", edit.getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baijiayun.download.DownloadModel;
+import com.baijiayun.videoplayer.BJYVideoPlayer;
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.GarriRa.TongKai.testing.WeChatHost;
 import com.ixrovia.common.UrlConfig;
@@ -92,6 +93,15 @@ public class ReplayActivityTest extends LiveTestBase {
         SendMessageToWX.Req share = WeChatHost.lastShare();
         assertEquals(SendMessageToWX.Req.WXSceneSession, share.scene);
         assertEquals(UrlConfig.getBaseUrl() + "i/liveTransition/77", ((WXWebpageObject) share.message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void aReplayPlayedToItsEndAsksForItsOwnHomework() throws Exception {
+        LiveSDKWithUI.enterReplayRoom(RuntimeEnvironment.getApplication(), replay());
+        ((BJYVideoPlayer) player(started())).setDuration(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(requested("/api/v1/live/homework"));
+        assertTrue(requests.stream().anyMatch(r -> r.getPath().equals("/api/v1/live/homework?liveID=77")));
     }
 
     @Test

@@ -560,8 +560,7 @@ class RecordActivity : BaseActivity() {
                 // and the course access equals 0. Its index is kept so that the pay dialog's
                 // onConfirm can build the course card.
                 if (!lesson.isCache && recordViewModel.courseLessonInfo.value?.access != null && recordViewModel.courseLessonInfo.value?.access == 0 && !lesson.free) {
-                    lastLearnLessonIndex = index
-                    lessonNeedPayDialog.show()
+                    showLessonNeedPay(index)
                 } else {
                     recordViewModel.curLessonIndex.value = index
                     getLessonInfo(lesson.id)
@@ -570,6 +569,11 @@ class RecordActivity : BaseActivity() {
                 break
             }
         }
+    }
+
+    fun showLessonNeedPay(index: Int) {
+        lastLearnLessonIndex = index
+        lessonNeedPayDialog.show()
     }
 
     private fun  goRN(context: Context,  json: String) {

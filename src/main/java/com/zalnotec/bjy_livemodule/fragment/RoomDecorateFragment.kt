@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrovia.common.api.CommonEduApiLoader
 import com.ixrovia.common.base.CommentListParams
 import com.ixrovia.common.base.LessonComentParams
-import com.ixrovia.common.dialog.LessonNeedPayDialog
 import com.ixrovia.common.entity.CourseLessonInfo
 import com.ixrovia.common.entity.LessonComment
 import com.ixrovia.common.entity.LessonInfo
@@ -22,6 +21,7 @@ import com.ixrovia.common.entity.LessonLikeInfo
 import com.ixrovia.common.http.ResultObserver
 import com.zalnotec.bjy_livemodule.LiveBridge
 import com.zalnotec.bjy_livemodule.R
+import com.zalnotec.bjy_livemodule.activity.RecordActivity
 import com.zalnotec.bjy_livemodule.adapter.LessonCommentAdapter
 import com.zalnotec.bjy_livemodule.viewmodel.RecordViewModel
 import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel
@@ -131,7 +131,7 @@ class RoomDecorateFragment : Fragment() {
     private fun playLesson(recordViewModel: RecordViewModel, info: CourseLessonInfo, index: Int) {
         val lesson = info.lessonList[index]
         if (!lesson.isCache && info.access != null && info.access == 0 && !lesson.free) {
-            LessonNeedPayDialog(requireContext(), "").show()
+            (requireActivity() as RecordActivity).showLessonNeedPay(index)
             return
         }
         recordViewModel.curLessonIndex.value = index

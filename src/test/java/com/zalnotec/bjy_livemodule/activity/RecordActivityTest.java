@@ -125,6 +125,21 @@ public class RecordActivityTest extends LiveTestBase {
     }
 
     @Test
+    public void aLessonPickedFromTheListThatNeedsPayingOffersItsCourse() throws Exception {
+        RecordActivity activity = open();
+        pick(activity, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
+        assertFalse(requested("/api/v1/edu/lesson/346/info"));
+
+        LiveBridge.bridge = appBridge;
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("Url").contains("%2Flesson%2F346"));
+    }
+
+    @Test
     public void theNextLessonOfABoughtCoursePlays() throws Exception {
         replies.put("/api/v1/edu/course/12/newLessonList", lessons(1));
         replies.put("/api/v1/edu/lesson/346/info", replies.get("/api/v1/edu/lesson/345/info").replace("\"lessonID\":345", "\"lessonID\":346"));

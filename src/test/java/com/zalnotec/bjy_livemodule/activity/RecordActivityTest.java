@@ -83,6 +83,18 @@ public class RecordActivityTest extends LiveTestBase {
         settle();
     }
 
+    /** The pay dialog is up and the lesson not asked for; 去购买 opens the web page, whose link is returned. */
+    private String confirmThePayDialog() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
+        assertFalse(requested("/api/v1/edu/lesson/346/info"));
+        LiveBridge.bridge = appBridge;
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("Url");
+    }
+
     @Test
     public void aLessonFromTheListPlaysWithItsLikesAndCommentsAndItsWatchTimeIsSaved() throws Exception {
         RecordActivity activity = open();
@@ -113,30 +125,14 @@ public class RecordActivityTest extends LiveTestBase {
 
         activity.findViewById(R.id.iv_play_next).performClick();
         settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
-        assertFalse(requested("/api/v1/edu/lesson/346/info"));
-
-        LiveBridge.bridge = appBridge;
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("Url").startsWith("https://link.example/"));
+        assertTrue(confirmThePayDialog().startsWith("https://link.example/"));
     }
 
     @Test
     public void aLessonPickedFromTheListThatNeedsPayingOffersItsCourse() throws Exception {
         RecordActivity activity = open();
         pick(activity, 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
-        assertFalse(requested("/api/v1/edu/lesson/346/info"));
-
-        LiveBridge.bridge = appBridge;
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("Url").contains("%2Flesson%2F346"));
+        assertTrue(confirmThePayDialog().contains("%2Flesson%2F346"));
     }
 
     @Test

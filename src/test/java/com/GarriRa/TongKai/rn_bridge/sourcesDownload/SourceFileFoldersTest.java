@@ -34,6 +34,60 @@ import java.nio.file.Files;
 
 public class SourceFileFoldersTest extends DaoTestBase {
 
+    /** A finished download of 16 bytes under the given folder, as the download manager records it. */
+    private static SourcesDownLoadInfo finishedFile(int parentId, int saveType, String dirName) {
+        SourcesDownLoadInfo file = new SourcesDownLoadInfo();
+        file.setType(1);
+        file.setParentId(parentId);
+        file.setSourceId(7);
+        file.setFieldId(7);
+        file.setSourceName("讲义");
+        file.setSourceType("zip");
+        file.setSourceSaveType(saveType);
+        file.setUpdateTime("2024-01-02");
+        file.setDirName(dirName);
+        file.setSourceDownLoadUrl("http://127.0.0.1/files/notes.zip");
+        file.setDownLoadTotal(16L);
+        assertTrue(SourceTaskManager.getImpl().addTask(file));
+        return file;
+    }
+
+    /** The data-files tab of my downloads lists its two top entries; the one at index is opened. */
+    private static Intent openTopEntry(int index, String title, String count) throws Exception {
+        DownLoadAllActivity hub = Robolectric.buildActivity(DownLoadAllActivity.class).setup().get();
+        hub.findViewById(R.id.rbSource).performClick();
+        DownloadHost.settle();
+        SourceFileDirListFragment dataFiles = null;
+        for (androidx.fragment.app.Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SourceFileDirListFragment) {
+                dataFiles = (SourceFileDirListFragment) fragment;
+            }
+        }
+        RecyclerView topDirs = dataFiles.getView().findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> topDirs.getAdapter().getItemCount() == 2));
+        topDirs.measure(0, 0);
+        topDirs.layout(0, 0, 480, 800);
+        android.view.View entry = topDirs.findViewHolderForAdapterPosition(index).itemView;
+        assertEquals(title, ((TextView) entry.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(count, ((TextView) entry.findViewById(R.id.tvContent)).getText().toString());
+        entry.findViewById(R.id.linear).performClick();
+        return shadowOf(hub).getNextStartedActivity();
+    }
+
+    @Test
+    public void aDownloadedDataFileShowsUnderTheDownloadCentreEntry() throws Exception {
+        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        finishedFile(-101, 1, "下载资料");
+
+        Intent open = openTopEntry(0, "下载资料", "1个资料 • ");
+        assertEquals(SourceFileListActivity.class.getName(), open.getComponent().getClassName());
+        SourceFileListActivity files = Robolectric.buildActivity(SourceFileListActivity.class, open).setup().get();
+        RecyclerView fileList = files.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> fileList.getAdapter().getItemCount() == 1));
+        assertEquals("下载资料", ((TextView) files.findViewById(R.id.tv_dirname)).getText().toString());
+        DownloadHost.settle();
+    }
+
     @Test
     public void aGroupFolderOpensItsFileListWhereDeletingRemovesTheRecordAndTheFile() throws Exception {
         DownloadHost.start((Application) RuntimeEnvironment.getApplication());
@@ -45,45 +99,12 @@ public class SourceFileFoldersTest extends DaoTestBase {
         folder.setDirName("一班");
         folder.setSourceSaveType(2);
         SourcesDownLoadInfoUtils.getInstance().addTask(folder);
-        SourcesDownLoadInfo file = new SourcesDownLoadInfo();
-        file.setType(1);
-        file.setParentId(31);
-        file.setSourceId(7);
-        file.setFieldId(7);
-        file.setSourceName("讲义");
-        file.setSourceType("zip");
-        file.setSourceSaveType(2);
-        file.setUpdateTime("2024-01-02");
-        file.setDirName("群文件/一班");
-        file.setSourceDownLoadUrl("http://127.0.0.1/files/notes.zip");
-        file.setDownLoadTotal(16L);
-        assertTrue(SourceTaskManager.getImpl().addTask(file));
+        SourcesDownLoadInfo file = finishedFile(31, 2, "群文件/一班");
         File onDisk = new File(file.getSourceDownLoadPath());
         onDisk.getParentFile().mkdirs();
         Files.write(onDisk.toPath(), new byte[16]);
 
-        SourcesDownLoadInfo groups = new SourcesDownLoadInfo();
-        groups.setType(2);
-        groups.setParentId(-100);
-        groups.setFieldId(-102);
-        groups.setSourceId(-102);
-        groups.setDirName("群文件");
-        SourcesDownLoadInfoUtils.getInstance().addTask(groups);
-        DownLoadAllActivity hub = Robolectric.buildActivity(DownLoadAllActivity.class).setup().get();
-        hub.findViewById(R.id.rbSource).performClick();
-        DownloadHost.settle();
-        SourceFileDirListFragment dataFiles = null;
-        for (androidx.fragment.app.Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SourceFileDirListFragment) {
-                dataFiles = (SourceFileDirListFragment) fragment;
-            }
-        }
-        RecyclerView groupDirs = dataFiles.getView().findViewById(R.id.recyclerView);
-        assertTrue(DownloadHost.await(() -> groupDirs.getAdapter().getItemCount() == 1));
-        groupDirs.measure(0, 0);
-        groupDirs.layout(0, 0, 480, 800);
-        groupDirs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear).performClick();
-        Intent group = shadowOf(hub).getNextStartedActivity();
+        Intent group = openTopEntry(1, "群文件", "1个内部群 • ");
         assertEquals(GroupSourceFileDirListActivity.class.getName(), group.getComponent().getClassName());
 
         GroupSourceFileDirListActivity folders = Robolectric.buildActivity(GroupSourceFileDirListActivity.class, group).setup().get();

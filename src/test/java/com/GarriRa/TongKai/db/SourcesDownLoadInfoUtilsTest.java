@@ -60,7 +60,7 @@ public class SourcesDownLoadInfoUtilsTest extends DaoTestBase {
         assertNull(utils.updateTaskModelTotal(99, 1));
 
         utils.removeTask(5, 1, "2021-01-01");
-        assertEquals(0, utils.getAllTasks().size());
+        assertNull(utils.getSourceInfo(5, 1, "2021-01-01"));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class QrCodeScanPopupTest {
 
     @Test
     public void aRecognisedTextIsShownOnTheResultScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         popupOver("study group 2026").findViewById(R.id.identifyQrCode).performClick();
 
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

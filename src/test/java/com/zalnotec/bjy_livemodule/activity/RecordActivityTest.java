@@ -21,9 +21,12 @@ import com.GarriRa.TongKai.MainActivity;
 import com.GarriRa.TongKai.rn_bridge.recordLesson.RecordLessonModule;
 import com.GarriRa.TongKai.rn_bridge.start_web_view.WebViewActivity;
 import com.GarriRa.TongKai.testing.ReactHost;
+import com.GarriRa.TongKai.testing.ShadowMediaPlayerSpeed;
 import com.GarriRa.TongKai.testing.WeChatHost;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovia.common.BaseConfig;
 import com.ixrovia.common.UrlConfig;
 import com.ixrovia.common.dialog.LessonNeedPayDialog;
@@ -40,13 +43,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+@Config(shadows = ShadowMediaPlayerSpeed.class)
 public class RecordActivityTest extends LiveTestBase {
 
     private static final String VIDEO = "https://video.example/345.mp4";
@@ -59,6 +65,7 @@ public class RecordActivityTest extends LiveTestBase {
 
     @Before
     public void serveTheCourse() {
+        ReflectionHelpers.setStaticField(CommonSPUtils.class, "spUtils", null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         replies.put("/api/v1/edu/course/12/newLessonList", lessons(0));
         replies.put("/api/v1/edu/lesson/345/info", "{\"code\":200,\"result\":{\"title\":\"第一节\",\"url\":\"" + VIDEO
@@ -95,6 +102,13 @@ public class RecordActivityTest extends LiveTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(activity.recordViewModel.getPlayStateInfo().getPlayState() == 3);
         assertTrue(VideoLookInfoUtils.getInstance().queryVideoInfo("7", 900, 1).getUploadLookTime() >= 5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(requested("/api/v1/edu/studyProgress/saveMediaWatchTime"));
+        JsonObject watched = JsonParser.parseString(body("/api/v1/edu/studyProgress/saveMediaWatchTime")).getAsJsonObject();
+        // the upload at 15 s of watching carries the position of the control bar's last refresh
+        assertEquals(15f, watched.get("watchTime").getAsFloat(), 0f);
+        int progress = watched.get("progress").getAsInt();
+        assertTrue("progress " + progress, progress >= 14_000 && progress < 15_000);
 
         for (int i = 0; i < 50 && !((TextView) activity.findViewById(R.id.tv_like)).getText().toString().equals("赞 3"); i++) settle();
         assertEquals("赞 3", ((TextView) activity.findViewById(R.id.tv_like)).getText().toString());

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.baijiahulian.common.networkv2.HttpException;
 import com.baijiayun.download.constant.TaskStatus;
+import com.bokecc.sdk.mobile.live.replay.net.URLManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,7 @@ public class DownloadTask {
 
     public DownloadTask(DownloadModel videoDownloadInfo) {
         this.videoDownloadInfo = videoDownloadInfo;
-        String server = System.getProperty("stubs.server", "https://view.example").replaceAll("/$", "");
+        String server = URLManager.host();
         String query = "?room_id=" + videoDownloadInfo.roomId + "&token=" + Uri.encode(videoDownloadInfo.videoToken);
         videoDownloadInfo.url = server + "/bjy/video" + query;
         signalDownloadInfo.roomId = videoDownloadInfo.roomId;

@@ -255,6 +255,7 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
         // mContext must be an Activity here, otherwise this cast throws ClassCastException.
         PictureSelector.create((Activity) mContext)
                 .openCamera(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .isCompress(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override

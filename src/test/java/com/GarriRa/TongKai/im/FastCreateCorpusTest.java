@@ -14,6 +14,8 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.tencent.qcloud.tim.uikit.modules.chat.fastchat.FastCreateCorpusActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -35,11 +37,18 @@ public class FastCreateCorpusTest extends ImServerTest {
 
 
     @Test
-    public void anImagePhraseTakesItsPictureFromTheGallery() throws Exception {
+    public void anImagePhraseTakesItsPictureFromTheCameraOrTheGallery() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":[]}"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PictureSelectionConfig.imageEngine = null; // a fresh start: no album opened yet in this run
         FastCreateCorpusActivity activity = Robolectric.buildActivity(FastCreateCorpusActivity.class,
                 new Intent().putExtra("msgType", 32)).setup().get();
+        activity.openSelectPicActionDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), camera.getComponent().getClassName());
+
+        Thread.sleep(1000); // PictureSelector takes no second pick within 800 ms of the wall clock
         activity.openSelectPicActionDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.searchAlbum).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();

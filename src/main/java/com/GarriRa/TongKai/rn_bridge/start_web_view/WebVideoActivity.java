@@ -1288,6 +1288,7 @@ public class WebVideoActivity extends BaseAutoActivity {
     public void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .isCompress(true)  //是否压缩图片
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override

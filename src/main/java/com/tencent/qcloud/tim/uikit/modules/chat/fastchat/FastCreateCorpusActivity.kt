@@ -263,6 +263,7 @@ class FastCreateCorpusActivity : BaseActivity2<ActivityFastCreatCorpusBinding, F
     fun openCamera() {
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
+            .loadImageEngine(GlideEngine.createGlideEngine())
             .isCompress(true)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {

@@ -1,10 +1,12 @@
 // Stand-in for the BJY (baijiayun) SDK's download task (com.baijiayun.download, not served here): a
 // replay's video and signal records, fetched on a thread from the BJY server (the system property
 // "stubs.server", the one the CC stand-ins use; /bjy/signal and /bjy/video with the room id and
-// token) into the manager's folder. Its listener hears on the main thread of the start, the
-// progress, a pause, the finish or an error; a start after a pause fetches again from the beginning.
+// token) into the manager's folder; the video's duration, in seconds, is read from the fetched file.
+// Its listener hears on the main thread of the start, the progress, a pause, the finish or an error;
+// a start after a pause fetches again from the beginning.
 package com.baijiayun.download;
 
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -122,6 +124,15 @@ public class DownloadTask {
                 }
                 if (model.downloadLength < model.totalLength) {
                     throw new IOException(model.url + ": cut off");
+                }
+                if (model == videoDownloadInfo) {
+                    try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                        retriever.setDataSource(file.getPath());
+                        String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        model.videoDuration = ms == null ? 0 : Long.parseLong(ms) / 1000;
+                    } catch (RuntimeException e) {
+                        model.videoDuration = 0;
+                    }
                 }
             }
             tell(self, TaskStatus.Finish, null);

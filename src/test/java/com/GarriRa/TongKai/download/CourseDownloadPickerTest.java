@@ -160,6 +160,7 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         com.baijiayun.download.DownloadManager.getInstance(app).getAllTasks().clear();
         TasksManager.getImpl().getTask().clear();
         System.clearProperty("stubs.server");
+        com.blankj.utilcode.util.SPUtils.getInstance().remove("900"); // the replay's watched position, kept by room id
     }
 
     private static void lay(RecyclerView list) {
@@ -222,19 +223,27 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         replays.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llView).performClick();
     }
 
-    /** The course's finished replays, its one row tapped: the player that it starts. */
-    private Intent playFromTheFinishedList() throws Exception {
+    /** The course's finished replays, laid out with their one row. */
+    private View finishedRow() throws Exception {
         Intent intent = new Intent(app, LiveDownloadFinishActivity.class).putExtra("courseId", "12").putExtra("title", "会计");
         LiveDownloadFinishActivity finished = Robolectric.buildActivity(LiveDownloadFinishActivity.class, intent).setup().get();
         RecyclerView list = finished.findViewById(R.id.recyclerView);
         assertTrue(DownloadHost.await(() -> list.getAdapter().getItemCount() == 1));
         lay(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear).performClick();
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The finished list's one row tapped: the player that it starts. */
+    private Intent playFromTheFinishedList() throws Exception {
+        finishedRow().findViewById(R.id.linear).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void aPickedBjyReplayDownloadsAndPlaysOfflineFromTheFinishedList() throws Exception {
+        // the device reads the fetched video as a minute long
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(new File(app.getExternalFilesDir("bjy"), "900.mp4").getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         pickTheReplay();
         assertEquals("tk", BjyDownloadManager.Companion.get().getTask("900").getVideoDownloadInfo().videoToken);
         assertTrue(DownloadHost.await(() -> LiveDaoUtils.getInstance().getDownloadListByCourseId(12).size() == 1));
@@ -259,6 +268,11 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         ReplayViewModel room = new ViewModelProvider(replay).get(ReplayViewModel.class);
         assertTrue(DownloadHost.await(() -> room.replayRoom.getPlayer() != null && room.replayRoom.getPlayer().isPlaying()));
         assertTrue(room.replayRoom.isLocal());
+        assertEquals(60, video.videoDuration);
+
+        // three seconds watched, the finished list shows how far: 3 s of 60
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(((TextView) finishedRow().findViewById(R.id.tvContent)).getText().toString().endsWith(" | 播放至5%"));
         DownloadHost.settle();
     }
 

@@ -917,7 +917,7 @@ public class ChatFragment extends BaseFragment {
         if (c2cUpdateReadMessagesIdList.size() > 0) {
             Map map = new HashMap();
             map.put("userID", Integer.parseInt(mChatInfo.getId()));
-            map.put("msgKeys", c2cUpdateReadMessagesIdList);
+            map.put("msgKeys", new ArrayList<>(c2cUpdateReadMessagesIdList));
             imApi.getHasReadMsgList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(response -> {
                         if (response.isOk()) {
@@ -935,7 +935,7 @@ public class ChatFragment extends BaseFragment {
         if (groupUpdateReadMessageSeqList.size() > 0) {
             Map map = new HashMap();
             map.put("groupID", mChatInfo.getId());
-            map.put("msgSeqList", groupUpdateReadMessageSeqList);
+            map.put("msgSeqList", new ArrayList<>(groupUpdateReadMessageSeqList));
             imApi.getGroupMsgReadNumList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(response -> {
                         if (response.isOk()) {

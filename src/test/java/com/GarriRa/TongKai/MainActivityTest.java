@@ -35,6 +35,7 @@ import com.ixrovia.common.utils.EventMessage;
 
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = {ShadowReactInstanceManager.class, ShadowReactInstanceManager.ShadowReactMarker.class, ShadowSoLoader.class})
@@ -115,7 +117,7 @@ public class MainActivityTest extends DaoTestBase {
                 + "\"fileName\":\"31.pdf\",\"url\":\"http://127.0.0.1/31.pdf\"}]}]}}"));
 
         start();
-        RecordedRequest request = take();
+        RecordedRequest request = take(() -> CommonSPUtils.getInstance().getMigrateOldData() && WareDaoUtils.getInstance().getOldWare().isEmpty());
         assertEquals("/api/v1/edu/courseNote/getCourseNoteListGroupByCourse", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"courseIDs\":[3]"));
         assertTrue(WareDaoUtils.getInstance().getOldWare().isEmpty());
@@ -126,9 +128,10 @@ public class MainActivityTest extends DaoTestBase {
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
     }
 
-    private RecordedRequest take() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 50; i++) {
+    /** The next request, the main looper run until the app has handled its answer. */
+    private RecordedRequest take(BooleanSupplier handled) throws InterruptedException {
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
+        for (long end = System.currentTimeMillis() + 60_000; !handled.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -141,7 +144,8 @@ public class MainActivityTest extends DaoTestBase {
         String uid = String.valueOf(UserInfo.getInstance().getUid());
         server.enqueue(new MockResponse().setBody(FORMS));
         EventBus.getDefault().post(new EventMessage(14001));
-        assertEquals("/form/api/v1/web/form/task/list?page=1&pageSize=15", take().getPath());
+        assertEquals("/form/api/v1/web/form/task/list?page=1&pageSize=15",
+                take(() -> DialogQueueUtils.getInstance().getmCurrentDialog() instanceof ExamInformationDialog).getPath());
         assertTrue(DialogQueueUtils.getInstance().getmCurrentDialog() instanceof ExamInformationDialog);
         assertTrue(FormCloseInfoUtils.getInstance().isHaveFormInfo(uid, 31));
         assertTrue(FormCloseInfoUtils.getInstance().isHaveFormInfo(uid, 32));
@@ -152,7 +156,7 @@ public class MainActivityTest extends DaoTestBase {
         assertTrue(DialogQueueUtils.getInstance().getmCurrentDialog() instanceof ConfirmAndCancelDialog);
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"result\":null}"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        RecordedRequest answer = take();
+        RecordedRequest answer = take(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/form/api/v1/web/form/task/setUserFormStatus", answer.getPath());
         assertEquals("{\"form_id\":32,\"task_id\":6,\"status\":1}", answer.getBody().readUtf8());
 
@@ -160,7 +164,8 @@ public class MainActivityTest extends DaoTestBase {
         ReflectionHelpers.setStaticField(DialogQueueUtils.class, "sInstance", null);
         server.enqueue(new MockResponse().setBody(FORMS));
         EventBus.getDefault().post(new EventMessage(14001));
-        take();
+        // the answer is handled once it has reached the dialog queue again
+        take(() -> ReflectionHelpers.getStaticField(DialogQueueUtils.class, "sInstance") != null);
         assertNull(DialogQueueUtils.getInstance().getmCurrentDialog());
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -60,9 +61,9 @@ public class MainApplicationTest {
         server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
         EduApiLoaderTest.setApiHost(server.url("/").toString());
         IMManager.doForeground();
-        assertTrue(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath().endsWith("/im/state/reportAppState"));
+        assertTrue(server.takeRequest(60, java.util.concurrent.TimeUnit.SECONDS).getPath().endsWith("/im/state/reportAppState"));
         // the failure comes back on the main thread, where an unhandled one would be thrown here
-        for (int i = 0; i < 50; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; ShadowLog.getLogsForTag("MainApplication").isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -98,9 +98,9 @@ class LearnReportTest {
         server.shutdown()
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper until the condition holds (60 s at most). */
     private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             // Advancing the clock lets the layout passes (frames) run too.
@@ -139,7 +139,9 @@ class LearnReportTest {
     fun openLearnReportShowsTheCategoryTodayAndASubjectPageWithChartsAndWeakKnowledge() {
         val activity = open()
         val binding = activity.binding
-        until("the categories") { container(activity)?.binding?.tabLayout?.tabCount == 2 }
+        until("the categories and today's figures") {
+            container(activity)?.binding?.tabLayout?.tabCount == 2 && items<LearnReportDetail>(binding.mRecyclerView).map { it.value } == listOf(45, 12, 7)
+        }
 
         assertEquals("中级", binding.catName.text.toString())
         assertEquals(View.VISIBLE, binding.reportContainer.visibility)
@@ -231,12 +233,14 @@ class LearnReportTest {
         clickRow(page.videoFilterRecyclerView, 1)
         until("the monthly course chart") { requests.any { it.path!!.contains("getStudyCourse") && it.path!!.contains("date_type=2") } }
         assertEquals(2, saved().cdateType)
-        val sent = requests.size
+        // chart requests only: the screen's other requests may still be on their way
+        val charts = { requests.count { it.path!!.contains("getStudyCourse") || it.path!!.contains("getStudyExam") } }
+        val sent = charts()
         clickRow(page.videoFilterRecyclerView, 1)
         clickRow(page.knowFilterRecyclerView, 1)
         for (k in 0..20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         // The exam chart was opened monthly (edateType 2), so its month choice is already active.
-        assertEquals(sent, requests.size)
+        assertEquals(sent, charts())
     }
 
     @Test

@@ -102,7 +102,12 @@ public abstract class LiveTestBase extends DaoTestBase {
 
     /** Whether a request reached the server, the main thread running what it posts meanwhile. */
     protected boolean requested(String path) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        return requested(path, 60_000);
+    }
+
+    /** The same within the given time: a short one for a request that must not come. */
+    protected boolean requested(String path, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (requests) {

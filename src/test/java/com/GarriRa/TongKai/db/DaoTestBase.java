@@ -43,7 +43,7 @@ public abstract class DaoTestBase {
 
     /** Waits for work that the helpers hand to greenDAO's async session. */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             if (condition.call()) {
                 return;

@@ -122,7 +122,7 @@ public class CourseDownloadPickerTest extends DaoTestBase {
                 }
                 if (path.equals("/cc/r1.ccr")) {
                     try {
-                        ccSent.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                        ccSent.await(60, java.util.concurrent.TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
@@ -255,7 +255,8 @@ public class CourseDownloadPickerTest extends DaoTestBase {
         assertTrue(DownloadHost.await(() -> rows.getAdapter().getItemCount() == 1));
         lay(rows);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(DownloadHost.await(() -> ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress() == 50));
+        assertTrue(DownloadHost.await(() -> ((ProgressBar) row.findViewById(R.id.progressBar)).getProgress() == 50
+                && "出错,已暂停".contentEquals(((TextView) row.findViewById(R.id.stateTextView)).getText())));
         assertEquals("出错,已暂停", ((TextView) row.findViewById(R.id.stateTextView)).getText().toString());
         row.performClick();
         assertTrue(DownloadHost.await(() -> rows.getAdapter().getItemCount() == 0));
@@ -272,6 +273,8 @@ public class CourseDownloadPickerTest extends DaoTestBase {
 
         // three seconds watched, the finished list shows how far: 3 s of 60
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // paused there, so the waits below do not play it further
+        room.replayRoom.getPlayer().pause();
         assertTrue(((TextView) finishedRow().findViewById(R.id.tvContent)).getText().toString().endsWith(" | 播放至5%"));
         DownloadHost.settle();
     }

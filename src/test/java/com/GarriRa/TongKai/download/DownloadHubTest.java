@@ -55,6 +55,7 @@ public class DownloadHubTest extends DaoTestBase {
         course.setTitle("会计");
         course.setPicture("p");
         new CourseInfoUtils().insertOrReplace(course);
+        await(() -> new CourseInfoUtils().queryAll().size() == 1);
         DownLoadInfoDaoUtils.getInstance().insertShop(lesson("1", true));
         DownLoadInfoDaoUtils.getInstance().insertShop(lesson("2", false));
         ReactApplicationContext context = new ReactApplicationContext(app);

@@ -55,6 +55,7 @@ public class DownloadingListTest extends DaoTestBase {
         assertEquals("全部暂停", state.getText().toString());
         assertEquals(1, talkFun.state);
         assertEquals(TaskStatus.Downloading, bjy.getTaskStatus());
+        BjyDownloadManager.Companion.get().deleteFile("55");
         DownloadHost.settle();
     }
 }

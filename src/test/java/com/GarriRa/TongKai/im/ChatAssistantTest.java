@@ -51,8 +51,9 @@ public class ChatAssistantTest extends ImServerTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatAssistantActivity activity = Robolectric.buildActivity(ChatAssistantActivity.class, start).setup().get();
 
-        assertEquals("/api/v1/im/message/getSysMsgList?sysUserID=99&endTimestamp=0", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        RecordedRequest read = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/v1/im/message/getSysMsgList?sysUserID=99&endTimestamp=0", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        waitFor(() -> server.getRequestCount() == 2); // the read report follows the list's answer on the main looper
+        RecordedRequest read = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/message/setSysMsgIsRead {\"sysUserID\":99}", read.getPath() + " " + read.getBody().readUtf8());
         RecyclerView list = activity.findViewById(R.id.rv_assistant);
         waitFor(() -> list.getAdapter().getItemCount() >= 4);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.im.chat.ChatHistoryActivity;
 import com.GarriRa.TongKai.im.chat.ChatHistoryCalenderActivity;
+import com.GarriRa.TongKai.testing.DownloadHost;
 import com.GarriRa.TongKai.testing.ShadowImHistory;
 import com.GarriRa.TongKai.testing.ShadowMsg;
 import com.GarriRa.TongKai.testing.ShadowV2TIMManagerImpl;
@@ -98,6 +99,7 @@ public class ChatHistoryCalendarTest {
         // As the chat's history entry builds it.
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
                 new Intent().putExtra("Id", "teacher7").putExtra("BOOLEAN", false)).setup().get();
+        DownloadHost.openClickThrottle(); // ButterKnife's, shared by the JVM's tests
         history.findViewById(R.id.tv_date).performClick();
         Intent calendar = shadowOf(history).getNextStartedActivity();
         assertEquals(ChatHistoryCalenderActivity.class.getName(), calendar.getComponent().getClassName());

@@ -124,7 +124,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
 
     @Test
     public void groupTeacherSeesNoticesReadReceiptsMoreSheetAndMentions() throws Exception {
-        ShadowImHistory.history.add(ShadowMsg.text("明天考试", "3", "李老师", 1700000000L, 11));
+        ShadowImHistory.history.add(ShadowMsg.inGroup(ShadowMsg.text("明天考试", "3", "李老师", 1700000000L, 11), GROUP));
         ChatActivity activity = open("3", true, 2, GROUP);
         ChatLayout chat = activity.findViewById(R.id.chat_layout);
 
@@ -144,6 +144,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
         waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList") && c.contains("\"msgSeqList\":[11]")));
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("getGroupMsgReadNumList") && c.contains("\"msgSeqList\":[11]")));
         waitFor(() -> ((TextView) row(chat, 0)).getText().toString().endsWith("1/2"));
+        assertTrue(((TextView) row(chat, 0)).getText().toString().endsWith("1/2"));
         row(chat, 0).performClick();
         Object readPopup = ReflectionHelpers.getField(activity.getSupportFragmentManager().getFragments().get(0), "groupMessageReadDetailPopupWindow");
         waitFor(() -> ReflectionHelpers.getField(readPopup, "popupWindow") != null);
@@ -195,7 +196,7 @@ public class ChatScreenFeaturesTest extends ImServerTest {
 
     private Intent nextPage(ChatActivity activity) {
         Intent page = null;
-        for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; page == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             page = shadowOf(activity).getNextStartedActivity();
         }

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FastChatCorpusTest extends ImServerTest {
 
     private final List<EventMessage> received = new ArrayList<>();
-    private String userList;
+    private volatile String userList;
 
     @Before
     public void setUp() {

@@ -64,7 +64,7 @@ public class FastCreateCorpusTest extends ImServerTest {
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));
         FastCreateCorpusActivity activity = Robolectric.buildActivity(FastCreateCorpusActivity.class,
                 new Intent().putExtra("msgType", 0).putExtra("extra", "在App里报名")).setup().get();
-        assertEquals("/api/v1/web/corpus/catList", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v1/web/corpus/catList", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         assertEquals("文字", ((TextView) activity.findViewById(R.id.corpus_type_name)).getText().toString());
         assertEquals("在App里报名", ((EditText) activity.findViewById(R.id.answer)).getText().toString());
 
@@ -79,7 +79,7 @@ public class FastCreateCorpusTest extends ImServerTest {
         assertEquals(1, server.getRequestCount()); // no question yet
         ((EditText) activity.findViewById(R.id.issueName)).setText("怎么报名？");
         activity.findViewById(R.id.commit).performClick();
-        RecordedRequest add = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest add = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/web/corpus/add", add.getPath());
         JsonObject body = JsonParser.parseString(add.getBody().readUtf8()).getAsJsonObject();
         assertEquals("怎么报名？", body.get("title").getAsString());

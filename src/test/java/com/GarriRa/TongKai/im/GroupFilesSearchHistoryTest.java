@@ -37,14 +37,15 @@ public class GroupFilesSearchHistoryTest extends ImServerTest {
     public void historyOfTheTabsKindIsShown() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"historyKeywords\":[\"讲义\",\"真题\"]}}"));
         RecyclerView history = show(0);
-        assertEquals("/api/v1/common/getSearchKeywords?type=2", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v1/common/getSearchKeywords?type=2", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         waitFor(() -> history.getAdapter().getItemCount() == 2);
         assertEquals(2, history.getAdapter().getItemCount());
 
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"失败\"}"));
         RecyclerView other = show(1);
-        assertEquals("/api/v1/common/getSearchKeywords?type=1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        waitFor(() -> false); // lets the refused answer arrive: nothing is added
+        assertEquals("/api/v1/common/getSearchKeywords?type=1", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        long end = System.currentTimeMillis() + 5000;
+        waitFor(() -> System.currentTimeMillis() >= end); // lets the refused answer arrive: nothing is added
         assertEquals(0, other.getAdapter().getItemCount());
     }
 }

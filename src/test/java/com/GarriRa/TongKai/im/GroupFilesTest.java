@@ -123,7 +123,7 @@ public class GroupFilesTest extends ImServerTest {
         assertEquals(GroupFilesSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("type", -1));
         Robolectric.buildActivity(GroupFilesSearchActivity.class, search).setup();
-        waitFor(() -> paths.stream().anyMatch(p -> p.contains("getSearchKeywords")));
+        waitFor(() -> paths.stream().anyMatch(p -> p.contains("getSearchKeywords?type=2")));
         assertTrue(paths.stream().anyMatch(p -> p.contains("getSearchKeywords?type=2")));
     }
 
@@ -141,7 +141,7 @@ public class GroupFilesTest extends ImServerTest {
         search.setText("无此");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView noData = activity.findViewById(R.id.tvNoData);
-        waitFor(() -> noData.getText().toString().contains("无此"));
+        waitFor(() -> "未查询到“无此”相关文件".equals(noData.getText().toString()));
         assertEquals("未查询到“无此”相关文件", noData.getText().toString());
         assertTrue(fileListBodies.get(1).contains("\"keyword\":\"无此\""));
     }
@@ -161,7 +161,7 @@ public class GroupFilesTest extends ImServerTest {
         assertEquals("搜索条件为空", ShadowToast.getTextOfLatestToast());
         ((EditText) handouts.findViewById(R.id.search_edit)).setText("函数");
         handouts.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> paths.stream().anyMatch(p -> p.contains("getClassCourseNoteList")));
+        waitFor(() -> paths.contains("/api/v1/edu/courseNote/getClassCourseNoteList?classroomID=12&classroomType=1&keyword=%E5%87%BD%E6%95%B0"));
         assertTrue(paths.contains("/api/v1/edu/courseNote/getClassCourseNoteList?classroomID=12&classroomType=1&keyword=%E5%87%BD%E6%95%B0"));
         assertTrue(fileListBodies.isEmpty());
 

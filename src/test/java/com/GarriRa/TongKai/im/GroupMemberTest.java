@@ -20,6 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.message.GroupMemberInfo;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -74,9 +75,9 @@ public class GroupMemberTest extends ImServerTest {
         GroupMemberActivity activity = open(false);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("/api/v1/im/userFriend/getUserFriendInfo?userID=8", server.takeRequest().getPath());
+        assertEquals("/api/v1/im/userFriend/getUserFriendInfo?userID=8", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         ContactItemBean headMaster = (ContactItemBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
-        waitFor(() -> headMaster.getUserStatus() != null);
+        waitFor(() -> "开会".equals(headMaster.getUserStatus().getName()));
         assertEquals("开会", headMaster.getUserStatus().getName());
 
         tap(list, 0);

@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ixrovia.common.UserInfo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -43,7 +43,7 @@ public class GroupNoticeTest extends ImServerTest {
     private static final String NOTICE = "{\"id\":%d,\"content\":\"<p>%s</p>\",\"imageList\":[],\"creatorName\":\"王老师\","
             + "\"updatedAt\":\"2024-03-01\",\"groupMemberNum\":10,\"readNum\":2,\"isTop\":false,\"isLike\":false,"
             + "\"likedUsers\":[],\"readUsers\":[],\"unReadUsers\":[]}";
-    private final List<String> calls = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
 
     @Before
     public void teacherAndServer() {

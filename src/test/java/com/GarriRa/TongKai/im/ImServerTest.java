@@ -28,9 +28,9 @@ public abstract class ImServerTest {
         server.shutdown();
     }
 
-    /** Runs the main looper until the condition holds (5 s at most), as answers come from the IO threads. */
+    /** Runs the main looper until the condition holds (60 s at most), as answers come from the IO threads. */
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -56,7 +56,7 @@ public class ProfileEditTest extends ImServerTest {
 
         edit.setText("班长");
         activity.findViewById(R.id.save).performClick();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/imGroup/groupUser/setGroupNameCard", request.getPath());
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
         assertEquals("g1", body.get("groupID").getAsString());
@@ -76,7 +76,7 @@ public class ProfileEditTest extends ImServerTest {
         assertEquals("", edit.getText().toString());
         edit.setText("张老师");
         activity.findViewById(R.id.tv_save).performClick();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/userFriend/setUserReference", request.getPath());
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
         assertEquals(42, body.get("userID").getAsInt());

@@ -32,6 +32,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.GroupMemberInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -56,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
         instrumentedPackages = "com.tencent.imsdk")
 public class ProfilesTest extends ImServerTest {
 
-    private final List<String> calls = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>();
     private final List<Object> cleared = new ArrayList<>();
 
     @Subscribe
@@ -160,7 +161,7 @@ public class ProfilesTest extends ImServerTest {
 
         click(activity, R.id.sw_msg_notice);
         Switch noDisturb = activity.findViewById(R.id.sw_msg_notice);
-        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("setGroupNoDisturb")) && noDisturb.isChecked());
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "noDisturb")); // the switch turns itself on when tapped: wait for the server's answer
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("setGroupNoDisturb") && c.contains("\"groupID\":\"@TGS#group9\"") && c.contains("\"noDisturb\":true")));
         assertTrue(noDisturb.isChecked());
 
@@ -186,8 +187,7 @@ public class ProfilesTest extends ImServerTest {
         assertEquals("课代表", remarkEdit.getStringExtra("Remark"));
 
         click(activity, R.id.sw_msg_notice);
-        Switch noDisturb = activity.findViewById(R.id.sw_msg_notice);
-        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("setGroupNoDisturb")) && noDisturb.isChecked());
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "noDisturb"));
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("setGroupNoDisturb") && c.contains("\"userID\":\"8\"") && c.contains("\"noDisturb\":true")));
 
         click(activity, R.id.fl_clear_msg);

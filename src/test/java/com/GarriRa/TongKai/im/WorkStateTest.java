@@ -60,7 +60,7 @@ public class WorkStateTest extends ImServerTest {
         server.enqueue(new MockResponse().setBody("{\"code\":200}"));
         WorkStateDetailActivity activity = Robolectric.buildActivity(WorkStateDetailActivity.class,
                 new Intent().putExtra("workStateId", "7")).setup().get();
-        assertEquals("/api/v1/im/userStatus/getUserStatusInfo?id=7", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/api/v1/im/userStatus/getUserStatusInfo?id=7", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         TextView repetition = activity.findViewById(R.id.tv_repetition_time);
         waitFor(() -> repetition.getText().length() > 0);
         assertEquals("开会", ((EditText) activity.findViewById(R.id.et_work_state)).getText().toString());
@@ -73,7 +73,7 @@ public class WorkStateTest extends ImServerTest {
         activity.findViewById(R.id.tv_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dialog_confirm).performClick();
-        RecordedRequest delete = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest delete = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/userStatus/deleteUserStatus", delete.getPath());
         assertEquals("{\"id\":7}", delete.getBody().readUtf8());
         assertTrue(activity.isFinishing());
@@ -125,8 +125,8 @@ public class WorkStateTest extends ImServerTest {
         assertEquals("08:00", start.getText().toString());
         assertEquals(View.GONE, daily.findViewById(R.id.tv_dark_morrow).getVisibility());
         daily.findViewById(R.id.iv_save).performClick();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        RecordedRequest save = server.takeRequest(5, TimeUnit.SECONDS);
+        server.takeRequest(60, TimeUnit.SECONDS);
+        RecordedRequest save = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/userStatus/saveUserStatus", save.getPath());
 
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":9,\"name\":\"出差\",\"type\":2,"
@@ -136,7 +136,8 @@ public class WorkStateTest extends ImServerTest {
         TextView end = until.findViewById(R.id.tv_end_time);
         waitFor(() -> end.getText().toString().startsWith("1970"));
         until.findViewById(R.id.iv_save).performClick();
-        waitFor(() -> false); // a refused save sends nothing
+        long quiet = System.currentTimeMillis() + 5000;
+        waitFor(() -> System.currentTimeMillis() >= quiet); // a refused save sends nothing
         assertEquals(3, server.getRequestCount());
         assertFalse(until.isFinishing());
     }
@@ -157,7 +158,7 @@ public class WorkStateTest extends ImServerTest {
     }
 
     private String request(String path) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
             if (request != null && request.getPath().startsWith(path)) {

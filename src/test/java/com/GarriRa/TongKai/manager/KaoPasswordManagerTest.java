@@ -59,6 +59,7 @@ public class KaoPasswordManagerTest {
     @After
     public void tearDown() throws Exception {
         KaoPasswordManager.firstOpen = true;
+        KaoPasswordManager.kaoPasswordShow = false;
         CommonSPUtils.getInstance().saveIsAgreeInitSDK(false);
         server.shutdown();
     }
@@ -83,7 +84,7 @@ public class KaoPasswordManagerTest {
     }
 
     private RecordedRequest take() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return request;
     }
@@ -98,7 +99,8 @@ public class KaoPasswordManagerTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("/api/v1/short/getRedirectUrl/K9x", take().getPath());
-        for (int i = 0; i < 500 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (!KaoPasswordManager.kaoPasswordShow || ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing()) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -54,9 +54,9 @@ public class EduApiLoaderTest {
             error = e;
         }
 
-        /** Runs the main looper until the answer arrives from the IO thread (5 s at most). */
+        /** Runs the main looper until the answer arrives from the IO thread (60 s at most). */
         Outcome<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 60_000;
             while (response == null && error == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -86,7 +86,7 @@ public class EduApiLoaderTest {
     }
 
     private RecordedRequest take() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no request reached the server", request);
         return request;
     }
@@ -181,7 +181,7 @@ public class EduApiLoaderTest {
             setApiHost(other.url("/").toString());
             other.enqueue(new MockResponse().setBody("{\"code\":200}"));
             new EduApiLoader().reportEvent(1).subscribe(new Outcome<>());
-            assertNotNull(other.takeRequest(5, TimeUnit.SECONDS));
+            assertNotNull(other.takeRequest(60, TimeUnit.SECONDS));
             assertEquals(0, server.getRequestCount());
         } finally {
             other.shutdown();

@@ -45,7 +45,7 @@ public class LoaderRulesTest {
     }
 
     private RecordedRequest take() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no request reached the server", request);
         return request;
     }

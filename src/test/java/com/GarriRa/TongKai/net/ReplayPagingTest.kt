@@ -43,7 +43,7 @@ class ReplayPagingTest {
     fun replayPagesComeFromTheServerUntilAnEmptyPage() {
         server.enqueue(MockResponse().setBody("{\"code\":200,\"result\":{\"result\":[{\"id\":1,\"lessonTitle\":\"第一讲\"}]}}"))
         val first = load(null) as PagingSource.LoadResult.Page
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        val request = server.takeRequest(60, TimeUnit.SECONDS)!!
         assertEquals("/api/v1/users/replayLiveWithCount", request.path)
         assertEquals(JsonParser.parseString("{\"page\":1,\"pageSize\":20,\"courseId\":5,\"type\":0}"),
             JsonParser.parseString(request.body.readUtf8()))

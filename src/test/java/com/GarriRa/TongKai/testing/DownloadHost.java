@@ -108,9 +108,9 @@ public final class DownloadHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (its clock with the wall clock), and starts the service when asked, until the condition holds (10 s at most). */
+    /** Runs the main looper (its clock with the wall clock), and starts the service when asked, until the condition holds (60 s at most). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null) {

@@ -5,8 +5,8 @@ import com.facebook.react.bridge.WritableMap;
 
 /** The React host's part: a Promise that keeps what the module resolved or rejected with. */
 public class RecordingPromise implements Promise {
-  public Object resolved; public boolean isResolved;
-  public String code; public String message; public Throwable error; public WritableMap userInfo; public boolean isRejected;
+  public Object resolved; public volatile boolean isResolved;
+  public String code; public String message; public Throwable error; public WritableMap userInfo; public volatile boolean isRejected;
 
   @Override public void resolve(Object value) { resolved = value; isResolved = true; }
   private void rej(String c, String m, Throwable t, WritableMap u) { code = c; message = m; error = t; userInfo = u; isRejected = true; }

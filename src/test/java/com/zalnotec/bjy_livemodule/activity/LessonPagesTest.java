@@ -37,10 +37,11 @@ public class LessonPagesTest extends LiveTestBase {
         module.enterRecordLesson(JavaOnlyMap.of("courseID", 12));
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(requested("/api/v1/edu/course/12/newLessonList"));
-        settle();
-        ((ViewGroup) record.findViewById(R.id.lesson_list)).getChildAt(0).performClick();
+        ViewGroup lessons = record.findViewById(R.id.lesson_list);
+        for (long end = System.currentTimeMillis() + 60_000; lessons.getChildCount() == 0 && System.currentTimeMillis() < end; ) settle();
+        lessons.getChildAt(0).performClick();
         assertTrue(requested("/api/v1/edu/lesson/345/info"));
-        settle();
+        for (long end = System.currentTimeMillis() + 60_000; shadowOf(record).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) settle();
         return shadowOf(record).getNextStartedActivity();
     }
 
@@ -53,7 +54,7 @@ public class LessonPagesTest extends LiveTestBase {
         DocumentLookActivity page = Robolectric.buildActivity(DocumentLookActivity.class, intent).setup().get();
         assertEquals("讲义", ((TextView) page.findViewById(R.id.file_title)).getText().toString());
         File cached = new File(page.getCacheDir(), "handout.pdf");
-        for (int i = 0; i < 100 && !cached.exists(); i++) settle();
+        for (long end = System.currentTimeMillis() + 60_000; !cached.exists() && System.currentTimeMillis() < end; ) settle();
         assertEquals("%PDF-1.4 handout", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -105,7 +105,8 @@ public class LiveRoomActivityTest extends LiveTestBase {
 
         activity.findViewById(R.id.iv_rating).performClick();
         assertTrue(requested("/api/v1/live/rating/getLiveRating"));
-        settle();
+        for (long end = System.currentTimeMillis() + 60_000; activity.getSupportFragmentManager().findFragmentByTag("LiveRatingFragment") == null
+                && System.currentTimeMillis() < end; ) settle();
         LiveRatingFragment rating = (LiveRatingFragment) activity.getSupportFragmentManager().findFragmentByTag("LiveRatingFragment");
         assertNotNull(rating);
         assertEquals("为王老师的《会计基础》评分", ((TextView) rating.requireView().findViewById(R.id.rating_title)).getText().toString());
@@ -114,11 +115,11 @@ public class LiveRoomActivityTest extends LiveTestBase {
         assertTrue(requested("/api/v1/live/rating/submitLiveRating"));
         assertTrue(body("/api/v1/live/rating/submitLiveRating").contains("\"webcastID\":6120,\"rating\":5"));
 
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (serverSocket == null && System.currentTimeMillis() < end) Thread.sleep(20);
         serverSocket.send("{\"type\":\"enable_goods_popup\",\"data\":{\"goods\":{\"title\":\"会计实操课\",\"price\":\"99\",\"url\":\"https://shop.example/1\"}}}");
         TextView goods = activity.findViewById(R.id.live_goods);
-        for (int i = 0; i < 100 && goods.getVisibility() != View.VISIBLE; i++) settle();
+        for (end = System.currentTimeMillis() + 60_000; goods.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) settle();
         assertEquals("会计实操课  ￥99", goods.getText().toString());
         goods.performClick();
         assertEquals("jumpWebViewActivity https://shop.example/1", bridgeCalls.get(0));
@@ -131,7 +132,7 @@ public class LiveRoomActivityTest extends LiveTestBase {
         assertEquals(Integer.valueOf(4), new ViewModelProvider(activity).get(RouterViewModel.class).isClassStarted().getValue());
         settle();
         TextView count = activity.findViewById(R.id.iv_exercise_count);
-        for (int i = 0; i < 100 && !count.getText().toString().contains("5"); i++) settle();
+        for (long end = System.currentTimeMillis() + 60_000; !count.getText().toString().contains("5") && System.currentTimeMillis() < end; ) settle();
         assertEquals("课后练习 1/5", count.getText().toString());
         assertTrue(requests.stream().anyMatch(r -> r.getPath().equals("/api/v1/live/homework?liveID=6120")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.do_exercise_layout).getVisibility());

@@ -81,7 +81,8 @@ public class RecordActivityTest extends LiveTestBase {
         module.enterRecordLesson(JavaOnlyMap.of("courseID", "12", "lessonID", 345));
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(requested("/api/v1/edu/course/12/newLessonList"));
-        settle();
+        ViewGroup lessons = activity.findViewById(R.id.lesson_list);
+        for (long end = System.currentTimeMillis() + 60_000; lessons.getChildCount() == 0 && System.currentTimeMillis() < end; ) settle();
         return activity;
     }
 
@@ -94,7 +95,7 @@ public class RecordActivityTest extends LiveTestBase {
     private String confirmThePayDialog() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LessonNeedPayDialog && dialog.isShowing());
-        assertFalse(requested("/api/v1/edu/lesson/346/info"));
+        assertFalse(requested("/api/v1/edu/lesson/346/info", 5000));
         LiveBridge.bridge = appBridge;
         dialog.findViewById(R.id.tv_confirm).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -109,7 +110,7 @@ public class RecordActivityTest extends LiveTestBase {
 
         pick(activity, 0);
         assertTrue(requested("/api/v1/edu/lesson/345/info"));
-        settle();
+        for (long end = System.currentTimeMillis() + 60_000; activity.recordViewModel.getLessonInfo().getValue() == null && System.currentTimeMillis() < end; ) settle();
         assertEquals(VIDEO, activity.recordViewModel.getLessonInfo().getValue().getUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(activity.recordViewModel.getPlayStateInfo().getPlayState() == 3);
@@ -122,12 +123,13 @@ public class RecordActivityTest extends LiveTestBase {
         int progress = watched.get("progress").getAsInt();
         assertTrue("progress " + progress, progress >= 14_000 && progress < 15_000);
 
-        for (int i = 0; i < 50 && !((TextView) activity.findViewById(R.id.tv_like)).getText().toString().equals("赞 3"); i++) settle();
+        for (long end = System.currentTimeMillis() + 60_000; !((TextView) activity.findViewById(R.id.tv_like)).getText().toString().equals("赞 3")
+                && System.currentTimeMillis() < end; ) settle();
         assertEquals("赞 3", ((TextView) activity.findViewById(R.id.tv_like)).getText().toString());
         activity.findViewById(R.id.tv_like).performClick();
         assertTrue(requested("/api/home/lessonlike"));
         RecyclerView comments = activity.findViewById(R.id.comment_list);
-        for (int i = 0; i < 50 && comments.getAdapter().getItemCount() == 0; i++) settle();
+        for (long end = System.currentTimeMillis() + 60_000; comments.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) settle();
         assertEquals(1, comments.getAdapter().getItemCount());
     }
 
@@ -164,6 +166,7 @@ public class RecordActivityTest extends LiveTestBase {
     public void sharingSendsTheLessonLink() throws Exception {
         RecordActivity activity = open();
         pick(activity, 0);
+        for (long end = System.currentTimeMillis() + 60_000; activity.recordViewModel.getLessonInfo().getValue() == null && System.currentTimeMillis() < end; ) settle();
         activity.findViewById(R.id.iv_share).performClick();
         settle();
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShareFragment"))
@@ -203,13 +206,13 @@ public class RecordActivityTest extends LiveTestBase {
         replies.put("/api/v1/edu/studyPlan/checkTaskByResource", "{\"code\":200,\"result\":{\"data\":{\"progress\":\"{\\\"currentLearnNum\\\":0}\"}}}");
         RecordActivity activity = open();
         pick(activity, 0);
-        settle();
+        for (long end = System.currentTimeMillis() + 60_000; activity.recordViewModel.getLessonInfo().getValue() == null && System.currentTimeMillis() < end; ) settle();
         LiveDataBus.getInstance().with("updateTaskRecord").setValue(null);
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(requested("/api/v1/users/studyCenter/studyRecord/addRecord"));
         assertTrue(requested("/api/v1/edu/studyPlan/checkTaskByResource"));
-        for (int i = 0; i < 50 && LiveDataBus.getInstance().with("updateTaskRecord").getValue() == null; i++) settle();
+        for (long end = System.currentTimeMillis() + 60_000; LiveDataBus.getInstance().with("updateTaskRecord").getValue() == null && System.currentTimeMillis() < end; ) settle();
         assertEquals(true, LiveDataBus.getInstance().with("updateTaskRecord").getValue());
         assertTrue(activity.isFinishing());
     }

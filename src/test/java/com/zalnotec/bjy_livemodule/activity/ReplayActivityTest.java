@@ -139,7 +139,8 @@ public class ReplayActivityTest extends LiveTestBase {
         started();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertTrue(requested("/api/v1/edu/studyProgress/saveMediaWatchTime"));
-        settle();
+        for (long end = System.currentTimeMillis() + 60_000; VideoLookInfoUtils.getInstance().queryVideoInfo("7", 77, 3).getUploadLookTime() != 0f
+                && System.currentTimeMillis() < end; ) settle();
         assertEquals(0f, VideoLookInfoUtils.getInstance().queryVideoInfo("7", 77, 3).getUploadLookTime(), 0f);
     }
 }

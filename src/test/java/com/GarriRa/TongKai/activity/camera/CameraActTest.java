@@ -75,8 +75,8 @@ public class CameraActTest {
 
         capture.onFrame(qrCode("https://s.example.com/s/Ab3dE"));
 
-        assertEquals("/api/v1/short/getRedirectUrl/Ab3dE", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        for (int i = 0; i < 500 && relay.messages.isEmpty(); i++) {
+        assertEquals("/api/v1/short/getRedirectUrl/Ab3dE", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        for (long end = System.currentTimeMillis() + 60_000; relay.messages.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

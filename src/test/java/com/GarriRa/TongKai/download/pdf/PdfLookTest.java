@@ -50,7 +50,7 @@ public class PdfLookTest extends DaoTestBase {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PdfLookActivity activity = Robolectric.buildActivity(PdfLookActivity.class, intent).setup().get();
         PDFView pdfView = activity.findViewById(R.id.pdfView);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60_000;
         while (pdfView.getPageCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

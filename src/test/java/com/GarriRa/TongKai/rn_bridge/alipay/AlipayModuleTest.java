@@ -33,7 +33,7 @@ public class AlipayModuleTest {
 
         ReactHost.<AlipayModule>module(context, "AlipayModule").pay("app_id=2021000000000000&biz_content=%7B%7D&sign=x", promise);
 
-        for (int i = 0; i < 500 && !promise.isResolved && !promise.isRejected; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !promise.isResolved && !promise.isRejected && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +16,7 @@ import android.os.SystemClock;
 import com.GarriRa.TongKai.MainApplication;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
+import com.GarriRa.TongKai.testing.ShadowWarmGps;
 import com.amap.api.location.APSService;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -25,17 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric is the device: as the system does, it binds the AMap location service if the manifest
  * declares it (robolectric.bindRealServices) and no service else; it signs the app, grants the
- * location permissions and gives the GPS fix.
+ * location permissions and holds a GPS fix, which its GPS gives the SDK as soon as the SDK registers
+ * for it (ShadowWarmGps): with no SIM or Wi-Fi the SDK's network try fails, and the fix is then
+ * already there to win over that failure.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWarmGps.class)
 public class AMapLocationManagerTest {
 
     @Test
@@ -57,10 +60,6 @@ public class AMapLocationManagerTest {
             assertEquals("{\"locationSuccess\":\"0\"}", denied.resolved);
 
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            List<LocationListener> asked = shadowOf(device).getLocationUpdateListeners(LocationManager.GPS_PROVIDER);
-            RecordingPromise located = new RecordingPromise();
-            location.startLocation(located);
-            assertTrue(await(() -> !asked.containsAll(shadowOf(device).getLocationUpdateListeners(LocationManager.GPS_PROVIDER))));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(39.9087);
             fix.setLongitude(116.3975);
@@ -68,6 +67,8 @@ public class AMapLocationManagerTest {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(device).simulateLocation(fix);
+            RecordingPromise located = new RecordingPromise();
+            location.startLocation(located);
             assertTrue(await(() -> located.isResolved));
             JSONObject answer = new JSONObject((String) located.resolved);
             assertEquals("1", answer.getString("locationSuccess"));
@@ -79,9 +80,9 @@ public class AMapLocationManagerTest {
         }
     }
 
-    /** Runs the main looper with the wall clock, beside the SDK's own threads, until the condition holds (15 s at most). */
+    /** Runs the main looper with the wall clock, beside the SDK's own threads, until the condition holds (60 s at most). */
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;

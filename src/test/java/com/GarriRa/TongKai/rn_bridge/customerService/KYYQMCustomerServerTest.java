@@ -31,6 +31,7 @@ public class KYYQMCustomerServerTest {
 
     @Test
     public void theUnreadCustomerServiceMessagesAreCounted() throws Exception {
+        MessageDao.getInstance().getMessages().clear();
         FromToMessage read = new FromToMessage();
         read.unread2 = "0";
         FromToMessage unread = new FromToMessage();

@@ -49,7 +49,7 @@ public class DownloadApkTest {
 
     /** Waits, a bounded time, for the download thread while the main looper runs its messages. */
     private static Intent awaitStartedActivity(ShadowActivity shadow) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadow.getNextStartedActivity();
             if (started != null) {

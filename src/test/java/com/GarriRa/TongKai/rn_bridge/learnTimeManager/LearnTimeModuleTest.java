@@ -63,7 +63,7 @@ public class LearnTimeModuleTest extends DaoTestBase {
 
         Map<String, RecordedRequest> requests = new HashMap<>();
         for (int i = 0; i < 2; i++) {
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
             assertNotNull("the upload did not reach the server", request);
             requests.put(request.getPath(), request);
         }

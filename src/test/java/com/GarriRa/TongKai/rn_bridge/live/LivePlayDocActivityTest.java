@@ -56,6 +56,7 @@ public class LivePlayDocActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        System.clearProperty("stubs.server");
     }
 
     private void login(String publish) throws Exception {
@@ -75,7 +76,7 @@ public class LivePlayDocActivityTest {
             public void onException(DWLiveException e) {
             }
         });
-        assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
+        assertTrue(loggedIn.await(60, TimeUnit.SECONDS));
         assertTrue(server.takeRequest().getPath().startsWith("/api/live/login?"));
     }
 

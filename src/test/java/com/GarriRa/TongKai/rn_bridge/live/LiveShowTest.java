@@ -82,6 +82,7 @@ public class LiveShowTest {
             assertEquals("经济法第七章", liveIntent.getStringExtra("Title"));
         } finally {
             server.shutdown();
+            System.clearProperty("stubs.server");
         }
     }
 
@@ -113,24 +114,24 @@ public class LiveShowTest {
             assertEquals(ReplayPlayDocActivity.class.getName(), replayIntent.getComponent().getClassName());
             assertEquals("rec1", replayIntent.getStringExtra("recordId"));
             assertEquals(56, replayIntent.getIntExtra("MediaId", 0));
+            awaitResolved(replay);
             assertEquals("", replay.resolved);
 
             RecordingPromise refused = new RecordingPromise();
             liveShow.LiveCCShow(JavaOnlyMap.of("UserID", "cc-user", "RoomID", "room1", "LiveId", "L1", "RecordId", "gone"), refused);
-            for (long end = System.currentTimeMillis() + 5000; !refused.isResolved && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
+            awaitResolved(refused);
             assertEquals("获取直播信息失败", refused.resolved);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             server.shutdown();
+            System.clearProperty("stubs.server");
         }
     }
 
     /** The CC login answers on the SDK's own thread, then the screen is started. */
     private static Intent awaitStarted(Application app) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         Intent started = null;
         while (started == null && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -138,5 +139,12 @@ public class LiveShowTest {
             Thread.sleep(20);
         }
         return started;
+    }
+
+    /** The login listener resolves the promise on the SDK's thread, after any screen it starts. */
+    private static void awaitResolved(RecordingPromise promise) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; promise.resolved == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
     }
 }

@@ -77,7 +77,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
     private final MockWebServer server = new MockWebServer();
     private final List<String> posts = new CopyOnWriteArrayList<>();
     private String playUrl;
-    private boolean needRemind = false;
+    private volatile boolean needRemind = false;
 
     @Before
     public void setUp() throws Exception {
@@ -122,6 +122,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        System.clearProperty("stubs.server");
     }
 
     private void login() throws Exception {
@@ -140,7 +141,7 @@ public class ReplayPlayDocActivityTest extends DaoTestBase {
             public void onException(DWLiveException e) {
             }
         });
-        assertTrue(loggedIn.await(5, TimeUnit.SECONDS));
+        assertTrue(loggedIn.await(60, TimeUnit.SECONDS));
     }
 
     private ActivityController<ReplayPlayDocActivity> open() throws Exception {

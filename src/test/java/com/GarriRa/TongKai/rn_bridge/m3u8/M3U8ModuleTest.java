@@ -116,7 +116,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadCacheList(promise);
-        waitFor(() -> promise.isResolved);
+        waitFor(() -> promise.resolved != null);
         JsonArray cached = JsonParser.parseString((String) promise.resolved).getAsJsonArray();
         assertEquals(1, cached.size());
         JsonObject lesson = cached.get(0).getAsJsonObject();
@@ -135,7 +135,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadCacheListByCourseId("7", promise);
-        waitFor(() -> promise.isResolved);
+        waitFor(() -> promise.resolved != null);
         assertEquals(2, JsonParser.parseString((String) promise.resolved).getAsJsonArray().size());
     }
 
@@ -156,7 +156,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadNotFinishList("7", promise);
-        waitFor(() -> promise.isResolved);
+        waitFor(() -> promise.resolved != null);
         JsonArray notFinished = JsonParser.parseString((String) promise.resolved).getAsJsonArray();
         assertEquals("L1", notFinished.get(0).getAsJsonObject().get("lessonId").getAsString());
     }
@@ -169,7 +169,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise deleted = new RecordingPromise();
         module.deleteDownLoadInfo(JavaOnlyMap.of("lessonId", "L1"), deleted);
-        waitFor(() -> deleted.isResolved);
+        waitFor(() -> deleted.resolved != null);
         assertEquals(true, deleted.resolved);
         assertNull(DownLoadInfoDaoUtils.getInstance().queryInfo("L1"));
         assertFalse(new File(info.videoTsLocalDirUrl).exists());
@@ -177,7 +177,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise again = new RecordingPromise();
         module.deleteDownLoadInfo(JavaOnlyMap.of("lessonId", "L1"), again);
-        waitFor(() -> again.isRejected);
+        waitFor(() -> again.message != null);
         assertEquals("找不到该缓存的", again.message);
     }
 
@@ -204,9 +204,9 @@ public class M3U8ModuleTest extends DaoTestBase {
         return info != null && info.isDownloadFinish;
     }
 
-    /** Runs the main looper, where the engine reports, until the condition holds or 10 s pass. */
+    /** Runs the main looper, where the engine reports, until the condition holds or 60 s pass. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -34,8 +34,9 @@ public class PermissionsRequesTest {
     @Test
     public void agreeingStoresConsentAndStartsTheSdks() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        assertFalse(CommonSPUtils.getInstance().getIsAgreeInitSDK());
+        CommonSPUtils.getInstance().saveIsAgreeInitSDK(false);
         BaseConfig.uuid = null;
+        ShadowV2TIMManagerImpl.sdkAppID = 0;
 
         PermissionsReques tool = ReactHost.module(new ReactApplicationContext(app), "PermissionsRequestTool");
         tool.initAllLibarySDK();

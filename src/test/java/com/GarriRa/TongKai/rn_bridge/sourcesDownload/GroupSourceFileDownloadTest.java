@@ -81,7 +81,7 @@ public class GroupSourceFileDownloadTest extends DaoTestBase {
         activity.findViewById(R.id.ll_state_unDownload).performClick();
 
         assertTrue(DownloadHost.await(() -> server.getRequestCount() > 0));
-        assertEquals("/files/notes.zip", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals("/files/notes.zip", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         assertTrue(DownloadHost.await(() ->
                 activity.findViewById(R.id.ll_state_unDownload).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_state_download).getVisibility());

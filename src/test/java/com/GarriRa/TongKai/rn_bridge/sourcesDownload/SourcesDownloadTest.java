@@ -31,8 +31,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +53,7 @@ public class SourcesDownloadTest extends DaoTestBase {
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final byte[] file = new byte[64 * 1024];
     private final Application app = RuntimeEnvironment.getApplication();
-    private boolean slow;
+    private volatile boolean slow;
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +81,8 @@ public class SourcesDownloadTest extends DaoTestBase {
                     if (range != null) {
                         response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
                     }
-                    return slow ? response.throttleBody(2048, 100, TimeUnit.MILLISECONDS) : response;
+                    // Slow: over a minute for the whole file, so it cannot end before the test pauses it.
+                    return slow ? response.throttleBody(1024, 1, TimeUnit.SECONDS) : response;
                 }
                 return new MockResponse().setBody("{\"code\":200,\"result\":[]}");
             }
@@ -102,6 +106,17 @@ public class SourcesDownloadTest extends DaoTestBase {
         TextView action = activity.findViewById(R.id.tv_action);
         assertTrue(DownloadHost.await(() -> action.getText().toString().startsWith("下载（")));
         return activity;
+    }
+
+    /** Whether the first n bytes of a download's temp file are the file's. */
+    private boolean onDisk(File temp, long n) {
+        try (RandomAccessFile in = new RandomAccessFile(temp, "r")) {
+            byte[] head = new byte[(int) n];
+            in.readFully(head);
+            return Arrays.equals(head, Arrays.copyOf(file, (int) n));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String action(SourcesDownloadActivity activity) {
@@ -147,6 +162,10 @@ public class SourcesDownloadTest extends DaoTestBase {
         DownloadHost.settle();
         activity.findViewById(R.id.tv_action).performClick();
         assertTrue(DownloadHost.await(() -> action(activity).equals("继续下载（已暂停）")));
+        // The paused connection writes the bytes it had once its read returns, after the pause is shown.
+        long had = SourceTaskManager.getImpl().getDownloadSoFar(id);
+        File temp = new File(SourcesDownLoadInfoUtils.getInstance().getSourceInfo(9, 1, "2024-05-01").getSourceDownLoadPath() + ".temp");
+        assertTrue(DownloadHost.await(() -> onDisk(temp, had)));
         slow = false;
         DownloadHost.settle();
         activity.findViewById(R.id.tv_action).performClick();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.GarriRa.TongKai.im.chat.QuestionUtil;
 import com.GarriRa.TongKai.im.ImServerTest;
@@ -21,6 +24,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +55,23 @@ abstract class WebContainerHost extends ImServerTest {
         return (WebView) x5.getView();
     }
 
+    /** The contract or verify page that the server's answer leaves for the next back. */
+    static String agreementUrl(Activity activity) {
+        return ReflectionHelpers.getField(activity, "agreementUrl");
+    }
+
+    /** Whether the app or an SDK logged a message containing part under tag: the mark that an answer with no other trace was handled. */
+    static boolean logged(String tag, String part) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(part));
+    }
+
+    /** The text of the latest toast that blankj's ToastUtils showed, in its own view. */
+    static String utilsToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : ((TextView) message).getText().toString();
+    }
+
     static String lastPageCall(Activity activity) {
         return String.valueOf(shadowOf(page(activity)).getLastLoadedUrl());
     }
@@ -60,7 +82,7 @@ abstract class WebContainerHost extends ImServerTest {
     }
 
     RecordedRequest take() throws InterruptedException {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no request reached the server", request);
         return request;
     }

@@ -36,7 +36,7 @@ public class WebVideo2ActivityTest extends WebContainerHost {
         RecordedRequest request = take();
         assertEquals("/api/v1/edu/contract/signSpecialPage", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"recordId\":11"));
-        waitFor(() -> false);
+        waitFor(() -> "http://127.0.0.1/sign/22".equals(agreementUrl(activity)));
         post(activity, "{\"action\":\"back\"}");
         assertEquals("http://127.0.0.1/sign/22", lastPageCall(activity));
         assertFalse(activity.isFinishing());
@@ -44,7 +44,7 @@ public class WebVideo2ActivityTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"url\":\"http://127.0.0.1/verify/22\"}}"));
         post(activity, "{\"action\":\"handleNativeBack\",\"params\":\"http://127.0.0.1/i/studyPlan/certification?status=1&objectId=22&recordId=11\"}");
         assertEquals("/api/v1/edu/contract/verifyPage?objectId=22&recordId=11", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> "http://127.0.0.1/verify/22".equals(agreementUrl(activity)));
         post(activity, "{\"action\":\"back\"}");
         assertEquals("http://127.0.0.1/verify/22", lastPageCall(activity));
 
@@ -58,7 +58,7 @@ public class WebVideo2ActivityTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"prepay_id\":\"p\",\"package\":\"Sign=WXPay\"}}"));
         post(activity, "{\"action\":\"wxpay\"," + ORDER_9);
         assertEquals("/knew/home/wxpay/app?orderID=9", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> logged("MicroMsg.SDK.WXApiImplV10", "sendReq failed"));
         PayResp failed = new PayResp();
         failed.errCode = PayResp.ErrCode.ERR_COMM;
         weChatAnswers(failed);
@@ -67,9 +67,7 @@ public class WebVideo2ActivityTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":\"app_id=2021000000000000&biz_content=%7B%7D&sign=x\"}"));
         post(activity, "{\"action\":\"alipay\"," + ORDER_9);
         assertEquals("/knew/home/alipay/app?orderID=9&hbNum=0", take().getPath());
-        for (int i = 0; i < 3 && !lastPageCall(activity).contains("alipay"); i++) {
-            waitFor(() -> lastPageCall(activity).contains("alipay"));
-        }
+        waitFor(() -> lastPageCall(activity).contains("alipay"));
         assertTrue(lastPageCall(activity).contains("alipay\",\"status\":\"failure\""));
     }
 
@@ -79,7 +77,7 @@ public class WebVideo2ActivityTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"orderId\":\"jd-9\",\"merchant\":\"m\",\"signData\":\"s\"}}"));
         post(activity, "{\"action\":\"jdPay\"," + ORDER_9);
         assertEquals("/api/v1/orders/jd/app", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> logged("test", "JDP_PAY_CANCEL"));
         assertFalse(lastPageCall(activity).contains("payCallback"));
     }
 

@@ -44,7 +44,7 @@ public class WebVideoActivityTest extends WebContainerHost {
         RecordedRequest request = take();
         assertEquals("/api/v1/orders/jd/app", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"orderId\":9"));
-        waitFor(() -> false);
+        waitFor(() -> logged("test", "JDP_PAY_CANCEL"));
         assertFalse(lastPageCall(activity).contains("success"));
     }
 
@@ -53,7 +53,7 @@ public class WebVideoActivityTest extends WebContainerHost {
         WebVideoActivity activity = open("http://127.0.0.1/order");
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"订单已失效\"}"));
         post(activity, "{\"action\":\"jdPay\",\"params\":{\"resourceValue\":9,\"num\":0}}");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> "订单已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("订单已失效", ShadowToast.getTextOfLatestToast());
     }
 }

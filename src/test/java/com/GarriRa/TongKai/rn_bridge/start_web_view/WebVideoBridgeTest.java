@@ -50,7 +50,7 @@ public class WebVideoBridgeTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"sign_url\":\"http://127.0.0.1/sign/5\"}}"));
         post(activity, "{\"action\":\"handleNativeBack\",\"params\":\"http://127.0.0.1/i/contract?result_code=2000&currentTemplateID=5&currentClassroomID=7\"}");
         assertEquals("/api/v1/edu/contract/signPage?currentTemplateID=5&currentClassroomID=7", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> "http://127.0.0.1/sign/5".equals(agreementUrl(activity)));
         post(activity, "{\"action\":\"back\"}");
         assertEquals("http://127.0.0.1/sign/5", shadowOf(page(activity)).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
@@ -66,7 +66,7 @@ public class WebVideoBridgeTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"url\":\"http://127.0.0.1/verify/5\"}}"));
         post(activity, "{\"action\":\"handleNativeBack\",\"params\":\"http://127.0.0.1/i/studyPlan/certification?status=1&currentTemplateID=5&currentClassroomID=7\"}");
         assertEquals("/api/v1/edu/contract/verifyPage?currentTemplateID=5&currentClassroomID=7", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> "http://127.0.0.1/verify/5".equals(agreementUrl(activity)));
         post(activity, "{\"action\":\"back\"}");
         assertEquals("http://127.0.0.1/verify/5", shadowOf(page(activity)).getLastLoadedUrl());
 
@@ -76,7 +76,7 @@ public class WebVideoBridgeTest extends WebContainerHost {
         assertEquals("/api/v1/edu/contract/signSpecialPage", special.getPath());
         String body = special.getBody().readUtf8();
         assertTrue(body, body.contains("\"objectId\":22") && body.contains("\"recordId\":11"));
-        waitFor(() -> false);
+        waitFor(() -> "http://127.0.0.1/sign/22".equals(agreementUrl(activity)));
         post(activity, "{\"action\":\"back\"}");
         assertEquals("http://127.0.0.1/sign/22", shadowOf(page(activity)).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
@@ -88,7 +88,7 @@ public class WebVideoBridgeTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"x\"}"));
         post(activity, "{\"action\":\"handleNativeBack\",\"params\":\"http://127.0.0.1/i/contract?result_code=2000&currentTemplateID=5&currentClassroomID=7\"}");
         take();
-        waitFor(() -> false);
+        waitFor(() -> "获取地址失败".equals(utilsToast()));
         post(activity, "{\"action\":\"back\"}");
         assertTrue(activity.isFinishing());
     }

@@ -33,7 +33,7 @@ public class WebVideoPayTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"appId\":\"1\",\"prepay_id\":\"p\",\"nonceStr\":\"n\",\"timeStamp\":\"1\",\"signType\":\"s\",\"package\":\"Sign=WXPay\"}}"));
         post(activity, "{\"action\":\"wxpay\"," + ORDER_9);
         assertEquals("/knew/home/wxpay/app?orderID=9", take().getPath());
-        waitFor(() -> false);
+        waitFor(() -> logged("MicroMsg.SDK.WXApiImplV10", "sendReq failed"));
 
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -48,9 +48,7 @@ public class WebVideoPayTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":\"app_id=2021000000000000&biz_content=%7B%7D&sign=x\"}"));
         post(activity, "{\"action\":\"creditPay\"," + ORDER_9);
         assertEquals("/knew/home/alipay/app?orderID=9&hbNum=2", take().getPath());
-        for (int i = 0; i < 3 && !lastPageCall(activity).contains("payCallback"); i++) {
-            waitFor(() -> lastPageCall(activity).contains("payCallback"));
-        }
+        waitFor(() -> lastPageCall(activity).contains("payCallback"));
         assertTrue(lastPageCall(activity).contains("alipay\",\"status\":\"failure\""));
     }
 
@@ -69,10 +67,12 @@ public class WebVideoPayTest extends WebContainerHost {
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"msg\":\"x\"}"));
         post(activity, "{\"action\":\"alipay\"," + ORDER_9);
         assertEquals("/knew/home/alipay/app?orderID=9&hbNum=2", take().getPath());
+        waitFor(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void unionPayThenWxpayOpensTheMiniProgramWithTheOrderNumberAndItsAnswerReachesThePage() throws Exception {
+        WXEntryActivity.wxHandleType = 0;
         WebVideoActivity activity = open(WebVideoActivity.class, "http://127.0.0.1/order");
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"orderInfo\":{\"orderNumber\":\"N9\"}}}"));
         post(activity, "{\"action\":\"unionPay\"}");
@@ -97,7 +97,7 @@ public class WebVideoPayTest extends WebContainerHost {
         post(activity, "{\"action\":\"alipay\"," + ORDER_9);
         take();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 5000; main.isIdle() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; main.isIdle() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         main.runOneTask();

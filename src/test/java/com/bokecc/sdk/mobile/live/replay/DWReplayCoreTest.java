@@ -42,6 +42,7 @@ public class DWReplayCoreTest {
     public void tearDown() throws Exception {
         DWReplayCore.getInstance().onDestroy();
         server.shutdown();
+        System.clearProperty("stubs.server");
     }
 
     private Object login(String groupId) throws Exception {
@@ -63,7 +64,7 @@ public class DWReplayCoreTest {
                 results.add(e);
             }
         });
-        return results.poll(5, TimeUnit.SECONDS);
+        return results.poll(60, TimeUnit.SECONDS);
     }
 
     @Test

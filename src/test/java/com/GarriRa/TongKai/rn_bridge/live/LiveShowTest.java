@@ -143,7 +143,7 @@ public class LiveShowTest {
 
     /** The login listener resolves the promise on the SDK's thread, after any screen it starts. */
     private static void awaitResolved(RecordingPromise promise) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; promise.resolved == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !promise.isResolved && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
     }

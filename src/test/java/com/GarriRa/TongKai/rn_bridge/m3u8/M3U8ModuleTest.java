@@ -116,7 +116,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadCacheList(promise);
-        waitFor(() -> promise.resolved != null);
+        waitFor(() -> promise.isResolved);
         JsonArray cached = JsonParser.parseString((String) promise.resolved).getAsJsonArray();
         assertEquals(1, cached.size());
         JsonObject lesson = cached.get(0).getAsJsonObject();
@@ -135,7 +135,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadCacheListByCourseId("7", promise);
-        waitFor(() -> promise.resolved != null);
+        waitFor(() -> promise.isResolved);
         assertEquals(2, JsonParser.parseString((String) promise.resolved).getAsJsonArray().size());
     }
 
@@ -156,7 +156,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise promise = new RecordingPromise();
         module.getDownLoadNotFinishList("7", promise);
-        waitFor(() -> promise.resolved != null);
+        waitFor(() -> promise.isResolved);
         JsonArray notFinished = JsonParser.parseString((String) promise.resolved).getAsJsonArray();
         assertEquals("L1", notFinished.get(0).getAsJsonObject().get("lessonId").getAsString());
     }
@@ -169,7 +169,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise deleted = new RecordingPromise();
         module.deleteDownLoadInfo(JavaOnlyMap.of("lessonId", "L1"), deleted);
-        waitFor(() -> deleted.resolved != null);
+        waitFor(() -> deleted.isResolved);
         assertEquals(true, deleted.resolved);
         assertNull(DownLoadInfoDaoUtils.getInstance().queryInfo("L1"));
         assertFalse(new File(info.videoTsLocalDirUrl).exists());
@@ -177,7 +177,7 @@ public class M3U8ModuleTest extends DaoTestBase {
 
         RecordingPromise again = new RecordingPromise();
         module.deleteDownLoadInfo(JavaOnlyMap.of("lessonId", "L1"), again);
-        waitFor(() -> again.message != null);
+        waitFor(() -> again.isRejected);
         assertEquals("找不到该缓存的", again.message);
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,6 +107,12 @@ public final class DownloadHost {
      */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the service's downloads have all ended: a paused one ends once its read returns and its bytes are written. */
+    public static boolean downloadsEnded() {
+        Object manager = ReflectionHelpers.getField(ReflectionHelpers.getField(service.get(), "handler"), "downloadManager");
+        return ReflectionHelpers.<ThreadPoolExecutor>getField(ReflectionHelpers.getField(manager, "mThreadPool"), "mThreadPool").getActiveCount() == 0;
     }
 
     /** Runs the main looper (its clock with the wall clock), and starts the service when asked, until the condition holds (60 s at most). */

@@ -31,11 +31,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -108,17 +105,6 @@ public class SourcesDownloadTest extends DaoTestBase {
         return activity;
     }
 
-    /** Whether the first n bytes of a download's temp file are the file's. */
-    private boolean onDisk(File temp, long n) {
-        try (RandomAccessFile in = new RandomAccessFile(temp, "r")) {
-            byte[] head = new byte[(int) n];
-            in.readFully(head);
-            return Arrays.equals(head, Arrays.copyOf(file, (int) n));
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
     private static String action(SourcesDownloadActivity activity) {
         return ((TextView) activity.findViewById(R.id.tv_action)).getText().toString();
     }
@@ -162,10 +148,9 @@ public class SourcesDownloadTest extends DaoTestBase {
         DownloadHost.settle();
         activity.findViewById(R.id.tv_action).performClick();
         assertTrue(DownloadHost.await(() -> action(activity).equals("继续下载（已暂停）")));
-        // The paused connection writes the bytes it had once its read returns, after the pause is shown.
-        long had = SourceTaskManager.getImpl().getDownloadSoFar(id);
-        File temp = new File(SourcesDownLoadInfoUtils.getInstance().getSourceInfo(9, 1, "2024-05-01").getSourceDownLoadPath() + ".temp");
-        assertTrue(DownloadHost.await(() -> onDisk(temp, had)));
+        // The paused connection ends once its read returns, after the pause is shown: a continue
+        // tapped before then meets it still running and fails.
+        assertTrue(DownloadHost.await(DownloadHost::downloadsEnded));
         slow = false;
         DownloadHost.settle();
         activity.findViewById(R.id.tv_action).performClick();

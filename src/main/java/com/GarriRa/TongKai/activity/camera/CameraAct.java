@@ -62,8 +62,8 @@ public class CameraAct extends AppCompatActivity implements View.OnClickListener
             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
                 Pattern WEB_URL = Patterns.WEB_URL;
                 Matcher matcher = WEB_URL.matcher(result);
-                // If the scanned text contains no web URL, nothing is posted and the screen stays
-                // open.
+                // If the scanned text contains no web URL, the raw text is posted and the screen
+                // closes.
                 if (matcher.find()) {
                     // The last path segment of the scanned URL is used as the redirect id
                     String[] split = matcher.group().split("/");
@@ -74,6 +74,9 @@ public class CameraAct extends AppCompatActivity implements View.OnClickListener
                         finish();
                     }
 
+                } else {
+                    EventBus.getDefault().post(new EventBackMessage("onCameraAnalyzeSuccess", result));
+                    finish();
                 }
             }
 

@@ -27,7 +27,12 @@ public class CompletionFormAdapter extends BaseQuickAdapter<FormInfo.ListInfo.Fo
         if(item.getOption_type() == 3) {
             final EditText editText = helper.getView(R.id.et_content);
             helper.setText(com.lanretor.R.id.tv_title, item.getOption_title());
-            editText.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = editText.getTag(R.id.et_content);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            editText.setText(item.getAnswer());
+            TextWatcher watcher = new TextWatcher() {
                 private CharSequence temp;
                 private int editStart;
                 private int editEnd;
@@ -48,7 +53,9 @@ public class CompletionFormAdapter extends BaseQuickAdapter<FormInfo.ListInfo.Fo
                     // what the field shows.
                     item.setAnswer(s.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_content, watcher);
         }
     }
 }

@@ -67,6 +67,10 @@ public class DownloadRecyclerAdapter extends RecyclerView.Adapter<DownloadRecycl
     private void initLessonVideo(DownLoadInfo downLoadInfo, LessonViewHolder holder) {
         LessonVideoListener listener = new LessonVideoListener();
         listener.setLessonId(downLoadInfo.lessonId);
+        if (holder.listener != null) {
+            holder.listener.setLessonId(null);
+        }
+        holder.listener = listener;
 
         if (!downLoadInfo.isDownloadFinish) {
             M3U8TaskManger.getImpl().addDownLoadObserver(downLoadInfo.lessonId, listener);
@@ -205,6 +209,7 @@ public class DownloadRecyclerAdapter extends RecyclerView.Adapter<DownloadRecycl
         ImageView stateBgImageView;
         @BindView(R.id.isPauseStateRl)
         View isPauseStateRl;
+        LessonVideoListener listener;
 
         private LessonViewHolder(View view) {
             super(view);
@@ -285,10 +290,15 @@ public class DownloadRecyclerAdapter extends RecyclerView.Adapter<DownloadRecycl
         @Override
         public void onDownloading(String lessonId, long curDownloadLength, int tsNumber, int curLoadSliceNumber,
                                   long speed, List<Integer> indexList) {
+            if (!lessonId.equals(targetLessonId)) {
+                return;
+            }
 
-            // Uses the size of indexList when present, else the slice counter. Assumes tsNumber is
-            // non-zero; e.g. 30 of 120 gives 25.
-            if (indexList == null) {
+            // Uses the size of indexList when present, else the slice counter. A zero tsNumber
+            // leaves the progress as it is; e.g. 30 of 120 gives 25.
+            if (tsNumber == 0) {
+                // No slice total yet.
+            } else if (indexList == null) {
                 progressBar.setProgress(100 * curLoadSliceNumber / tsNumber);
             } else {
                 progressBar.setProgress(100 * indexList.size() / tsNumber);

@@ -110,6 +110,7 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
                 break;
             case 5:
                 holder.setText(R.id.item_name, options.getOption_title());
+                holder.setText(R.id.tv_address, options.getAnswer());
                 // The click listener is replaced on every bind, so it always refers to the options
                 // item currently bound to this holder.
                 RelativeLayout rlAddress = holder.getView(R.id.rl_address);
@@ -184,7 +185,12 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
     private void setCompletionFormData(BaseViewHolder holder, FormInfo.ListInfo.Form.Options formItem) {
         EditText view = holder.getView(R.id.et_content);
         holder.setText(R.id.tv_title, formItem.getOption_title());
-        view.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) view.getTag(R.id.et_content);
+        if (oldWatcher != null) {
+            view.removeTextChangedListener(oldWatcher);
+        }
+        view.setText(formItem.getAnswer());
+        TextWatcher watcher = new TextWatcher() {
             private CharSequence temp;
             private int editStart;
             private int editEnd;
@@ -203,7 +209,9 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
             public void afterTextChanged(Editable s) {
                 formItem.setAnswer(s.toString());
             }
-        });
+        };
+        view.addTextChangedListener(watcher);
+        view.setTag(R.id.et_content, watcher);
     }
 
     /**
@@ -430,6 +438,9 @@ public class FormListAdapter extends BaseMultiItemQuickAdapter<FormInfo.ListInfo
                             Gson gson = new Gson();
                             String res = gson.toJson(response.getResult());
                             try {
+                                optionsItems.clear();
+                                options2Items.clear();
+                                options3Items.clear();
                                 JSONArray jsonArray = new JSONArray(res);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     AreaBean cityBean = gson.fromJson(jsonArray.optJSONObject(i).toString(), AreaBean.class);

@@ -31,8 +31,9 @@ public class GeneralPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void onRefresh(List<Fragment> fragments) {
+        List<Fragment> copy = new ArrayList<>(fragments);
         this.fragments.clear();
-        this.fragments.addAll(fragments);
+        this.fragments.addAll(copy);
 
         super.notifyDataSetChanged();
     }

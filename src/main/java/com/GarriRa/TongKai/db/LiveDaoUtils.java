@@ -253,11 +253,16 @@ public class LiveDaoUtils {
         List<TasksManagerModel> cc = getCCFinishData();
         List<LiveFolderInfo> noLiveFolderInfoList = getDownloadListAll();
         List<LiveFolderInfo> list = new ArrayList<>();
+        for (LiveFolderInfo row : noLiveFolderInfoList) {
+            if (row.getLivePlatform() == 1) {
+                row.CCInfo = hasTheData(cc, row.getCcId());
+            }
+        }
 
 
 
         for (TasksManagerModel mode : cc) {
-            // The match is made on the CCInfo attached to each row, not on the stored ccId column.
+            // The match is made on the CCInfo attached to each row from its stored ccId column.
             if (!hasTheCCBeanChild(noLiveFolderInfoList, mode)) {
                 LiveFolderInfo info = new LiveFolderInfo();
                 info.CCInfo = mode;

@@ -96,6 +96,18 @@ public class LiveDaoUtilsTest extends DaoTestBase {
     }
 
     @Test
+    public void courseZeroListsOnlyTheCcDownloadsThatNoFolderHolds() {
+        LiveDaoUtils utils = LiveDaoUtils.getInstance();
+        utils.addRecord(ccLesson(9, 1, 1));
+        ccTask(1, 20, 100);
+        TasksManagerModel loose = ccTask(4, 20, 70);
+
+        List<LiveFolderInfo> others = utils.getLiveFolderInfoListByCourseId("0");
+        assertEquals(1, others.size());
+        assertSame(loose, others.get(0).CCInfo);
+    }
+
+    @Test
     public void deletingAListRemovesRowsAndTheirCcTasks() {
         LiveDaoUtils utils = LiveDaoUtils.getInstance();
         utils.addRecord(ccLesson(9, 1, 1));

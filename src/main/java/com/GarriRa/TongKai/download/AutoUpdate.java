@@ -35,7 +35,7 @@ public class AutoUpdate {
 	private File myTempFile = null;
 	private String fileEX = "", fileNa = "";
 	private String currentFilePath = "", currentTempFilePath = "";
-	private Boolean IsDownFlag = true;
+	private volatile Boolean IsDownFlag = true;
 	String UpdateUrl;
 
 	public AutoUpdate(Context Con, String URL){
@@ -79,12 +79,14 @@ public class AutoUpdate {
 
 	public void downloadTheFile(String strPath){
 		fileEX = UpdateUrl.substring(UpdateUrl.lastIndexOf(".") + 1, UpdateUrl.length()).toLowerCase();
-		fileNa = UpdateUrl.substring(UpdateUrl.lastIndexOf("/")+1, UpdateUrl.lastIndexOf("."));
+		int slashIdx = UpdateUrl.lastIndexOf("/"), dotIdx = UpdateUrl.lastIndexOf(".");
+		fileNa = UpdateUrl.substring(slashIdx+1, dotIdx > slashIdx ? dotIdx : UpdateUrl.length());
 
 		if (strPath.equals(currentFilePath)) {
-			doDownloadTheFile(strPath);
+			return;
 		}
 		currentFilePath = strPath;
+		IsDownFlag = true;
 
 		Runnable r = new Runnable(){
 			@Override
@@ -107,8 +109,9 @@ public class AutoUpdate {
 			}else{
 				URL myURL = new URL(strPath);
 				HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
-				conn.connect();
 				conn.setConnectTimeout(20 * 1000);
+				conn.setReadTimeout(20 * 1000);
+				conn.connect();
 				is = conn.getInputStream();
 				fileSize = conn.getContentLength();//根据响应获取文件大小
 				if (is == null) {
@@ -161,11 +164,18 @@ public class AutoUpdate {
 			if (fos != null) {
 				try {
 					fos.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
 					is.close();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
 			}
+			currentFilePath = "";
 		}
 	}
 
@@ -286,12 +296,14 @@ public class AutoUpdate {
 	// 读取地址返回内容的第一行
 	public  static  String getSecondPng(String urlPath){
 		String ImageName = "";
+		HttpURLConnection urlConn = null;
+		BufferedReader buffer = null;
 		try {
 			URL url = new URL(urlPath);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setConnectTimeout(3 * 1000);
 			urlConn.setReadTimeout(3 * 1000);
-			BufferedReader buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "GB2312"));
+			buffer = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), "GB2312"));
 			String inputLine = buffer.readLine();
 			if (inputLine != null){
 				ImageName = inputLine;
@@ -299,6 +311,17 @@ public class AutoUpdate {
 		} catch (Exception e) {
 			ImageName = "";
 			e.printStackTrace();
+		} finally {
+			if (buffer != null) {
+				try {
+					buffer.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		return ImageName;
 	}

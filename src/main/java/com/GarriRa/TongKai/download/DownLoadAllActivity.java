@@ -315,11 +315,15 @@ public class DownLoadAllActivity extends BaseFragmentActivity {
                 if (isOpen) {
                     change();
                 }
+                // Relies on mIdList and mFragments sharing order. A checked id missing from
+                // mIdList gives -1 and leaves the current fragment shown.
+                int index = mIdList.indexOf(checkedId);
+                if (index < 0) {
+                    return;
+                }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 hideAllFragments(transaction);
-                // Relies on mIdList and mFragments sharing order. A checked id missing from
-                // mIdList gives -1.
-                cacheIndex = mIdList.indexOf(checkedId);
+                cacheIndex = index;
                 Fragment fragment = mFragments.get(cacheIndex);
                 boolean isAdded = false;
                 for (Fragment item : cacheFragments) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.GarriRa.TongKai.MainApplication;
@@ -18,6 +19,8 @@ import com.GarriRa.TongKai.db.CourseInfoUtils;
 import com.GarriRa.TongKai.db.DaoTestBase;
 import com.GarriRa.TongKai.db.DownLoadInfoDaoUtils;
 import com.GarriRa.TongKai.download.video.BroadcastVideoFinishActivity;
+import com.GarriRa.TongKai.download.video.VideoDownloadAllFragment;
+import com.GarriRa.TongKai.push.app.AppSetModule;
 import com.GarriRa.TongKai.rn_bridge.live.LiveShow;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.SourcesDownloadModule;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourcesDownloadActivity;
@@ -107,6 +110,21 @@ public class DownloadHubTest extends DaoTestBase {
         assertEquals(SourcesDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("9", download.getStringExtra("fileID"));
         assertEquals("c1", download.getStringExtra("checkCode"));
+        DownloadHost.settle();
+    }
+
+    @Test
+    public void theHubAskedForItsWarePageWithNoWareOpensOnTheVideoList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadHost.start(app);
+        AppSetModule appSet = ReactHost.module(new ReactApplicationContext(app), "AppSet");
+
+        appSet.goDownLoadAllActivity(1);
+        Intent hub = shadowOf(app).getNextStartedActivity();
+        DownLoadAllActivity activity = Robolectric.buildActivity(DownLoadAllActivity.class, hub).setup().get();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(shown instanceof VideoDownloadAllFragment);
+        assertTrue(shown.isVisible());
         DownloadHost.settle();
     }
 }

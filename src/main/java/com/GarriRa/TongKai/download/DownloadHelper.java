@@ -151,9 +151,11 @@ public class DownloadHelper{
                             if(downloadInfoMode.state==5 || downloadInfoMode.state==2 || downloadInfoMode.state==4 || downloadInfoMode.state==3){
                                 //继续下一个
                                 addTalkFunDownloadListener();
+                                lastInfo=null;
+                                return;
                             }
-                            // lastInfo is updated after the possible rescan, so it stays the
-                            // baseline for the next speed calculation.
+                            // lastInfo is updated only while this task stays active, so it is the
+                            // baseline for this task's next speed calculation.
                             lastInfo=multiLiveDownloadInfo;
                         }
                     });
@@ -754,7 +756,7 @@ public class DownloadHelper{
             if (!downLoadInfo.lessonId.equals(sdk_usr_id)) {
                 return;
             }
-            sendMessage(downLoadInfo.title,"下载出错",progress,0);
+            sendMessage(downLoadInfo.title,"已暂停",progress,0);
             callBack.call();
         }
 
@@ -768,7 +770,7 @@ public class DownloadHelper{
             if(downLoadInfo.tsNumber!=0){
                 progress =  (downLoadInfo.getTsIndexList().size() * 100) / downLoadInfo.tsNumber;
             }
-            sendMessage(downLoadInfo.title,"下载完成",progress,0);
+            sendMessage(downLoadInfo.title,"开始下载",progress,0);
         }
 
         @Override

@@ -132,7 +132,7 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
             @Override
             public void onFinishItemClick() {
                 showStateLayout.setVisibility(allList.size() > 0 ? View.VISIBLE : View.GONE);
-                llEmpty.setVisibility(allList.size() > 0 ? View.GONE : View.GONE
+                llEmpty.setVisibility(allList.size() > 0 ? View.GONE : View.VISIBLE
                 );
             }
         });
@@ -176,6 +176,14 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
     protected void onResume() {
         super.onResume();
         ReMainUtils.getInstance().initReMianTextViewData(tvRemain,this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            clearListener();
+        }
+        super.onDestroy();
     }
 
     /**

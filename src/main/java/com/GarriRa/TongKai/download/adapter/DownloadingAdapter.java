@@ -469,7 +469,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // State 5 does more than set a label: it removes every finished row of every type and
             // notifies onFinishItemListener. Any path that renders state 5 also rebuilds the list.
             case 5:
-                imgRes = imgResArr[0];
+                imgRes = imgResArr[2];
                 clearDownloadFinish();
                 str = "下载完成";
                 break;
@@ -523,7 +523,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(info.getType() == LiveDownloadType.TalkFunType) {
                     if(info.getTalkFunDownloadInfo().state == 5) {
                         mDownloadList.remove(i);
-                        int index = hasInfoId(LiveDownloadType.TalkFunType, info.getTalkFunDownloadInfo().infoId);
+                        int index = hasInfoId(LiveDownloadType.TalkFunType, info.getTalkFunDownloadInfo().id);
                         if(index != -1) {
                             mRemoveList.remove(index);
                         }
@@ -1154,6 +1154,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.checkBoxDel.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
+        holder.checkBoxDel.setOnCheckedChangeListener(null);
         if (hasInfoId(LiveDownloadType.WareType, ""+model.getId()) != -1) {
             holder.checkBoxDel.setChecked(true);
         } else {
@@ -1977,6 +1978,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.checkBoxDel.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
+        holder.checkBoxDel.setOnCheckedChangeListener(null);
         if (hasInfoId(LiveDownloadType.SourceFileType, ""+sources.getFileDownLoadId()) != -1) {
             holder.checkBoxDel.setChecked(true);
         } else {

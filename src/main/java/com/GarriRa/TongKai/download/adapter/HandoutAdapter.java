@@ -112,6 +112,16 @@ public class HandoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.icon.setImageResource(R.mipmap.handout);
             holder.tvTitle.setText(lessonInfo.getFileName());
             holder.tvSize.setText(NetSpeedUtils.getInstance().displayFileSize(lessonInfo.getFileSize()));
+            TypedArray stateArray = context.getTheme().obtainStyledAttributes(new int[]{R.attr.down_unselect, R.attr.down_selected});
+            int stateIndex = has(lessonInfo) != null ? 1 : 0;
+            if (!openSelectModel) {
+                holder.downImageState.setImageDrawable(null);
+            } else if (stateArray.getDrawable(stateIndex) != null) {
+                holder.downImageState.setImageDrawable(stateArray.getDrawable(stateIndex));
+            } else {
+                holder.downImageState.setImageResource(stateIndex == 1 ? R.mipmap.down_selected : R.mipmap.down_unselect);
+            }
+            stateArray.recycle();
             holder.llView.setClickable(true);
             holder.llView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,6 +149,7 @@ public class HandoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 holder.downImageState.setImageResource(R.mipmap.down_unselect);
                             }
                         }
+                        typedArray.recycle();
                     }
                     // Runs on every tap, in or out of select mode, after the cache has changed, so
                     // the listener already sees the new selection count.

@@ -889,10 +889,9 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         holder.itemView.setTag(holder);
 
-        // split takes a regex, so the dot matches any character. The title is the text before the
-        // first match, e.g. "lesson.ccr" gives "lesson".
+        // Drops the trailing suffix only, e.g. "lesson.ccr" gives "lesson".
         if (tasksManagerModel.getName().endsWith(".ccr")) {
-            holder.titleTextView.setText(tasksManagerModel.getName().split(".ccr")[0]);
+            holder.titleTextView.setText(tasksManagerModel.getName().substring(0, tasksManagerModel.getName().length() - ".ccr".length()));
         } else {
             holder.titleTextView.setText(tasksManagerModel.getName());
         }

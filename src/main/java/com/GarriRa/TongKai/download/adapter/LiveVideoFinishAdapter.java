@@ -63,9 +63,9 @@ public class LiveVideoFinishAdapter extends RecyclerView.Adapter<LiveVideoFinish
         }else  if (model.getLivePlatform()==1) {
             name = model.CCInfo.getName();
             if(name.endsWith(".ccr")){
-                // split takes a regex and this keeps the text before the first match, so
+                // Drops the trailing suffix only, so
                 // "lesson1.ccr" gives "lesson1".
-                name = name.split(".ccr")[0];
+                name = name.substring(0, name.length() - ".ccr".length());
             }
             content = NetSpeedUtils.getInstance().displayFileSize(model.CCInfo.getTotal());
 

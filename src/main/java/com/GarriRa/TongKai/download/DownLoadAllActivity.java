@@ -176,6 +176,7 @@ public class DownLoadAllActivity extends BaseFragmentActivity {
             stateBgView.setBackground(ta.getDrawable(2));
             downloadStateImageView.setImageDrawable(ta.getDrawable(1));
         }
+        ta.recycle();
     }
 
     private void setDownloading(String title, String state, int progress) {

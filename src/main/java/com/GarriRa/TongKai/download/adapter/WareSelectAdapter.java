@@ -133,6 +133,7 @@ public class WareSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     holder.icon.setImageResource(R.mipmap.video_noraml);
                 }
+                type.recycle();
             } else {
                 int[] sty = {R.attr.pdf};
                 TypedArray type = context.getTheme().obtainStyledAttributes(sty);
@@ -141,6 +142,7 @@ public class WareSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     holder.icon.setImageResource(R.mipmap.pdf);
                 }
+                type.recycle();
             }
 
 
@@ -195,6 +197,7 @@ public class WareSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                         }
+                        type.recycle();
                     }
                     // In select mode this runs after the toggle. Outside select mode it runs on
                     // every click.
@@ -241,6 +244,7 @@ public class WareSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     holder.downImageState.setImageResource(has == null ? R.mipmap.down_unselect : R.mipmap.down_selected);
                 }
+                type.recycle();
             }
         }
     }

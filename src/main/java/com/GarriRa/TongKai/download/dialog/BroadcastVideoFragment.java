@@ -262,9 +262,14 @@ public class BroadcastVideoFragment extends BaseFragment {
             @Override
             public void delete() {
                 List<LessonInfo> list = adapter.getCacheList();
-                int size = list.size();
+                int size = 0;
+                for (LessonInfo info : list) {
+                    if ("video".equals(info.getSourceType())) {
+                        size++;
+                    }
+                }
                 // Splits the selection into requests of at most 10 lesson ids. With 23 selected
-                // items, size4Download is ceil(23 / 10) = 3, so the ids go out as 10, 10 and 3.
+                // video items, size4Download is ceil(23 / 10) = 3, so the ids go out as 10, 10 and 3.
                 int size4Download = (int) Math.ceil(size * 1f / 10);
 
                 // Number of batch requests still outstanding. Each response or error decrements
@@ -313,6 +318,7 @@ public class BroadcastVideoFragment extends BaseFragment {
 
     private void startOneDownload(ArrayList<Integer> arrayList) {
         if (courseInfo == null) {
+            tempSize--;
             ToastUtils.showToast("数据获取失败", getContext());
             return;
         }
@@ -740,6 +746,7 @@ public class BroadcastVideoFragment extends BaseFragment {
 
                         if (!TextUtils.isEmpty(errMsg)) {
                             Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+                            errMsg = "";
                         }
                     }
                 });

@@ -308,7 +308,7 @@ public class HandoutFragment extends BaseFragment {
 
                             @Override
                             public void _onError(String s, boolean isNetWorkError) {
-
+                                ToastUtils.showToast("出错了：" + s, getContext());
                             }
                         });
             }

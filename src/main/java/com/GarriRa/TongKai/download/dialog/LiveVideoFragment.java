@@ -397,7 +397,7 @@ public class LiveVideoFragment extends BaseFragment {
                                 throws Exception {
                             // On any other code the message is toasted and null is returned.
                             // RxJava 2 turns a null ObservableSource from flatMap into an error,
-                            // which lands in the empty _onError below.
+                            // which lands in _onError below.
                             if (appEnterLiveRoomResponseBaseResponse.getCode() == 200) {
                                 AppEnterLiveRoomResponse result
                                         = appEnterLiveRoomResponseBaseResponse.getResult();
@@ -435,7 +435,9 @@ public class LiveVideoFragment extends BaseFragment {
 
                         @Override
                         public void _onError(String s, boolean b) {
-
+                            if (b) {
+                                ToastUtils.showShort("获取下载地址失败，请重新尝试");
+                            }
                         }
                     });
         }

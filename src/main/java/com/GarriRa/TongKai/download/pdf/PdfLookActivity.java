@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,9 +88,10 @@ public class PdfLookActivity extends BaseActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    // Set only after loadComplete flipped the orientation, and never reset, so every later
-    // configuration change also reloads the document.
+    // Set only after loadComplete flipped the orientation, and cleared here, so only that
+    // configuration change reloads the document.
     if (isShouldRestart) {
+      isShouldRestart = false;
       // Reload after 500 ms, then show the view that loadComplete hid before rotating.
       pdfView.postDelayed(new Runnable() {
         @Override
@@ -135,7 +138,8 @@ public class PdfLookActivity extends BaseActivity {
         .onError(new OnErrorListener() {
           @Override
           public void onError(Throwable t) {
-
+            Log.e("PdfLookActivity", "Failed to load PDF: " + path, t);
+            Toast.makeText(PdfLookActivity.this, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
           }
         })
         .onPageChange(new OnPageChangeListener() {

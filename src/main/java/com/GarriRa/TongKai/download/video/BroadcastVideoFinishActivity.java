@@ -224,7 +224,7 @@ public class BroadcastVideoFinishActivity extends BaseAutoActivity {
     private void editOpen() {
         open = !open;
         tvOpenEdit.setText(open ? "取消" : "编辑");
-        llMore.setVisibility(open ? View.GONE : View.VISIBLE);
+        llMore.setVisibility(open || "0".equals(courseId) ? View.GONE : View.VISIBLE);
         llBottom.setVisibility(open ? View.VISIBLE : View.GONE);
         adapter.openEdit(open);
     }
@@ -253,6 +253,8 @@ public class BroadcastVideoFinishActivity extends BaseAutoActivity {
                 // editOpen then leaves edit mode, since the delete button is only visible while it
                 // is open.
                 isDelete = true;
+                selectAll = false;
+                buttonSelectAll.setText("全部选中");
                 editOpen();
                 deleteSelectList(deleteList);
             }

@@ -261,7 +261,7 @@ public class LiveDownloadFinishActivity extends BaseAutoActivity {
         // bar with the select-all and delete buttons.
         open = !open;
         tvOpenEdit.setText(open ? "取消" : "编辑");
-        llMore.setVisibility(open ? View.GONE : View.VISIBLE);
+        llMore.setVisibility(open || "0".equals(courseId) ? View.GONE : View.VISIBLE);
 
         llBottom.setVisibility(open ? View.VISIBLE : View.GONE);
         adapter.openEdit(open);

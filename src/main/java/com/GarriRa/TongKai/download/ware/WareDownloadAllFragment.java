@@ -231,9 +231,11 @@ public class WareDownloadAllFragment extends BaseFragment implements DownloadVie
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // On error only the flag is reset; the selection and the list are kept.
+                // On error the flag is reset, the user is told, and the list is reloaded.
                 isDelete = false;
-
+                Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                adapter.clearDeleteList();
+                getDataFromDB();
             }
         });
 

@@ -243,8 +243,10 @@ public class WareDownloadFinishActivity extends BaseAutoActivity {
                 }
                 intent.putExtra("handoutType", handoutType);
                 startActivity(intent);
-                // Only the flag is reset, so the next openEdit call turns editing on.
-                isOpen = false;
+                // Edit mode is closed, so the list is shown normally on return.
+                if (isOpen) {
+                    openEdit();
+                }
                 break;
             // 全选
             case R.id.buttonSelectAll:

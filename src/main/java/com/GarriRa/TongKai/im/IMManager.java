@@ -495,11 +495,18 @@ public class IMManager {
                             //出错，使用所有数据
                             List<ConversationBean> conversationBeanLists = ConversationBean.transformList(list);
                             // This path appends the unfiltered page to localConversationList
-                            // without the ID matching that updateConversationResult does. It also
-                            // emits nothing to JS and requests no further page. It runs on a
+                            // without the ID matching that updateConversationResult does. It then
+                            // reports to JS and requests the next page when one remains. It runs on a
                             // request failure and also on any exception thrown inside doOnNext
                             // above.
                             localConversationList.addAll(conversationBeanLists);
+                            if (reactContext != null) {
+                                reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                                    .emit(KYYGETConversationListSuccess, null);
+                            }
+                            if (!isFinished && nextSeq > 0) {
+                                getConversationList();
+                            }
                         }).subscribe();
 
 
@@ -619,6 +626,7 @@ public class IMManager {
     public static void clearConversationResult() {
         LogUtil.e("清空本地数据");
         localConversationList.clear();
+        nextSeq = 0L;
     }
 
     /**

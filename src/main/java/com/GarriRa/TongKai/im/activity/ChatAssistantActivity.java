@@ -157,6 +157,7 @@ public class ChatAssistantActivity extends BaseFragmentActivity {
         // of appending to it.
         endTimestamp = 0;
         assistantList.clear();
+        chatAssistantAdapter.notifyDataSetChanged();
         loadAssistantData();
     }
 
@@ -268,6 +269,9 @@ public class ChatAssistantActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFail(Throwable e) {
+                        if (isBlockMessage == isOpen) {
+                            isBlockMessage = (isOpen == 1) ? 0 : 1;
+                        }
                     }
                 });
     }

@@ -76,7 +76,27 @@ public class WorkStateTest extends ImServerTest {
         RecordedRequest delete = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/api/v1/im/userStatus/deleteUserStatus", delete.getPath());
         assertEquals("{\"id\":7}", delete.getBody().readUtf8());
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReplyIsWrittenForAStateWithoutReplies() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":8,\"name\":\"上班\",\"type\":1,"
+                + "\"dayList\":[1],\"startTime\":28800,\"endTime\":64800,\"autoReplyInterval\":0,"
+                + "\"image\":{\"id\":2,\"url\":\"\"},\"userReplies\":[]}}}"));
+        WorkStateDetailActivity detail = Robolectric.buildActivity(WorkStateDetailActivity.class,
+                new Intent().putExtra("workStateId", "8")).setup().get();
+        TextView start = detail.findViewById(R.id.tv_dark_start_time);
+        waitFor(() -> start.getText().length() > 0);
+        detail.findViewById(R.id.tv_add_reply).performClick();
+        Intent write = shadowOf(detail).getNextStartedActivity();
+        WorkStateReplyContentActivity reply = Robolectric.buildActivity(WorkStateReplyContentActivity.class, write).setup().get();
+        ((EditText) reply.findViewById(R.id.et_reply_content)).setText("在开会，稍后回复");
+        reply.findViewById(R.id.tv_right).performClick();
+        RecyclerView replies = detail.findViewById(R.id.rv_reply);
+        waitFor(() -> replies.getAdapter().getItemCount() == 1);
+        assertEquals(1, replies.getAdapter().getItemCount());
     }
 
     @Test

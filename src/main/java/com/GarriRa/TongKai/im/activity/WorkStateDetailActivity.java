@@ -173,10 +173,6 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
         // "不使用" finishes and discards the edits. "使用" runs saveWorkState, which can still stop on
         // a validation toast.
         saveWorkStateDialog = new SaveWorkStateDialog(this, "内容已修改，是否保存并使用？", "不使用", "使用");
-        initIntervalPickerPicker();
-        initStartTimePicker();
-        initEndTimePicker();
-        initSustainEndTimePicker();
        workStateId = getIntent().getStringExtra("workStateId");
         if (Utils.isDarkMode(this)) {
             optionBgColor = 0xFF323232;
@@ -187,6 +183,10 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
             optionCenterColor = 0xFF1B1B1B;
             optionOutColor = 0xFF999999;
         }
+        initIntervalPickerPicker();
+        initStartTimePicker();
+        initEndTimePicker();
+        initSustainEndTimePicker();
 
     }
     private void initListener() {
@@ -241,10 +241,13 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
                     isChange = true;
                     // If the selected reply is removed, selection moves to the last entry. For a
                     // new state that is the placeholder.
-                    if (workStateReplySelectPosition == position) {
-                        mList.get(mList.size() - 1).setIsEnabled(1);
-                    }
                     mList.remove(position);
+                    if (workStateReplySelectPosition == position && !mList.isEmpty()) {
+                        workStateReplySelectPosition = mList.size() - 1;
+                        mList.get(workStateReplySelectPosition).setIsEnabled(1);
+                    } else if (workStateReplySelectPosition > position) {
+                        workStateReplySelectPosition--;
+                    }
                     workStateReplyAdapter.notifyDataSetChanged();
                 }
             }
@@ -289,11 +292,9 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only new or non-default states track name edits. isChange becomes true whenever
-                // the text differs from the stored name, and false when it equals it.
+                // the text differs from the stored name.
                 if (ADD.equals(workStateId)||(!workStateInfo.isDefault())){
-                    if (workStateInfo.getName().equals(s.toString())){
-                        isChange = false;
-                    }else {
+                    if (!workStateInfo.getName().equals(s.toString())){
                         isChange = true;
                     }
                 }
@@ -505,8 +506,8 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
                     userReplies.setIsEnabled(0);
                 }
                 // The new reply goes before the last entry, so the placeholder stays at the end.
-                // mList needs at least one entry here.
-                mList.add(mList.size()-1,new WorkStateInfo.UserReplies(replyInfo.getReplyContent(),1));
+                // With an empty list it goes at index 0.
+                mList.add(Math.max(mList.size()-1, 0),new WorkStateInfo.UserReplies(replyInfo.getReplyContent(),1));
             }
             isChange = true;
             workStateReplyAdapter.notifyDataSetChanged();
@@ -787,9 +788,9 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Checks run in this order: name not empty, end time chosen, and for non-type-1 states an end
-     * time after now. Type 1 skips the last check because its end is a time of day, not an epoch
-     * value.
+     * Checks run in this order: name not empty, and for non-type-1 states an end time chosen and
+     * an end time after now. Type 1 skips both end checks because its end is a time of day, not an
+     * epoch value, and 0 is midnight.
      */
     private void saveWorkState(){
         if (saveWorkStateDialog != null) {
@@ -799,7 +800,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
             ToastUtils.showShort("状态名称不可为空");
             return;
         }
-        if (workStateInfo.getEndTime()==0){
+        if (workStateInfo.getType()!=1&&workStateInfo.getEndTime()==0){
             ToastUtils.showShort("无法使用状态，请先选择持续截止时间~");
             return;
         }
@@ -813,7 +814,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
         workStateInfo.setName(mEtWorkState.getText().toString());
         // For a new state the last entry, the placeholder kept at the end, is removed before
         // upload. This changes the shown list too.
-        if (ADD.equals(workStateId)&&mList.size()>0){
+        if (ADD.equals(workStateId)&&mList.size()>0&&mList.get(mList.size()-1).getId()==-2){
             mList.remove(mList.size()-1);
         }
         workStateInfo.setUserReplies(mList);
@@ -861,7 +862,6 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
                 ToastUtils.showShort(e.getMessage());
             }
         });
-        finish();
     }
     /**
      * The save icon turns blue only when the first two save checks would pass: a non-empty name
@@ -869,7 +869,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
      */
     private void setSaveBackground() {
         boolean isRed=!StringUtils.isEmpty(mEtWorkState.getText().toString());
-        if (workStateInfo.getEndTime()==0){
+        if (workStateInfo.getType()!=1&&workStateInfo.getEndTime()==0){
             isRed=false;
         }
         if (isRed) {

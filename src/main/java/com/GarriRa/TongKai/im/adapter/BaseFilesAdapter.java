@@ -95,7 +95,7 @@ public abstract class BaseFilesAdapter<T, VH> extends BaseQuickAdapter<T, BaseVi
             } else {
                 dialog.setMsgTextWithShow("请稍后...");
                 // Downloads to the same data path that exists() checked, so onSuccess can open
-                // that path. On error only the dialog is dismissed.
+                // that path. On error the dialog is dismissed and the error is shown.
                 info.getFileElem().downloadFile(msg.getDataPath(),new V2TIMDownloadCallback() {
                     @Override
                     public void onProgress(V2TIMElem.V2ProgressInfo progressInfo) {
@@ -114,6 +114,7 @@ public abstract class BaseFilesAdapter<T, VH> extends BaseQuickAdapter<T, BaseVi
                     @Override
                     public void onError(int code, String desc) {
                         dialog.dismiss();
+                        ToastUtil.toastLongMessage("" + desc);
                     }
                 });
             }

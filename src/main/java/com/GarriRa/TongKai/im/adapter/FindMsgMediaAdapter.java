@@ -62,6 +62,8 @@ public class FindMsgMediaAdapter extends BaseQuickAdapter<V2TIMMessage, BaseView
         // RecyclerView.LayoutParams because rootView is the item view itself. Equal width and
         // height make every cell square.
         rootView.setLayoutParams(new RecyclerView.LayoutParams(width, width));
+        // Records which message the cover view is currently bound to.
+        ivCover.setTag(R.id.ivCover, item.getMsgID());
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.setCancelable(false);
         MessageInfo info = MessageInfoUtil.createMessageInfo(item);
@@ -125,7 +127,9 @@ public class FindMsgMediaAdapter extends BaseQuickAdapter<V2TIMMessage, BaseView
                             // The path is recorded on the MessageInfo before loading, because the
                             // load reads it back through getDataPath().
                             msg.setDataPath(path);
-                            GlideEngine.loadImage(contentImage, msg.getDataPath());
+                            if (TextUtils.equals(timMessage.getMsgID(), (CharSequence) contentImage.getTag(R.id.ivCover))) {
+                                GlideEngine.loadImage(contentImage, msg.getDataPath());
+                            }
                         }
                     });
                     // Only the first thumbnail entry in the list is downloaded.
@@ -192,7 +196,9 @@ public class FindMsgMediaAdapter extends BaseQuickAdapter<V2TIMMessage, BaseView
                 public void onSuccess() {
                     downloadEles.remove(videoEle.getSnapshotUUID());
                     msg.setDataPath(path);
-                    GlideEngine.loadImage(contentImage, msg.getDataPath());
+                    if (TextUtils.equals(timMessage.getMsgID(), (CharSequence) contentImage.getTag(R.id.ivCover))) {
+                        GlideEngine.loadImage(contentImage, msg.getDataPath());
+                    }
                 }
             });
         }

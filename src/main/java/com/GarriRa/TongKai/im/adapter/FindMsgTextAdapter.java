@@ -95,6 +95,9 @@ public class FindMsgTextAdapter extends BaseQuickAdapter<V2TIMMessage, BaseViewH
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 tvContent.setText("[自定义消息]");
                 break;
+            default:
+                tvContent.setText("");
+                break;
         }
         // 时间
         tvDate.setText(DateTimeUtil.getTimeFormatText(new Date(item.getTimestamp() * 1000)));

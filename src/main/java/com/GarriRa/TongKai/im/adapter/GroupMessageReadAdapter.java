@@ -77,7 +77,7 @@ public class GroupMessageReadAdapter extends RecyclerView.Adapter<GroupMessageRe
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(foregroundColorSpanBlue, index, index + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(foregroundColorSpanGray, index + 1, title.length(),
+                spannableString.setSpan(new ForegroundColorSpan(foregroundColorSpanGray.getForegroundColor()), index + 1, title.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tv_title.setText(spannableString);
             } else {

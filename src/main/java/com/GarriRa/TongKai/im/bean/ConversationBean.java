@@ -86,8 +86,8 @@ public class ConversationBean {
     }
 
     /**
-     * Builds a list entry from an SDK conversation. The last message must be present, because its
-     * timestamp is read without a null check, while getLastText accepts null.
+     * Builds a list entry from an SDK conversation. The last message may be absent, in which case
+     * its timestamp is taken as 0, and getLastText accepts null.
      */
     public static ConversationBean transform(V2TIMConversation conversation) {
         ConversationBean conversationbean = new ConversationBean();
@@ -100,7 +100,7 @@ public class ConversationBean {
         int unreadCount = conversation.getUnreadCount();
         String draftText = conversation.getDraftText();
         long draftTimestamp = conversation.getDraftTimestamp();
-        long timestamp = lastMessage.getTimestamp();
+        long timestamp = null != lastMessage ? lastMessage.getTimestamp() : 0;
         String lastMessageStr = getLastText(lastMessage);
 
         conversationbean.setConversationID(conversationID);

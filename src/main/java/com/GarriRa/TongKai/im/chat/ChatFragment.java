@@ -324,7 +324,7 @@ public class ChatFragment extends BaseFragment {
                 String cookie2 = String.format(";path=%s", "/");
                 String cookie3 = String.format(";app_version=%s", AppUtil.getVerName(mContext));
                 String cookiesStr = cookie0 + cookie1 + cookie2 + cookie3;
-                if (!TextUtils.isEmpty(cookiesStr)) {
+                if (!TextUtils.isEmpty(cookiesStr) && domain != null && domain.equals(WebVideoActivity.getDomain(Constant.URL_SIGN_DETAIL))) {
                     intent.putExtra("cookie", cookiesStr.split(";"));
                 }
                 mContext.startActivity(intent);
@@ -956,9 +956,8 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void startTeacherMessageStatusTimes() {
-        if (!teacherMessageStatusUpdateHandle.hasCallbacks(teacherMessageStatusUpdateRunnable)) {
-            teacherMessageStatusUpdateHandle.postDelayed(teacherMessageStatusUpdateRunnable, 3000);
-        }
+        teacherMessageStatusUpdateHandle.removeCallbacks(teacherMessageStatusUpdateRunnable);
+        teacherMessageStatusUpdateHandle.postDelayed(teacherMessageStatusUpdateRunnable, 3000);
     }
 
     private void removeTeacherMessageStatusTimes() {

@@ -119,4 +119,16 @@ public class ChatHistorySearchTest extends ImServerTest {
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("c2c 8", ShadowImHistory.asked.get(0));
     }
+
+    @Test
+    public void aSearchWithoutHitsHidesTheFormerResults() {
+        ShadowImHistory.clear();
+        ShadowImHistory.history.add(ShadowMsg.text("老师好", "8", "张三", 1700000000L, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity.class).putExtra("Id", "8").putExtra("BOOLEAN", false);
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, intent).setup().get();
+        assertEquals(1, search(history, "老师").getAdapter().getItemCount());
+        search(history, "请假");
+        assertEquals(View.VISIBLE, history.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.ll_msg_list).getVisibility());
+    }
 }

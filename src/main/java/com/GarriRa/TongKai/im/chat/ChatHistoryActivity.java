@@ -234,6 +234,8 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         if (timMessageList.size() == 0) {
             llNoData.setVisibility(View.VISIBLE);
             tvSearchContentNoData.setText(s);
+            llMsgLayout.setVisibility(View.GONE);
+            findMsgTextAdapter.notifyDataSetChanged();
         } else {
             findMsgTextAdapter.setSearchContent(s);
             findMsgTextAdapter.setNewInstance(timMessageList);
@@ -265,6 +267,8 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         if (timMessageList.size() == 0) {
             llNoData.setVisibility(View.VISIBLE);
             tvSearchContentNoData.setText(s);
+            llMsgLayout.setVisibility(View.GONE);
+            findMsgTextAdapter.notifyDataSetChanged();
         } else {
             findMsgTextAdapter.setNewInstance(timMessageList);
             recyclerView.setAdapter(findMsgTextAdapter);
@@ -298,6 +302,8 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         if (timMessageList.size() == 0) {
             llNoData.setVisibility(View.VISIBLE);
             tvSearchContentNoData.setText(date);
+            llMsgLayout.setVisibility(View.GONE);
+            findMsgTextAdapter.notifyDataSetChanged();
         } else {
             findMsgTextAdapter.setNewInstance(timMessageList);
             recyclerView.setAdapter(findMsgTextAdapter);
@@ -317,7 +323,7 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         for (int i = 0; i < timMessageListAll.size(); i++) {
             V2TIMMessage timMessage = timMessageListAll.get(i);
             if (timMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
-                if (timMessage.getTextElem().getText().contains("http://") || timMessage.getTextElem().getText().contains("www.")) {
+                if (timMessage.getTextElem().getText().contains("http://") || timMessage.getTextElem().getText().contains("https://") || timMessage.getTextElem().getText().contains("www.")) {
                     timMessageList.add(timMessage);
                 }
             }
@@ -325,6 +331,8 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         if (timMessageList.size() == 0) {
             llNoData.setVisibility(View.VISIBLE);
             tvSearchContentNoData.setText("链接");
+            llMsgLayout.setVisibility(View.GONE);
+            findMsgTextAdapter.notifyDataSetChanged();
         } else {
             findMsgTextAdapter.setNewInstance(timMessageList);
             recyclerView.setAdapter(findMsgTextAdapter);
@@ -354,6 +362,8 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
             llNoData.setVisibility(View.VISIBLE);
             // There is no query to echo, so the empty view shows blank text.
             tvSearchContentNoData.setText("");
+            llMsgLayout.setVisibility(View.GONE);
+            findMsgTextAdapter.notifyDataSetChanged();
         } else {
             findMsgTextAdapter.setNewInstance(timMessageList);
             recyclerView.setAdapter(findMsgTextAdapter);

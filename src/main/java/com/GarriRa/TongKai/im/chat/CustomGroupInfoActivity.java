@@ -270,6 +270,9 @@ public class CustomGroupInfoActivity extends BaseFragmentActivity {
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
                         ToastUtil.toastShortMessage(errMsg);
+                        swMute.setOnCheckedChangeListener(null);
+                        swMute.setChecked(!isChecked);
+                        setOnCheckedChangeListener();
                     }
                 });
             }
@@ -470,9 +473,16 @@ public class CustomGroupInfoActivity extends BaseFragmentActivity {
                                     noDisturb=noDisturb?false:true;
                                     swMsgNotice.setChecked(noDisturb);
                                     ToastUtil.toastShortMessage("设置成功");
+                            } else {
+                                    swMsgNotice.setChecked(noDisturb);
                             }
                         }
-                ).subscribe();
+                ).subscribe(baseResponse -> {
+                }, throwable -> {
+                    dismissLoadingDialog();
+                    swMsgNotice.setChecked(noDisturb);
+                    Log.e(TAG, "setGroupNoDisturb failed", throwable);
+                });
     }
 
     /**

@@ -218,6 +218,7 @@ public class CustomUserInfoActivity extends BaseFragmentActivity {
                     if (listBaseResponse.getResult().getTags() == null) return;
                     UserTags userTags = listBaseResponse.getResult();
                     List<String> tags = userTags.getTags();
+                    ll_tags.removeAllViews();
                     if (tags.size() > 0) {
                         for (int i = 0; i < tags.size(); i++) {
                             // Inside the lambda, this is still the activity.
@@ -281,8 +282,13 @@ public class CustomUserInfoActivity extends BaseFragmentActivity {
                         noDisturb = !noDisturb;
                         swMsgNotice.setChecked(noDisturb);
                         ToastUtil.toastShortMessage("设置成功");
+                    } else {
+                        swMsgNotice.setChecked(noDisturb);
                     }
-                }).subscribe();
+                }).subscribe(longResponse -> { }, throwable -> {
+                    dismissLoadingDialog();
+                    swMsgNotice.setChecked(noDisturb);
+                });
     }
 
     private void initPopup() {

@@ -277,9 +277,9 @@ public class FilePreviewActivity extends BaseFragmentActivity {
     }
 
     final void clickOpenFile() {
-        // Matches anywhere in the file name, not only in fileTypeStr. "pdf" is tested before
+        // Matches within fileTypeStr, the lower-case extension. "pdf" is tested before
         // "doc".
-        if (filename.contains("pdf")) {
+        if (fileTypeStr.contains("pdf")) {
             // 打开pdf文件
             Intent intent = new Intent(this, PdfLookActivity.class);
             intent.putExtra("type", 1);
@@ -289,7 +289,7 @@ public class FilePreviewActivity extends BaseFragmentActivity {
 
             startActivity(intent);
 
-        } else if (filename.contains("doc")) {
+        } else if (fileTypeStr.contains("doc")) {
             // 打开doc文件
             Intent intent = new Intent(this, DocumentPreviewActivity.class);
             intent.putExtra("fileName", localPath);
@@ -357,6 +357,14 @@ public class FilePreviewActivity extends BaseFragmentActivity {
 
 
         tvFileName.setText(filename);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.pause();
+        }
+        super.onDestroy();
     }
 
 

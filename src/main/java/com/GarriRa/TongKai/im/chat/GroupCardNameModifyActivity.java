@@ -99,7 +99,12 @@ public class GroupCardNameModifyActivity extends BaseFragmentActivity {
                 }
 
 
-            }).subscribe();
+            }).subscribe(response -> {
+            }, throwable -> {
+                LogUtil.e("" + throwable.getMessage());
+                dismissLoadingDialog();
+                toast("保存失败");
+            });
         });
     }
 }

@@ -39,6 +39,7 @@ import com.tencent.qcloud.tim.uikit.utils.LogUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -92,6 +93,7 @@ public class GroupFileListActivity extends BaseFragmentActivity {
     String targetId;
     int parentID;
     IMApi imApi;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +200,7 @@ public class GroupFileListActivity extends BaseFragmentActivity {
         map.put("parentID", parentID);
         map.put("orderField", orderField);
         map.put("orderType", orderType);
-        imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
+        disposables.add(imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fileListBaseResponse -> {
                     loadingDialog.dismiss();
@@ -212,7 +214,17 @@ public class GroupFileListActivity extends BaseFragmentActivity {
                         tvNoData.setText("暂无群文件");
                     }
                 })
-                .subscribe();
+                .subscribe(r -> {
+                }, throwable -> {
+                    loadingDialog.dismiss();
+                    LogUtil.e(throwable.getMessage());
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -231,7 +243,7 @@ public class GroupFileListActivity extends BaseFragmentActivity {
             map.put("keyword", etSearch.getText().toString());
         }
 
-        imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
+        disposables.add(imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fileListBaseResponse -> {
                     loadingDialog.dismiss();
@@ -245,7 +257,11 @@ public class GroupFileListActivity extends BaseFragmentActivity {
                         filesGridAdapter.setNewInstance(timMessageList);
                     }
                 })
-                .subscribe();
+                .subscribe(r -> {
+                }, throwable -> {
+                    loadingDialog.dismiss();
+                    LogUtil.e(throwable.getMessage());
+                }));
 
 
     }
@@ -279,7 +295,7 @@ public class GroupFileListActivity extends BaseFragmentActivity {
         map.put("keyword", query);
         map.put("orderField", orderField);
         map.put("orderType", orderType);
-        imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
+        disposables.add(imApi.getGroupFileList(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(fileListBaseResponse -> {
                     loadingDialog.dismiss();
@@ -307,7 +323,8 @@ public class GroupFileListActivity extends BaseFragmentActivity {
                         tvNoData.setText(span);
                     }
                 }).doOnError(throwable -> LogUtil.e(throwable.getMessage()))
-                .subscribe();
+                .subscribe(r -> {
+                }, throwable -> loadingDialog.dismiss()));
     }
 
     /**

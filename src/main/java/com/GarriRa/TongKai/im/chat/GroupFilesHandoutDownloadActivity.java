@@ -335,6 +335,9 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
             case FileDownloadStatus.pending:
             case FileDownloadStatus.connected: {
                 setStateConnected();
+                if (!WareDownloadManager.getImpl().isExist(downloadStatusUpdater)) {
+                    WareDownloadManager.getImpl().addUpdater(downloadStatusUpdater);
+                }
                 break;
             }
             case FileDownloadStatus.progress://当前正在下载
@@ -393,12 +396,14 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
                                     startOneDownload();
 
                                 }
+                            } else {
+                                GroupFilesHandoutDownloadActivity.this.toast("获取课程信息失败");
                             }
                         }
 
                         @Override
                         public void _onError(String msg, boolean iS_token_error) {
-
+                            GroupFilesHandoutDownloadActivity.this.toast(msg);
                         }
                     });
         }
@@ -541,7 +546,9 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
         @Override
         public void error(BaseDownloadTask task, Throwable e) {
             LogUtil.e(e.toString());
-            setStateError();
+            if (mCourseWareModel != null && mCourseWareModel.getId() == task.getId()) {
+                setStateError();
+            }
 
         }
 

@@ -194,6 +194,19 @@ public class GroupFilesSearchActivity extends BaseFragmentActivity implements Vi
         groupFilesStudyFragment.setArguments(bundle);
         mFragments.add(groupFilesStudyFragment);
 
+        Fragment restoredHistory = fragmentManager.findFragmentByTag("history");
+        if (restoredHistory != null) {
+            // Fragments restored by the system are reused with their saved visibility.
+            groupFilesSearchHistoryFragment = (GroupFilesSearchHistoryFragment) restoredHistory;
+            groupHandoutSearchFragment = (GroupHandoutSearchFragment) fragmentManager.findFragmentByTag("handout");
+            groupFilesStudyFragment = (GroupFilesStudyFragment) fragmentManager.findFragmentByTag("files");
+            mFragments.clear();
+            mFragments.add(groupFilesSearchHistoryFragment);
+            mFragments.add(groupHandoutSearchFragment);
+            mFragments.add(groupFilesStudyFragment);
+            return;
+        }
+
         // Adds all three fragments at once and shows only history. This must be the only call with
         // isAdd true, or the fragments would be added twice.
         hideOthersFragment(groupFilesSearchHistoryFragment, true);
@@ -206,9 +219,9 @@ public class GroupFilesSearchActivity extends BaseFragmentActivity implements Vi
     private void hideOthersFragment(Fragment showFragment, boolean isAdd) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isAdd) {
-            transaction.add(R.id.frame_layout, groupFilesSearchHistoryFragment);
-            transaction.add(R.id.frame_layout, groupHandoutSearchFragment);
-            transaction.add(R.id.frame_layout, groupFilesStudyFragment);
+            transaction.add(R.id.frame_layout, groupFilesSearchHistoryFragment, "history");
+            transaction.add(R.id.frame_layout, groupHandoutSearchFragment, "handout");
+            transaction.add(R.id.frame_layout, groupFilesStudyFragment, "files");
         }
         for (Fragment mFragment : mFragments) {
             if (showFragment.equals(mFragment)) {

@@ -45,7 +45,9 @@ public class GroupFolderFilesActivity extends BaseFragmentActivity implements Vi
         initView();
         initListener();
         // Runs after initView because it reads mGroupId, parentId and isGrid, which are set there.
-        createFragment();
+        if (savedInstanceState == null) {
+            createFragment();
+        }
     }
 
     private void initView() {

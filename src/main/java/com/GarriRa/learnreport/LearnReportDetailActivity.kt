@@ -167,7 +167,9 @@ class LearnReportDetailActivity : BaseActivity2<ActivityLearnReportDetailBinding
         vm?.catList?.observe(this) {
             if (it.isNotEmpty()) {
                 // The container fragment is only added once at least one category exists.
-                addFragment(R.id.learn_data_container, LearnContainerFragment.newInstance())
+                if (supportFragmentManager.findFragmentById(R.id.learn_data_container) == null) {
+                    addFragment(R.id.learn_data_container, LearnContainerFragment.newInstance())
+                }
                 menuList.clear()
                 menuList.addAll(it)
                 learnReportMenuAdapter.setNewInstance(menuList)

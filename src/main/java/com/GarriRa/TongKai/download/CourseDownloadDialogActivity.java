@@ -78,6 +78,13 @@ public class CourseDownloadDialogActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
         // Must run before the page check below, which reads the extras it sets.
         initIntent();
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frameLayout) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
         if (page == 3 || page == 4) {
             initLiveFragment();
         } else {

@@ -81,6 +81,13 @@ public class GroupHandoutsActivity extends BaseFragmentActivity implements View.
     private void createFragment() {
         fragmentManager = getSupportFragmentManager();
 
+        Fragment existing = fragmentManager.findFragmentById(R.id.frame_layout);
+        if (existing instanceof GroupFilesHandoutFragment) {
+            groupFilesHandoutFragment = (GroupFilesHandoutFragment) existing;
+            mFragments.add(groupFilesHandoutFragment);
+            return;
+        }
+
         Bundle bundle = new Bundle();
         bundle.putInt("courseId", courseId);
         bundle.putInt("handoutType", handoutType);

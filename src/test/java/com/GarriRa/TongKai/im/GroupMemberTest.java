@@ -22,7 +22,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.GroupMemberInfo;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +99,33 @@ public class GroupMemberTest extends ImServerTest {
         GroupMemberActivity activity = open(true);
         tap(activity.findViewById(R.id.recycler_view), 2);
         assertEquals("9", openedChat().getId());
+    }
+
+    @Test
+    public void eachHeadMasterShowsTheirOwnStatus() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                boolean wang = request.getPath().endsWith("userID=8");
+                return new MockResponse().setBody("{\"code\":200,\"result\":{\"userStatus\":{\"id\":" + (wang ? 3 : 4)
+                        + ",\"name\":\"" + (wang ? "开会" : "上课") + "\",\"userID\":" + (wang ? 8 : 10) + ",\"image\":{\"id\":1,\"url\":\"\"}}}}");
+            }
+        });
+        ArrayList<GroupMemberInfo> members = new ArrayList<>();
+        members.add(member(7, "我", false, false));
+        members.add(member(8, "王老师", true, true));
+        members.add(member(10, "赵老师", true, true));
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("memberInfoListData", members);
+        JumpUtils.goNext(RuntimeEnvironment.getApplication(), GroupMemberActivity.class, "bundle", bundle, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupMemberActivity activity = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        ContactItemBean wang = (ContactItemBean) rows.get(1);
+        ContactItemBean zhao = (ContactItemBean) rows.get(2);
+        waitFor(() -> wang.getUserStatus().getName() != null && zhao.getUserStatus().getName() != null);
+        assertEquals("开会", wang.getUserStatus().getName());
+        assertEquals("上课", zhao.getUserStatus().getName());
     }
 }

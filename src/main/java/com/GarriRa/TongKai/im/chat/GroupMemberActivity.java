@@ -152,9 +152,6 @@ public class GroupMemberActivity extends BaseFragmentActivity {
             }
             if (info.isHeadMaster()) {
                 getUserInfo(info.getUserID());
-                // This index also addresses mGroupMembers, because that list starts empty and gets
-                // one bean per member in the same order. With several head masters, the last one
-                // wins, yet every one triggers a fetch.
                 groupMasterPosition = memberInfoListData.indexOf(info);
             }
             ContactItemBean contractBean = (ContactItemBean) new ContactItemBean(info.getUserID() + "", info.isHeadMaster(),
@@ -179,9 +176,13 @@ public class GroupMemberActivity extends BaseFragmentActivity {
                             UserTags.UserStatusBean status = result.getUserStatusBean();
                             // An id of 0 means no status, and the row is left unchanged.
                             if (status.getId() != 0) {
-                                // Runs asynchronously after the list is built, and uses
-                                // groupMasterPosition as it stands when the response arrives.
-                                mGroupMembers.get(groupMasterPosition).setUserStatus(new ContactItemBean.UserStatusBean(status.getId(), status.getName(), status.getUserID(), new ContactItemBean.UserStatusBean.ImageBean(status.getImage().getId(), status.getImage().getUrl())));
+                                // Runs asynchronously after the list is built, and updates
+                                // the row whose id matches the requested user.
+                                for (ContactItemBean bean : mGroupMembers) {
+                                    if ((userId + "").equals(bean.getId())) {
+                                        bean.setUserStatus(new ContactItemBean.UserStatusBean(status.getId(), status.getName(), status.getUserID(), new ContactItemBean.UserStatusBean.ImageBean(status.getImage().getId(), status.getImage().getUrl())));
+                                    }
+                                }
                                 groupMemberAdapter.notifyDataSetChanged();
                             }
                         }

@@ -496,8 +496,8 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
         webSetting.setBuiltInZoomControls(false);
         webSetting.setDisplayZoomControls(true);
         webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE); //不加载缓存内容
-        //设置可以访问文件
-        webSetting.setAllowFileAccess(true);
+        //禁止访问文件
+        webSetting.setAllowFileAccess(false);
         //允许JS自动打开窗口
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置自动加载图片
@@ -518,6 +518,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
         String htmlHead;
         if (Utils.isDarkMode(this)) {
             htmlHead = "<head>\n" +
+                    "\t\t<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'; object-src 'none'\">\n" +
                     "\t\t<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">\n" +
                     "\t\t<style>\n" +
                     "\t\t\tbody {\n" +
@@ -567,6 +568,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
                     "\t</head>";
         } else {
             htmlHead = "<head>\n" +
+                    "\t\t<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'; object-src 'none'\">\n" +
                     "\t\t<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">\n" +
                     "\t\t<style>\n" +
                     "\t\t\tbody {\n" +

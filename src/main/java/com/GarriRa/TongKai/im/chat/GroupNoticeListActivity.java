@@ -215,6 +215,7 @@ public class GroupNoticeListActivity extends BaseFragmentActivity {
         // rows instead of being appended to them.
         page = 1;
         groupNoticeList.clear();
+        groupNoticeListAdapter.notifyDataSetChanged();
         loadGroupNotices();
     }
 
@@ -252,6 +253,9 @@ public class GroupNoticeListActivity extends BaseFragmentActivity {
 
                 } else {
                     ToastUtils.showShort(restResult.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 // Called on both branches so the load-more spinner stops even when the server
                 // reports an error.
@@ -261,6 +265,9 @@ public class GroupNoticeListActivity extends BaseFragmentActivity {
             @Override
             public void onFail(Throwable e) {
                 ToastUtils.showShort(e.toString());
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore(false);
             }
         });

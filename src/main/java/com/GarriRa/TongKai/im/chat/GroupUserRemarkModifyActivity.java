@@ -27,6 +27,7 @@ import com.ixrovia.common.utils.EventMessage;
 import com.tencent.qcloud.tim.uikit.utils.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class GroupUserRemarkModifyActivity extends BaseFragmentActivity {
      */
     private boolean isChange = false;
     private SaveWorkStateDialog saveWorkStateDialog;
+    private Disposable saveDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,14 @@ public class GroupUserRemarkModifyActivity extends BaseFragmentActivity {
         init();
         showSoftInput(mEditText);
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -174,7 +184,7 @@ public class GroupUserRemarkModifyActivity extends BaseFragmentActivity {
         showLoadingDialog("请稍后...");
         // The request runs on the io scheduler, and results are handled on the main thread so the
         // dialogs and toasts can touch the UI.
-        imApi.setUserRemark(map)
+        saveDisposable = imApi.setUserRemark(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<BaseResponse<Object>>() {

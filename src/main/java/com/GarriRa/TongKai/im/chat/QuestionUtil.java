@@ -2,6 +2,7 @@ package com.GarriRa.TongKai.im.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.GarriRa.TongKai.config.Constant;
@@ -23,10 +24,10 @@ public class QuestionUtil {
             url = Constant.URL_TEACHER_DO;
         } else {
             if (classType == 2) {
-                url = Constant.URL_QA_CLASS + classId + "/qa/home?classType=" + classType + "&classroomType=" + queryType + "&classroomName=" + title;
+                url = Constant.URL_QA_CLASS + classId + "/qa/home?classType=" + classType + "&classroomType=" + queryType + "&classroomName=" + Uri.encode(title);
 
             } else {
-                url = Constant.URL_STUDENT_QA + classId + "?classroomType=" + queryType + "&classroomName=" + title;
+                url = Constant.URL_STUDENT_QA + classId + "?classroomType=" + queryType + "&classroomName=" + Uri.encode(title);
             }
         }
         intent.putExtra("Url", url);

@@ -27,7 +27,7 @@ public class ContactFragment extends BaseFragment {
     /**
      * Create instances through newInstance so the source type travels in the arguments.
      */
-    private ContactFragment() {
+    public ContactFragment() {
     }
 
     public static ContactFragment newInstance(int dataSourceType) {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Contacts: friends by name and by class, class groups; a tapped friend or group opens its chat. */
@@ -105,5 +106,29 @@ public class ContactTest extends ImServerTest {
         assertEquals("g5", chat.getId());
         assertEquals(2, chat.getType());
         assertEquals("数学群", chat.getChatName());
+    }
+
+    @Test
+    public void friendsAreListedAgainAfterTheScreenIsRecreated() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/v1/im/messageCenter/getFriendGroups?groupBy=classroom")) {
+                    return new MockResponse().setBody("{\"code\":200,\"result\":{\"list\":["
+                            + "{\"name\":\"一班\",\"users\":[{\"userID\":11,\"name\":\"张三\"},{\"userID\":12,\"name\":\"李四\"}]}]}}");
+                }
+                return new MockResponse().setBody("{\"code\":200,\"result\":{\"list\":[]}}");
+            }
+        });
+        IMManager.openContactActivity(RuntimeEnvironment.getApplication());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ContactActivity> contacts = Robolectric.buildActivity(ContactActivity.class, start).setup();
+        RecyclerView before = contacts.get().findViewById(R.id.recycler_view_username);
+        waitFor(() -> before.getAdapter().getItemCount() == 2);
+
+        contacts.recreate(); // as on a rotation: the pages come back from the saved state
+        RecyclerView names = contacts.get().findViewById(R.id.recycler_view_username);
+        waitFor(() -> names.getAdapter() != null && names.getAdapter().getItemCount() == 2);
+        assertEquals(2, names.getAdapter().getItemCount());
     }
 }

@@ -87,7 +87,7 @@ public class FriendListFragment extends BaseFragment {
     /**
      * Create instances through newInstance.
      */
-    private FriendListFragment() {
+    public FriendListFragment() {
     }
 
     public static FriendListFragment newInstance() {

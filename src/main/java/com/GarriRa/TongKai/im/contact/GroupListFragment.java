@@ -38,13 +38,13 @@ public class GroupListFragment extends BaseFragment {
 
     IMApi imApi;
     /**
-     * The adapter is built over this list. Results are appended to it in place, followed by a
+     * The adapter is built over this list. Results replace its contents in place, followed by a
      * notify.
      */
     List<GroupExistInfo.ListBean> mList = new ArrayList<>();
     GroupAdapter groupAdapter;
 
-    private GroupListFragment() {
+    public GroupListFragment() {
     }
 
     public static GroupListFragment newInstance() {
@@ -98,7 +98,8 @@ public class GroupListFragment extends BaseFragment {
                     public void _onNext(BaseResponse<GroupExistInfo> groupExistInfoBaseResponse) {
                         if (groupExistInfoBaseResponse.isOk() && groupExistInfoBaseResponse.getResult() != null
                                 && groupExistInfoBaseResponse.getResult().getList() != null) {
-                            // Appends to mList, then notifies so the rows reflect the new entries.
+                            // Replaces mList's contents, then notifies so the rows reflect the new entries.
+                            mList.clear();
                             mList.addAll(groupExistInfoBaseResponse.getResult().getList());
                             groupAdapter.notifyDataSetChanged();
                         }else {

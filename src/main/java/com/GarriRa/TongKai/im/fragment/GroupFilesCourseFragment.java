@@ -393,6 +393,8 @@ public class GroupFilesCourseFragment extends BaseLazyFragment implements View.O
                             groupFilesCourseAdapter.notifyDataSetChanged();
                         } else {
                             LogUtil.e("获取拥有讲义的课程列表失败");
+                            mHandoutCourseList.clear();
+                            groupFilesCourseAdapter.notifyDataSetChanged();
                             mLlNoData.setVisibility(View.VISIBLE);
                         }
                     }
@@ -400,6 +402,8 @@ public class GroupFilesCourseFragment extends BaseLazyFragment implements View.O
                     @Override
                     public void onFail(Throwable e) {
                         LogUtil.e("获取拥有讲义的课程列表失败");
+                        mHandoutCourseList.clear();
+                        groupFilesCourseAdapter.notifyDataSetChanged();
                         mLlNoData.setVisibility(View.VISIBLE);
                     }
                 });

@@ -397,6 +397,7 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
 
     private void hindLongClickUI() {
         isLongClick = false;
+        isSelectAllType = false;
         mTvSelectAll.setText("全选");
         mTvSelectTitle.setText("已选中" + 0 + "个文件");
         mLlShowSelect.setVisibility(View.GONE);
@@ -543,12 +544,14 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
     private void handleHandoutDownload() {
         AtomicInteger atomicInteger = new AtomicInteger();
         mUpDateMap.clear();
-        // The scan below matches each item against its local records, and nothing is emitted when
-        // the course has no local records. In that case the adapter is not refreshed here and the
+        // The local records are read in the background and the scan below matches each item against
+        // them. When the course has no local records, the adapter is not refreshed here and the
         // update-all button stays as it was.
-        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
-            List<CourseWareModel> modelList = WareDaoUtils.getInstance().getWareAllListByCourse(courseId, handoutType);
-            if (modelList.size() != 0) {
+        Observable.create((ObservableOnSubscribe<List<CourseWareModel>>) emitter -> {
+            emitter.onNext(WareDaoUtils.getInstance().getWareAllListByCourse(courseId, handoutType));
+        }).compose(RxSchedulersUtils.<List<CourseWareModel>>applySchedulers(this)).subscribe(new RxSubscriber<List<CourseWareModel>>() {
+            @Override
+            public void _onNext(List<CourseWareModel> modelList) {
                 for (BaseNode baseNode : handoutList) {
                     // Counts roots and children in list order. With one chapter holding lessons A
                     // and B, the counter reads 2 at A and 3 at B.
@@ -563,7 +566,7 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
                             if (node instanceof HandoutItemNode) {
                                 if (lessonId != 0) {
                                     if (((HandoutItemNode) node).getLessonID() == lessonId) {
-                                        mRvHandouts.scrollToPosition(atomicInteger.get());
+                                        mRvHandouts.scrollToPosition(atomicInteger.get() - 1);
                                         // Reset so the scroll to the requested lesson happens only
                                         // once, not on every onResume reload.
                                         lessonId = 0;
@@ -596,15 +599,10 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
                         }
                     }
                 }
-                // Recomputes each chapter's checkbox, because the states just loaded change which
-                // items count as selectable.
-                childIsAllSelect();
-                emitter.onNext(1);
-            }
-        }).compose(RxSchedulersUtils.<Integer>applySchedulers(this)).subscribe(new RxSubscriber<Integer>() {
-            @Override
-            public void _onNext(Integer integer) {
-                if (integer == 1) {
+                if (modelList.size() != 0) {
+                    // Recomputes each chapter's checkbox, because the states just loaded change which
+                    // items count as selectable.
+                    childIsAllSelect();
                     if (mUpDateMap.size() > 0) {
                         LogUtil.e("需要更新的数量:" + mUpDateMap.size());
                         mBtUpdateAll.setVisibility(View.VISIBLE);
@@ -845,25 +843,47 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
                     @Override
                     public void _onNext(BaseResponse<List<CourseSampleInfo>> response) {
                         // Only a 200 response with at least one course starts the downloads. Any
-                        // other response queues nothing, even though the toast above has already
-                        // been shown.
+                        // other response queues nothing and returns the items to state 0.
                         if (response.getCode() == 200) {
                             List<CourseSampleInfo> courseWareInfos = response.getResult();
                             if (courseWareInfos != null && courseWareInfos.size() > 0) {
                                 WareDaoUtils.getInstance().updateCourseNameAndPic(courseWareInfos);
                                 GroupFilesHandoutFragment.this.courseInfo = courseWareInfos.get(0);
                                 startOneDownload();
+                                return;
                             }
                         }
+                        resetQueuedItems();
                     }
 
                     @Override
                     public void _onError(String msg, boolean showToast) {
-
+                        resetQueuedItems();
                     }
                 });
             }
         }
+    }
+
+    private void resetQueuedItems() {
+        ToastUtil.toastShortMessage("课程信息获取失败,请重试");
+        for (BaseNode baseNode : handoutList) {
+            List<BaseNode> children = baseNode.getChildNode();
+            if (children == null) {
+                continue;
+            }
+            for (BaseNode node : children) {
+                if (node instanceof HandoutItemNode && ((HandoutItemNode) node).getDownloadState() == 1) {
+                    for (HandoutInfo info : handoutInfoArrayList) {
+                        if (StringUtils.equals(info.getUrl(), ((HandoutItemNode) node).getUrl())) {
+                            ((HandoutItemNode) node).setDownloadState(0);
+                        }
+                    }
+                }
+            }
+        }
+        childIsAllSelect();
+        groupFileHandoutAdapter.notifyDataSetChanged();
     }
 
     private void startOneDownload() {
@@ -871,8 +891,9 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
 
         // Chapter rows are inserted on a separate thread, so they may still be in progress while
         // the file tasks below are being added.
+        List<HandoutRootNode> chapters = new ArrayList<>(chapterList);
         new Thread(() -> {
-            for (HandoutRootNode rootNode : chapterList) {
+            for (HandoutRootNode rootNode : chapters) {
                 LogUtil.e("插入章:" + WareDaoUtils.getInstance().insertChapter(WareDaoUtils.getInstance().transformDataToCourseWareModel3(rootNode, courseInfo, handoutType)));
             }
         }).start();
@@ -945,12 +966,12 @@ public class GroupFilesHandoutFragment extends BaseLazyFragment implements View.
                 if (children != null && children.size() > 0) {
                     for (BaseNode node : children) {
                         if (node instanceof HandoutItemNode) {
-                            // With a task, the item is matched by URL, so every node's URL must be
-                            // non-null. State 4 also records where the file was saved. Without a
+                            // With a task, the item is matched by URL, and a node without a URL
+                            // never matches. State 4 also records where the file was saved. Without a
                             // task, the state goes to every selected item, and each one is
                             // deselected.
                             if (task != null) {
-                                if (((HandoutItemNode) node).getUrl().equals(task.getUrl())) {
+                                if (StringUtils.equals(((HandoutItemNode) node).getUrl(), task.getUrl())) {
                                     ((HandoutItemNode) node).setDownloadState(downloadState);
                                     if (downloadState == 4) {
                                         ((HandoutItemNode) node).setSourceDownLoadPath(task.getPath());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -329,7 +330,7 @@ public class GroupFilesStudyFragment extends BaseLazyFragment implements View.On
             sourceInfo.setUpdateTime(filesBean.getUpdatedAt());
             if (!SourceTaskManager.getImpl().addTask(sourceInfo)) {
                 Log.e("test", sourceInfo.getSourceName() + "  已经缓存了");
-                return;
+                continue;
             }
             BaseDownloadTask task = SourceDownloadManager.getImpl().startDownload(sourceInfo.getSourceDownLoadUrl(), sourceInfo.getSourceDownLoadPath());
             // The updater is registered once and shared by every task; onDestroy removes it again.
@@ -465,16 +466,22 @@ public class GroupFilesStudyFragment extends BaseLazyFragment implements View.On
                         sourceFinishList.addAll(SourcesDownLoadInfoUtils.getInstance().getSourceList(response.getResult().getFileList().get(0).getImGroupID()));
                         updateRv(response.getResult().getFileList());
                     } else {
+                        updateRv(new ArrayList<>());
                         mLlData.setVisibility(View.VISIBLE);
                         // Group and folder screens share one empty message; search mode names the
                         // keyword instead.
                         if (jumpType == 1 || jumpType == 3) {
                             mTvNoData.setText("暂无群文件");
                         } else if (jumpType == 2) {
-                            mTvNoData.setText(Html.fromHtml("未找到关于“<font color='#3A74FF'>" + keyword + "</font>”的资料"));
+                            mTvNoData.setText(Html.fromHtml("未找到关于“<font color='#3A74FF'>" + TextUtils.htmlEncode(keyword) + "</font>”的资料"));
                         }
                     }
-                }).subscribe();
+                }).subscribe(response -> {
+                }, throwable -> {
+                    loadingDialog.dismiss();
+                    Log.e("test", "getGroupFileList failed", throwable);
+                    updateRv(new ArrayList<>());
+                });
     }
 
     public void setKeyword(String keyword) {

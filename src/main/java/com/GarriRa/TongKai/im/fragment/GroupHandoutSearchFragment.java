@@ -541,7 +541,7 @@ public class GroupHandoutSearchFragment extends BaseLazyFragment implements View
                     WareDaoUtils.getInstance().transformDataToCourseWareModel2(bean, bean.getCourse(), waType);
             if (!WareTaskManger.getImpl().addTask(courseWareModel)) {
                 LogUtil.e(courseWareModel.getFileName() + "  已经缓存了");
-                return;
+                continue;
             }
             final BaseDownloadTask task = WareDownloadManager.getImpl().startDownload(courseWareModel.getUrl(), courseWareModel.getPath());
             if (!WareDownloadManager.getImpl().isExist(downloadStatusUpdater)) {
@@ -633,10 +633,12 @@ public class GroupHandoutSearchFragment extends BaseLazyFragment implements View
         // Each result is matched to a finished download by both course id and lesson id, and the
         // first match wins. A different file id means the server copy changed, so the row and the
         // stored record are both set to 6. A record already at 6 is not written again.
+        final List<SearchHandoutsInfo.ListBean> snapshot = new ArrayList<>(mList);
+        final Map<Integer, SearchHandoutsInfo.ListBean> updates = new HashMap<>();
         Observable.<Integer>create(emitter -> {
             List<CourseWareModel> finishedFile = WareDaoUtils.getInstance().getWareFinishFile();
             if (finishedFile.size() > 0) {
-                for (SearchHandoutsInfo.ListBean listBean : mList) {
+                for (SearchHandoutsInfo.ListBean listBean : snapshot) {
                     for (CourseWareModel courseWareModel : finishedFile) {
                         if (listBean.getCourse().getId() == courseWareModel.getCourseId() && listBean.getLessonID() == courseWareModel.getLessonId()) {
                             if (courseWareModel.getFileId() != listBean.getFileID() && courseWareModel.getDownloadStatus() != 6) {
@@ -651,7 +653,7 @@ public class GroupHandoutSearchFragment extends BaseLazyFragment implements View
                             if (listBean.getDownloadState() == 6) {
                                 // Only rows that end up in state 6 are keyed here by their own id.
                                 // updateFile later uses those ids to find the beans to update.
-                                mUpDateMap.put(listBean.getId(), listBean);
+                                updates.put(listBean.getId(), listBean);
                             }
                             break;
                         }
@@ -665,6 +667,7 @@ public class GroupHandoutSearchFragment extends BaseLazyFragment implements View
             @Override
             public void _onNext(Integer integer) {
                 if (integer == 1) {
+                    mUpDateMap.putAll(updates);
                     if (mUpDateMap.size() > 0) {
                         LogUtil.e("需要更新的数量:" + mUpDateMap.size());
                         mBtUpdateAll.setVisibility(View.VISIBLE);

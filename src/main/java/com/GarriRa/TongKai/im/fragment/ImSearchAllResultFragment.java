@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.im.fragment;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -225,7 +226,7 @@ public class ImSearchAllResultFragment extends BaseLazyFragment {
                     //判断是否有数据
                     if (mAllList.size() == 0) {
                         // The keyword is highlighted inside the no-result message.
-                        mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + keyword + "”</font>的结果"));
+                        mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + TextUtils.htmlEncode(keyword) + "”</font>的结果"));
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.im.fragment;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -87,10 +88,12 @@ public class ImSearchFriendsResultFragment extends BaseLazyFragment {
     @Override
     protected void initListener() {
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page is advanced before the request. A failed request does not roll it back, so a
-            // retry asks for the same advanced page.
+            // page is advanced before the request unless the last request failed, so the failed
+            // page is asked for again.
             if (loadMore) {
-                page++;
+                if (errorView.getVisibility() != View.VISIBLE) {
+                    page++;
+                }
                 getResultData(keyWord);
             }
         });
@@ -139,10 +142,12 @@ public class ImSearchFriendsResultFragment extends BaseLazyFragment {
                     getResultData(keyWord);
                 } else {
                     // With an empty box the list and its overlays are hidden but mFriendList is
-                    // kept. mLlNoKeyword is only ever hidden, never shown again here.
+                    // kept. mLlNoKeyword is shown again.
                     mSmartRefreshLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     errorView.setVisibility(View.GONE);
+                    mLlLoading.setVisibility(View.GONE);
+                    mLlNoKeyword.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -157,6 +162,9 @@ public class ImSearchFriendsResultFragment extends BaseLazyFragment {
 
             @Override
             public void onSuccess(BaseResponse<SearchImResourceInfo> response) {
+                if (!keyword.equals(keyWord)) {
+                    return;
+                }
 
                 // totalCount stays 0 when the response is not ok or has no friend block, which
                 // turns load-more off.
@@ -180,7 +188,7 @@ public class ImSearchFriendsResultFragment extends BaseLazyFragment {
                     }
                     //判断是否有数据
                     if (mFriendList.size() == 0) {
-                        mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + keyword + "”</font>的结果"));
+                        mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + TextUtils.htmlEncode(keyword) + "”</font>的结果"));
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
@@ -211,6 +219,9 @@ public class ImSearchFriendsResultFragment extends BaseLazyFragment {
 
             @Override
             public void onFail(Throwable t) {
+                if (!keyword.equals(keyWord)) {
+                    return;
+                }
                 // The spinner is stopped on failure too. Otherwise the refresh layout stays in its
                 // loading state.
                 mSmartRefreshLayout.finishLoadMore();

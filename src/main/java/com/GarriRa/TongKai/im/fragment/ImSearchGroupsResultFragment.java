@@ -1,6 +1,7 @@
 package com.GarriRa.TongKai.im.fragment;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -95,9 +96,11 @@ public class ImSearchGroupsResultFragment extends BaseLazyFragment {
   protected void initListener() {
     mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
       if (loadMore) {
-        page++;
-        // The next page is requested with the current field text, not with keyWord.
-        getResultData(searchActivity.getEtContent());
+        if (errorView.getVisibility() != View.VISIBLE) {
+          page++;
+        }
+        // The next page is requested with keyWord.
+        getResultData(keyWord);
       }
     });
 
@@ -135,6 +138,10 @@ public class ImSearchGroupsResultFragment extends BaseLazyFragment {
       keyWord = searchActivity.getEtContent();
       if (StringUtils.isEmpty(keyWord)) {
         mSmartRefreshLayout.setVisibility(View.GONE);
+        mLlLoading.setVisibility(View.GONE);
+        mLlNoKeyword.setVisibility(View.VISIBLE);
+        mGroupList.clear();
+        imSearchAllAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
       } else {
@@ -156,6 +163,9 @@ public class ImSearchGroupsResultFragment extends BaseLazyFragment {
       .subscribe(new DefaultObserver<BaseResponse<SearchImResourceInfo>>(mActivity, false) {
       @Override
       public void onSuccess(BaseResponse<SearchImResourceInfo> response) {
+        if (!keyWord.equals(ImSearchGroupsResultFragment.this.keyWord)) {
+          return;
+        }
         int allCount = 0;
         if (response.isOk()) {
           if (response.getResult().getList().size() > 0) {
@@ -175,7 +185,7 @@ public class ImSearchGroupsResultFragment extends BaseLazyFragment {
             }
           }
           if (mGroupList.size() == 0) {
-            mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + keyWord + "”</font>的结果"));
+            mTvNullHint.setText(Html.fromHtml("没有找到关于<font color='#3D7EFF'>“" + TextUtils.htmlEncode(keyWord) + "”</font>的结果"));
             emptyView.setVisibility(View.VISIBLE);
           } else {
             emptyView.setVisibility(View.GONE);
@@ -211,6 +221,9 @@ public class ImSearchGroupsResultFragment extends BaseLazyFragment {
   
       @Override
       public void onFail(Throwable e) {
+        if (!keyWord.equals(ImSearchGroupsResultFragment.this.keyWord)) {
+          return;
+        }
         mSmartRefreshLayout.finishLoadMore();
         errorView.setVisibility(View.VISIBLE);
         mLlLoading.setVisibility(View.GONE);

@@ -64,6 +64,7 @@ public class ImSearchRecordsResultFragment extends BaseLazyFragment {
     private List<ImSearchSection> mChatHistoryList = new ArrayList<>();
     private LinearLayout mLlNoKeyword;
     private SearchActivity searchActivity;
+    private int searchSeq = 0;
 
     @Override
     protected int setLayoutID() {
@@ -104,8 +105,10 @@ public class ImSearchRecordsResultFragment extends BaseLazyFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //有更多时加载更多
             if (loadMore) {
-                page++;
-                getResultData(searchActivity.getEtContent());
+                if (errorView.getVisibility() != View.VISIBLE) {
+                    page++;
+                }
+                getResultData(keyWord);
             }
         });
 
@@ -159,12 +162,14 @@ public class ImSearchRecordsResultFragment extends BaseLazyFragment {
                 mSmartRefreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
+                mLlNoKeyword.setVisibility(View.VISIBLE);
             } else {
                 mSmartRefreshLayout.setVisibility(View.VISIBLE);
                 mLlNoKeyword.setVisibility(View.GONE);
                 // Reset to the first page and clear the list before fetching. The header check in
                 // getResultData depends on the list being empty for a new search.
                 page = 1;
+                searchSeq++;
                 mChatHistoryList.clear();
                 imSearchAllAdapter.notifyDataSetChanged();
                 getResultData(keyWord);
@@ -176,9 +181,13 @@ public class ImSearchRecordsResultFragment extends BaseLazyFragment {
         // The full-screen loading view appears only for the first page. Later pages rely on the
         // refresh footer's own indicator.
         mLlLoading.setVisibility(page == 1 ? View.VISIBLE : View.GONE);
+        final int requestSeq = searchSeq;
         new IMApiLoader().searchImResource(page, pageSize, keyWord, "3").subscribe(new DefaultObserver<BaseResponse<SearchImResourceInfo>>(mActivity, false) {
             @Override
             public void onSuccess(BaseResponse<SearchImResourceInfo> t) {
+                if (requestSeq != searchSeq) {
+                    return;
+                }
                 int totleSize = 0;
                 if (t.isOk()) {
                     if (t.getResult().getList().size() > 0) {

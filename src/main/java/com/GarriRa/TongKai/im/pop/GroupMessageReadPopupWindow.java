@@ -115,6 +115,7 @@ public class GroupMessageReadPopupWindow {
                 v_right_read_line.setVisibility(View.INVISIBLE);
                 if (readUserResult.getReadUsers().size() == 0) {
                     tv_left_empty_read.setVisibility(View.VISIBLE);
+                    groupMessageReadAdapter.updateDataSource(readUserResult.getReadUsers());
                 } else {
                     groupMessageReadAdapter.updateDataSource(readUserResult.getReadUsers());
                 }
@@ -125,6 +126,7 @@ public class GroupMessageReadPopupWindow {
                 v_right_read_line.setVisibility(View.VISIBLE);
                 if (readUserResult.getUnReadUsers().size() == 0) {
                     tv_right_empty_read.setVisibility(View.VISIBLE);
+                    groupMessageReadAdapter.updateDataSource(readUserResult.getUnReadUsers());
                 } else {
                     groupMessageReadAdapter.updateDataSource(readUserResult.getUnReadUsers());
                 }

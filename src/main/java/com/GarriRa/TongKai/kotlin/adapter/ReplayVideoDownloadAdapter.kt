@@ -27,9 +27,14 @@ class ReplayVideoDownloadAdapter(private val context: Context) : PagingDataAdapt
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null item is an unloaded placeholder, so binding is skipped and the row keeps its
-        // previous content.
-        val data: LiveInfo = getItem(position) ?: return
+        // A null item is an unloaded placeholder, so the row is cleared and binding is skipped.
+        val data: LiveInfo = getItem(position) ?: run {
+            holder.title.text = ""
+            holder.mustLearn.isVisible = false
+            holder.describe.text = ""
+            holder.imageState.visibility = View.GONE
+            return
+        }
         data.apply {
             holder.title.text = lessonTitle
             // Only the value 1 shows the must-learn tag; any other value hides it.

@@ -51,6 +51,7 @@ class ReplayDownloadFragment : BaseFragment() {
         }).get(DownloadViewModel::class.java)
     }
     private var courserId = 0
+    private var loadStateListenerAdded = false
 
     /**
      * Created lazily because requireContext throws before the fragment is attached.
@@ -88,8 +89,8 @@ class ReplayDownloadFragment : BaseFragment() {
                 footer = CommonPagingFooterAdapter { replayDownloadAdapter.retry() }
             )
         // Each PagingData emitted for this course replaces the adapter's list; collection runs in
-        // the fragment's lifecycle scope, not the view's.
-        lifecycleScope.launch {
+        // the view's lifecycle scope, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             downloadViewModel.getReplayVideoPagingData(courserId).collect {
                 replayDownloadAdapter.submitData(it)
             }
@@ -102,7 +103,7 @@ class ReplayDownloadFragment : BaseFragment() {
             val view = requireView().findViewById<TextView>(R.id.tvLeft)
             view.text = if (it) "取消" else "全部下载"
         }
-        replayDownloadAdapter.addLoadStateListener {
+        if (!loadStateListenerAdded) replayDownloadAdapter.addLoadStateListener {
             // Only the refresh state is checked, so append failures raise no toast here; they are
             // left to the footer adapter attached in init.
             when (it.refresh) {
@@ -117,6 +118,7 @@ class ReplayDownloadFragment : BaseFragment() {
                 }
             }
         }
+        loadStateListenerAdded = true
         requireView().findViewById<TextView>(R.id.tvLeft).setOnClickListener(object :
             NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {

@@ -130,6 +130,8 @@ public class DownLoadFolderMangerAct extends BaseActivity {
             open = !open;
             tvOpenEdit.setText(open ? "取消" : "编辑");
             llBottom.setVisibility(open ? View.VISIBLE : View.GONE);
+            selectAll = false;
+            buttonSelectAll.setText("全部选择");
         update();
     }
 

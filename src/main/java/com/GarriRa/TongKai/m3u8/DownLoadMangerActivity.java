@@ -257,6 +257,8 @@ public class DownLoadMangerActivity extends BaseActivity {
         open = !open;
         tvOpenEdit.setText(open ? "取消" : "编辑");
         llBottom.setVisibility(open == true ? View.VISIBLE : View.GONE);
+        selectAll = false;
+        buttonSelectAll.setText("全部选中");
         update();
     }
 

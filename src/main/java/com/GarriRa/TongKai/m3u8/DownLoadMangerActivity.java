@@ -178,15 +178,18 @@ public class DownLoadMangerActivity extends BaseActivity {
     }
 
     private boolean isUpdate = false;
+    private boolean updatePending = false;
 
     /**
-     * isUpdate drops calls while a load is pending. Progress events can arrive many times per
+     * isUpdate folds calls made while a load is pending into one later reload. Progress events can arrive many times per
      * second, so at most one list load runs at a time. The flag is cleared only at the end of a
      * callback that reaches refresh.
      */
     public void update() {
-        if (isUpdate)
+        if (isUpdate) {
+            updatePending = true;
             return;
+        }
         isUpdate = true;
         if (asyncTask != null && asyncTask.isCancelled()) {
             asyncTask.cancel(true);
@@ -210,6 +213,10 @@ public class DownLoadMangerActivity extends BaseActivity {
                     tvStopState.setTag(2);// 2开始
                 }
                 isUpdate = false;
+                if (updatePending) {
+                    updatePending = false;
+                    update();
+                }
             }
         }).executeOnExecutor(MyThreadPool.getInstance());
     }
@@ -298,6 +305,7 @@ public class DownLoadMangerActivity extends BaseActivity {
         } else {
             if (isDelete) {
                 Toast.makeText(this, "正在删除,请稍等", Toast.LENGTH_SHORT).show();
+                return;
             }
             DialogManger.getInstance().showM3u8DeleteDialog(this, selectMap.size(), new OnSureListener() {
                 @Override

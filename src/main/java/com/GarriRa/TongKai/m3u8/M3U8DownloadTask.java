@@ -112,10 +112,13 @@ public class M3U8DownloadTask {
     public void download(final DownLoadInfo info, String key, OnDownloadListener listener) {
         //检查手机内存卡余额空间，是否能够存下内容，如果不能就不下载
         long canUseSize = AppUtil.getCanUseSpace();
-        // 500 MiB = 524,288,000 bytes. Below this the call returns silently, and the listener gets
-        // no callback.
+        // 500 MiB = 524,288,000 bytes. Below this the call returns, and the listener gets an
+        // error callback.
         long storeSize = 500 * 1024 * 1024;
         if (canUseSize < storeSize) {
+            if (listener != null) {
+                listener.onError(new Throwable("存储空间不足"));
+            }
             return;
         }
         if (info.lessonId == null || info.lessonId.length() == 0) {
@@ -280,7 +283,7 @@ public class M3U8DownloadTask {
         // the last error is kept.
         final Exception[] err = new Exception[1];
         if (getInfo() != null) {
-            if (downLoadTsAsy != null && downLoadTsAsy.isCancelled()) {
+            if (downLoadTsAsy != null && !downLoadTsAsy.isCancelled()) {
                 downLoadTsAsy.cancel(true);
                 downLoadTsAsy = null;
             }
@@ -388,6 +391,9 @@ public class M3U8DownloadTask {
             // checks again, including free space and the database record.
             DownloadCache cache = cacheList.remove(0);
             download(cache.info, cache.key, cache.onDownloadListener);
+            if (!isRunning) {
+                keepOn();
+            }
         } else {
             // Nothing queued, so the executor is shut down and the state is reset.
             stop();
@@ -515,7 +521,9 @@ public class M3U8DownloadTask {
                 while ((len = inStream.read(buffer)) != -1) {
                     // Counts bytes across every segment thread. It starts from the stored
                     // curDownloadLength, so a resumed lesson keeps its earlier total.
-                    curLength += len;
+                    synchronized (this) {
+                        curLength += len;
+                    }
                     outStream.write(buffer, 0, len);
                 }
                 itemFileSize = file.length();

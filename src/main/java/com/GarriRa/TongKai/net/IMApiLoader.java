@@ -41,9 +41,8 @@ public class IMApiLoader extends ObjectLoader {
     private static IMApi imApi;
     /**
      * This one map is reused for every map body and handed to IMApi as the same object each time.
-     * Most methods clear it first. getGroupHandoutsOptions, getHasHandoutCourseList and
-     * setGroupAnnouncementIsLike do not, so keys left by an earlier call on this instance are sent
-     * along with theirs.
+     * Each method that uses it clears it first, so keys left by an earlier call on this instance
+     * are not sent along with theirs.
      */
     private HashMap<String, Object> paramsMapOb = new HashMap<>();
 
@@ -53,6 +52,7 @@ public class IMApiLoader extends ObjectLoader {
 
     public Observable<BaseResponse<GroupHandoutsOptionsInfo>> getGroupHandoutsOptions(int
                                                                                               classroomID, int classroomType) {
+        paramsMapOb.clear();
         paramsMapOb.put("classroomID", classroomID);
         paramsMapOb.put("classroomType", classroomType);
         return observe(imApi.getGroupHandoutsOptions(paramsMapOb));
@@ -60,6 +60,7 @@ public class IMApiLoader extends ObjectLoader {
 
     public Observable<BaseResponse<HandoutCourseInfo>> getHasHandoutCourseList(int classroomID,
                                                                                int classroomType, int examYear, int[] subjectIDs, String[] courseTypes) {
+        paramsMapOb.clear();
         paramsMapOb.put("classroomID", classroomID);
         paramsMapOb.put("classroomType", classroomType);
         paramsMapOb.put("examYear", examYear);
@@ -121,6 +122,7 @@ public class IMApiLoader extends ObjectLoader {
     }
 
     public Observable<BaseResponse<Object>> setGroupAnnouncementIsLike(int id, boolean isLike) {
+        paramsMapOb.clear();
         paramsMapOb.put("id", id);
         // The server takes the flag as 1 or 0, not as true or false.
         paramsMapOb.put("isLike", isLike ? 1 : 0);

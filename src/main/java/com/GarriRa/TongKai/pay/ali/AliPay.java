@@ -28,6 +28,8 @@ public class AliPay {
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
+                // 4000 是支付宝约定的订单支付失败状态码
+                int status = 4000;
                 try{
                     PayTask alipay = new PayTask(activity);
                     final String result = alipay.pay(payInfo, true);
@@ -42,10 +44,12 @@ public class AliPay {
                     msg.obj = resultStatus;
                     mHandler.sendMessage(msg);
 
-                    resultInteface.result(Integer.parseInt(resultStatus));
+                    status = Integer.parseInt(resultStatus);
                 }catch (Exception e) {
-
+                    Log.d(TAG, "error: " + e.toString());
                 }
+                final int payStatus = status;
+                activity.runOnUiThread(() -> resultInteface.result(payStatus));
             }
         };
 

@@ -206,7 +206,8 @@ public class SealPointContext implements IPointContext {
                 Toast.makeText(context, "图片为空", Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
-
+            e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -318,7 +318,7 @@ public class AppSetModule extends ReactContextBaseJavaModule {
             if (map.hasKey("url")) {
                 CourseWareModel.setUrl(map.getString("url"));
             } else {
-                break;
+                continue;
             }
             if (map.hasKey("courseId")) {
                 CourseWareModel.setCourseId(map.getInt("courseId"));

@@ -136,7 +136,7 @@ public class ReactAliyunPlayerManager extends SimpleViewManager<AliyunVoidPlayer
     public void setLocalVideoUrl(AliyunVoidPlayer player, String url) {
 
         // An empty string leaves the current source unchanged.
-        if (!url.isEmpty()) {
+        if (url != null && !url.isEmpty()) {
             player.setLocalSource(url);
         }
     }
@@ -169,9 +169,8 @@ public class ReactAliyunPlayerManager extends SimpleViewManager<AliyunVoidPlayer
 
     @ReactProp(name = "seekTo")
     public void setSeekTo(AliyunVoidPlayer player, double pos) {
-        // The cast applies before the multiply, so JS seconds are truncated first: 12.7 becomes 12
-        // and is sent as 12000 ms.
-        player.setSeekTo((int) pos * 1000);
+        // JS seconds are converted to milliseconds before the cast: 12.7 is sent as 12700 ms.
+        player.setSeekTo((int) (pos * 1000));
     }
 
     @ReactProp(name = "zmHide")

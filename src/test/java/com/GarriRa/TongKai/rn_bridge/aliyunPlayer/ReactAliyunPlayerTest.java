@@ -128,8 +128,8 @@ public class ReactAliyunPlayerTest {
         assertEquals(1, last("onPlayStateChange").getInt("state"));
         assertEquals(1.5f, player().getSpeed(), 0f);
         advance(1000);
-        // the seek goes in whole seconds, then a tick at 1.5x moves on 1.5 s
-        assertEquals(13.5, last("onPlayingProgress").getDouble("position"), 0.001);
+        // the seek keeps its fraction, then a tick at 1.5x moves on 1.5 s
+        assertEquals(14.2, last("onPlayingProgress").getDouble("position"), 0.001);
         assertEquals(600.0, last("onPlayingProgress").getDouble("duration"), 0.001);
 
         props("playState", 2);

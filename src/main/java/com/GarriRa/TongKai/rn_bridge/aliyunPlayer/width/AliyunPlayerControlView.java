@@ -562,7 +562,7 @@ public class AliyunPlayerControlView extends RelativeLayout {
             // Clarity shows only in landscape and only with at least one VOD definition; in
             // portrait it is always GONE. The screen-mode button is GONE in landscape and VISIBLE
             // in portrait.
-            if (mDefinitionTrackInfoList.size() > 0) {
+            if (mDefinitionTrackInfoList != null && mDefinitionTrackInfoList.size() > 0) {
                 tv_clarity.setVisibility(View.VISIBLE);
             } else {
                 tv_clarity.setVisibility(View.GONE);

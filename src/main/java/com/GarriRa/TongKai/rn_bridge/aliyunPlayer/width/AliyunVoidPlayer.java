@@ -84,6 +84,8 @@ public class AliyunVoidPlayer extends RelativeLayout {
     private boolean mIsPlayerCompleted = false;
     private MediaInfo currentMediaInfo;
     private boolean isRestart = false;
+    private UrlSource mUrlSource;
+    private VidAuth mVidAuth;
 
     private SubtitleView subtitleView;
 
@@ -347,9 +349,12 @@ public class AliyunVoidPlayer extends RelativeLayout {
                         //控件的大小可以用宽的一半代替。
                         long curPosition = (long) (touchRightX - touchPositionX) * duration / getWidth();
                         seekToPosition = (curPosition + currentPosition);
-                        // Only the upper end is capped, at the duration.
+                        // Capped at 0 and at the duration.
                         if (seekToPosition >= duration) {
                             seekToPosition = duration;
+                        }
+                        if (seekToPosition < 0) {
+                            seekToPosition = 0;
                         }
                         if (gestureDialogManager != null) {
                             //显示seek的时间差
@@ -653,6 +658,8 @@ public class AliyunVoidPlayer extends RelativeLayout {
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(uri);
         aliPlayer.setDataSource(urlSource);
+        mUrlSource = urlSource;
+        mVidAuth = null;
         aliPlayer.prepare();
     }
 
@@ -663,6 +670,8 @@ public class AliyunVoidPlayer extends RelativeLayout {
         vidAuthSource.setPlayAuth(playAuth);
         vidAuthSource.setRegion(region);
         aliPlayer.setDataSource(vidAuthSource);
+        mVidAuth = vidAuthSource;
+        mUrlSource = null;
         aliPlayer.prepare();
     }
 
@@ -705,6 +714,11 @@ public class AliyunVoidPlayer extends RelativeLayout {
         initPlayerControllView();
         aliyunPlayerControlView.setMediaInfo(currentMediaInfo);
         mÇurrentPosition = 0;
+        if (mUrlSource != null) {
+            aliPlayer.setDataSource(mUrlSource);
+        } else if (mVidAuth != null) {
+            aliPlayer.setDataSource(mVidAuth);
+        }
         aliPlayer.prepare();
         aliPlayer.start();
     }

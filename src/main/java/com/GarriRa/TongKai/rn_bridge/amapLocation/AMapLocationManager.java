@@ -49,6 +49,7 @@ public class AMapLocationManager extends ReactContextBaseJavaModule {
 
             @Override
             public void locationFailEvent() {
+                aMapLocationTool.destory();
                 promise.resolve("{\"locationSuccess\":\"0\"}");
             }
         });

@@ -86,7 +86,8 @@ public class AMapLocationTool {
     };
 
     /**
-     * Used by the success path in AMapLocationManager to stop and release the client.
+     * Used by AMapLocationManager after each result, success or failure, to stop and release the
+     * client.
      */
     public void destory(){
         mLocationClient.stopLocation();

@@ -39,7 +39,7 @@ public class AutoUpdate {
     private DownLoadProgressDialog dialog;
     private String currentFilePath = "";
     private String currentTempFilePath = "";
-    private Boolean IsDownFlag = true;
+    private volatile Boolean IsDownFlag = true;
 
     public AutoUpdate(Context context, String updxmlgetway) {
         this.context = context;
@@ -50,11 +50,10 @@ public class AutoUpdate {
     public void downloadTheFile(final String strPath) {
         //初始化下载文件用变量
         fileEX = UpdateUrl.substring(UpdateUrl.lastIndexOf(".") + 1, UpdateUrl.length()).toLowerCase();
-        fileNa = UpdateUrl.substring(UpdateUrl.lastIndexOf("/") + 1, UpdateUrl.lastIndexOf("."));
-        if (strPath.equals(currentFilePath)) {
-            doDownloadTheFile(strPath);
-        }
+        int slashIdx = UpdateUrl.lastIndexOf("/"), dotIdx = UpdateUrl.lastIndexOf(".");
+        fileNa = UpdateUrl.substring(slashIdx + 1, dotIdx > slashIdx ? dotIdx : UpdateUrl.length());
         currentFilePath = strPath;
+        IsDownFlag = true;
         Runnable downFileThread = new Runnable() {
             public void run() {
                 doDownloadTheFile(strPath);
@@ -65,7 +64,7 @@ public class AutoUpdate {
 
     private void doDownloadTheFile(String strPath) {
         URL myFileUrl;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -74,8 +73,9 @@ public class AutoUpdate {
             }
             myFileUrl = new URL(strPath);
             conn = (HttpURLConnection) myFileUrl.openConnection();
-            conn.connect();
             conn.setConnectTimeout(20000);
+            conn.setReadTimeout(20000);
+            conn.connect();
             is = conn.getInputStream();
             fileSize = conn.getContentLength();
             if (is == null) {
@@ -128,10 +128,15 @@ public class AutoUpdate {
                 //关闭io流
                 if (fos != null) {
                     fos.close();
+                }
+                if (is != null) {
                     is.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
@@ -286,12 +291,14 @@ public class AutoUpdate {
      */
     public static String getSecondPng(String path) {
         String jsonString = "";
+        HttpURLConnection urlConnection = null;
+        BufferedReader in = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(3000);    //连接超时为3秒
             urlConnection.setReadTimeout(3000);    //读取超时为3秒，注意：readTimeout单位为毫秒
-            BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "GB2312"));
+            in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "GB2312"));
             String line = in.readLine();   //只读取第一行
             if (line != null) {
                 return line;
@@ -300,6 +307,17 @@ public class AutoUpdate {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 

@@ -118,10 +118,10 @@ public class LiveShow extends ReactContextBaseJavaModule {
     public void openLiveVideoOrPdfDownload(ReadableMap map) {
         try {
             Intent intent = new Intent(mContext, CourseDownloadDialogActivity.class);
-            String courseId = map.getString("courseId");
+            String courseId = map.getType("courseId") == ReadableType.Number
+                    ? String.valueOf(map.getInt("courseId")) : map.getString("courseId");
             if(TextUtils.isEmpty(courseId))return;
-            // A non-numeric courseId throws here. The empty catch below swallows it, so nothing
-            // opens.
+            // A non-numeric courseId throws here. The catch below logs it, and nothing opens.
             intent.putExtra("CourseId", Integer.parseInt(courseId));
             // Page 3 is the video tab. Only a type of exactly "pdf" selects page 4, and any other
             // value falls back to video.
@@ -133,6 +133,7 @@ public class LiveShow extends ReactContextBaseJavaModule {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } catch (Exception e) {
+            Log.e("test", "openLiveVideoOrPdfDownload failed", e);
         }
     }
 
@@ -285,7 +286,7 @@ public class LiveShow extends ReactContextBaseJavaModule {
                     intent.putExtra("free", finalFree);
                     intent.putExtra("fromContinueLearning", finalFromContinueLearning1);
                     mContext.startActivity(intent);
-                    setFlag(promise, flag, "获取直播信息失败");
+                    setFlag(promise, flag, "");
                 }
 
                 @Override
@@ -294,6 +295,8 @@ public class LiveShow extends ReactContextBaseJavaModule {
                     setFlag(promise, flag, "onException");
                 }
             });
+        } else {
+            setFlag(promise, flag, "获取直播信息失败");
         }
     }
 

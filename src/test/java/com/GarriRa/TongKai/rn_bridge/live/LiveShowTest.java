@@ -129,6 +129,17 @@ public class LiveShowTest {
         }
     }
 
+    @Test
+    public void aCcClassWithNeitherARecordNorARoomIsAnsweredWithAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveShow liveShow = ReactHost.module(new ReactApplicationContext(app), "LiveShow");
+
+        RecordingPromise promise = new RecordingPromise();
+        liveShow.LiveCCShow(JavaOnlyMap.of("uid", "7", "Title", "经济法第七章"), promise);
+        assertEquals("获取直播信息失败", promise.resolved);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     /** The CC login answers on the SDK's own thread, then the screen is started. */
     private static Intent awaitStarted(Application app) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;

@@ -127,6 +127,9 @@ public class LocalReplayPlayActivity extends BaseAutoActivity implements DWLocal
         initViews();
         StateBarUtils.setStatusBarColor(this, R.color.color_00);
         WebSocketHelper.getInstance().start(TYPE);
+        if (TextUtils.isEmpty(liveId)) {
+            return;
+        }
         // Runs before the record insert below, so on a first viewing the local progress is 0.
         getVideoPlayProgress();
         VideoLookInfoUtils instance = VideoLookInfoUtils.getInstance();
@@ -381,6 +384,9 @@ public class LocalReplayPlayActivity extends BaseAutoActivity implements DWLocal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocalReplayFloatingView == null) {
+            return;
+        }
         // Dismisses the floating window and releases the player and room layout, then closes the
         // socket opened under TYPE.
         mLocalReplayFloatingView.dismiss();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -630,6 +631,9 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
 
     // 开启定时
     private void startLearnTimer() {
+        if (TextUtils.isEmpty(liveId)) {
+            return;
+        }
         // Removing the callback first keeps repeated PLAYING states from starting a second tick
         // chain.
         learnTimeHandler.removeCallbacks(learnTimeRunnable);

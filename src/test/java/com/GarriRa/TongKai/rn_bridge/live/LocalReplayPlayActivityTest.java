@@ -162,6 +162,28 @@ public class LocalReplayPlayActivityTest extends DaoTestBase {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aReplayWithoutAPathSaysSoAndCanBeLeft() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalReplayPlayActivity.class)
+                .putExtra("uid", "u1").putExtra("liveId", "55");
+        ActivityController<LocalReplayPlayActivity> controller = Robolectric.buildActivity(LocalReplayPlayActivity.class, intent).setup();
+        assertEquals("CCR文件路径为空，播放失败！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void aReplayOpenedWithoutALiveIdPlaysOnAndPauses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalReplayPlayActivity.class)
+                .putExtra("path", new File(folder.getParent(), "lesson.ccr").getAbsolutePath()).putExtra("url", "cc-key");
+        ActivityController<LocalReplayPlayActivity> controller = Robolectric.buildActivity(LocalReplayPlayActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertTrue(DWLocalReplayCoreHandler.getInstance().getPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
     /** All the texts under a view that contain a part. */
     static String text(View root, String part) {
         StringBuilder out = new StringBuilder();

@@ -235,12 +235,14 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                this.progress = progress;
+                if (fromUser) {
+                    this.progress = progress;
+                }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                progress = seekBar.getProgress();
             }
 
             @Override
@@ -840,6 +842,7 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
     public void destroy() {
         removeCallbacks(dismissRun);
         stopTimerTask();
+        timer.cancel();
         removeLearnTimer();
     }
 

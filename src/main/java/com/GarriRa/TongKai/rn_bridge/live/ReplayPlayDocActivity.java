@@ -417,19 +417,19 @@ public class ReplayPlayDocActivity extends BaseAutoActivity implements Orientati
     }
 
     /**
-     * This checks whether the top activity of the front task belongs to this package.
-     * getRunningTasks(1) returns at most one task, and an empty list or a null top activity counts
-     * as not in the foreground.
+     * This checks whether this app's process currently has foreground importance. A missing
+     * process list or no entry for this process counts as not in the foreground.
      */
     public boolean isForeground() {
         //获取ActivityManager
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> appTask = am.getRunningTasks(1);
-        if (!appTask.isEmpty()) {
-            ComponentName topActivity = appTask.get(0).topActivity;
-            if (null != topActivity) {
-                //判断顶层的Activity是否是当前的应用程序
-                return topActivity.getPackageName().equals(getPackageName());
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                //判断当前应用程序的进程是否处于前台
+                if (info.pid == android.os.Process.myPid()) {
+                    return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
@@ -639,9 +639,6 @@ public class ReplayPlayDocActivity extends BaseAutoActivity implements Orientati
      * 初始化视频组件
      */
     private void initVideoLayout() {
-        mReplayVideoView = new ReplayVideoView(ReplayPlayDocActivity.this);
-        mReplayFloatingView.addView(mReplayVideoView);
-
         DWReplayCoreHandler replayCoreHandler = DWReplayCoreHandler.getInstance();
 
         mReplayVideoView = new ReplayVideoView(ReplayPlayDocActivity.this);
@@ -1048,7 +1045,8 @@ public class ReplayPlayDocActivity extends BaseAutoActivity implements Orientati
         // and 85 → 90. Readings between bands leave mOrientation unchanged.
         if (orientation > 350 || orientation < 10) {
             // This skips when landscape is already requested and the last band was 0.
-            if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            if ((getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                     && lastOrientation == 0) {
                 return;
             }

@@ -45,7 +45,7 @@ public class M3U8DownloadTask {
     private List<DownLoadInfo> cacheList = new ArrayList<>();
     private String videoTsDir = Config.getM3u8Url() + File.separator + "video";
     private String m3U8Dir = Config.getM3u8Url() + File.separator + "m3u8";
-    private long curLength = 0;
+    private volatile long curLength = 0;
     private DownLoadTsAsy downLoadTsAsy;
     private boolean isRunning=false;
     private int readTimeout = 15 * 1000;
@@ -152,8 +152,16 @@ public class M3U8DownloadTask {
     public void download(DownLoadInfo info, OnDownloadListener listener) {
         long canUseSpace = AppUtil.getCanUseSpace(); //获取目前可用空间大小
         // 500 × 1024 × 1024 = 524,288,000 bytes, which still fits in an int. Below this the call
-        // returns without notifying anyone.
+        // reports an error and, when nothing is running, moves on to the next queued task.
         if (canUseSpace < 500 * 1024 * 1024) {
+            if (listener != null) {
+                listener.onError(info.lessonId, new Throwable("可用存储空间不足"));
+            } else {
+                dispatchOnError(info.lessonId, new Exception("可用存储空间不足"));
+            }
+            if (!isRunning()) {
+                keepOn();
+            }
             return;
         }
         if (!hasNet()) {
@@ -181,8 +189,7 @@ public class M3U8DownloadTask {
             }
             return;
         }
-        // The listener is registered only when the task starts at once. A queued task gets onWait
-        // only if a listener for it already exists.
+        // The listener is registered when the task starts at once or is added to the queue.
         if (!isRunning()) {
             this.info = info;
             if (listener != null) addDownLoadListener(info.lessonId, listener);
@@ -191,6 +198,7 @@ public class M3U8DownloadTask {
         } else {
             //如果已经在队列中，则不再次添加到队列中
             if (!hasAddToTask(info)) {
+                if (listener != null) addDownLoadListener(info.lessonId, listener);
                 cacheList.add(info);
                 dispatchOnWait(info.lessonId);
             } else {
@@ -329,8 +337,8 @@ public class M3U8DownloadTask {
             ELog.e("任务终结了");
             return;
         }
-        // Only a previous task that was already cancelled is released here.
-        if (downLoadTsAsy != null && downLoadTsAsy.isCancelled()) {
+        // Any previous task is cancelled and released here.
+        if (downLoadTsAsy != null) {
             downLoadTsAsy.cancel(true);
             downLoadTsAsy = null;
         }
@@ -346,6 +354,7 @@ public class M3U8DownloadTask {
                     startDownload(m3u8, lessonId, new PublishProgress() {
                         @Override
                         public void onDownloading(String lessonId, int realCount, int totalCount, long speedVal, long sumSize) {
+                            updateLoadingDataBase(lessonId, realCount);
                             progress.publishProgress(lessonId, realCount, totalCount, speedVal, sumSize);
                         }
 
@@ -397,7 +406,6 @@ public class M3U8DownloadTask {
                     int totalCount = (int) values[2];
                     long speed = (long) values[3];
                     long curLen = (long) values[4];
-                    updateLoadingDataBase(lessonId, realCount);
                     dispatchOnDownloading(lessonId, curLen, realCount, totalCount, speed);
                 }
             }
@@ -458,7 +466,9 @@ public class M3U8DownloadTask {
     //更新数据库数据
     private void updateLoadingDataBase(String lessonId, int realCount) {
         if (!TextUtils.isEmpty(lessonId)) {
-            DownLoadInfoDaoUtils.getInstance().updateDownloading(lessonId, curLength, realCount);
+            synchronized (this) {
+                DownLoadInfoDaoUtils.getInstance().updateDownloading(lessonId, curLength, realCount);
+            }
         }
     }
 
@@ -565,7 +575,9 @@ public class M3U8DownloadTask {
             while ((n = inputStream.read(bs)) != -1) {
                 // curLength is shared by both pool threads. It starts from the stored length of
                 // the lesson, so the running total includes earlier sessions.
-                curLength += n;
+                synchronized (this) {
+                    curLength += n;
+                }
                 outputStream.write(bs, 0, n);
             }
             final long end = System.currentTimeMillis();
@@ -594,6 +606,9 @@ public class M3U8DownloadTask {
                     e.printStackTrace();
                     ELog.e(Tag, e.getMessage());
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

@@ -32,7 +32,7 @@ public class M3U8InfoManger {
 
     /**
      * onStart runs on the caller's thread before parsing is queued. The listener goes into a
-     * shared field that onPostExecute reads later.
+     * shared field, and each task keeps its own copy of it for onPostExecute.
      */
     public synchronized void getM3U8Info(String url, String lessonId, String parentFile,
                                          String mediaId, OnM3U8InfoListener
@@ -52,6 +52,7 @@ public class M3U8InfoManger {
     class MyAsy extends AsyncTask<String, Void, Map<String, Object>> {
         Exception err = null;
         String lessonId;
+        final OnM3U8InfoListener onM3U8InfoListener = M3U8InfoManger.this.onM3U8InfoListener;
 
         @Override
         protected Map<String, Object> doInBackground(String... params) {

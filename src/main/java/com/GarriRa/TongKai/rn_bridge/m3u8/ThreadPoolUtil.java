@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadPoolUtil {
     //线程池管理
-    private static ExecutorService executorService;
+    private static volatile ExecutorService executorService;
 
 
     /**
@@ -14,7 +14,9 @@ public class ThreadPoolUtil {
     public static ExecutorService getExecutors() {
         if (executorService == null) {
             synchronized (ThreadPoolUtil.class) {
-                executorService = Executors.newFixedThreadPool(2);
+                if (executorService == null) {
+                    executorService = Executors.newFixedThreadPool(2);
+                }
             }
         }
         return executorService;

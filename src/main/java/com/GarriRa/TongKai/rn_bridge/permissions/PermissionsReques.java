@@ -215,9 +215,9 @@ public class PermissionsReques extends ReactContextBaseJavaModule {
     public void getLocationPermission(final Promise promise) {
 
 
-            int location = PermissionChecker.checkSelfPermission(mContext.getCurrentActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            int locationF = PermissionChecker.checkSelfPermission(mContext.getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
-            int locationFS = PermissionChecker.checkSelfPermission(mContext.getCurrentActivity(), Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+            int location = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationF = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+            int locationFS = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
             if (location == PackageManager.PERMISSION_GRANTED && locationF == PackageManager.PERMISSION_GRANTED && locationFS == PackageManager.PERMISSION_GRANTED) {
                 //当权限存在时的操作
                 promise.resolve("0");
@@ -315,11 +315,16 @@ public class PermissionsReques extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openDelayInitSDK(){
         isDelayInitSDK= true;
-        timer = new Timer();
+        if(timer!=null){
+            timer.cancel();
+        }
+        final Timer delayTimer = new Timer();
+        timer = delayTimer;
 
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                    delayTimer.cancel();
 
                     if(isDelayInitSDK){
                     }else {

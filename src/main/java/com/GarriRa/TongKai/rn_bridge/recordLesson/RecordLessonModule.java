@@ -45,10 +45,13 @@ public class RecordLessonModule extends ReactContextBaseJavaModule {
                 intent.putExtra("lessonID", readableMap.getInt("lessonID"));
             } else {
                 String lessonID = readableMap.getString("lessonID");
-                // A string that is not a plain integer, such as "12a" or "", throws
-                // NumberFormatException and no screen opens.
-                int id = Integer.parseInt(lessonID);
-                intent.putExtra("lessonID", id);
+                // A string that is not a plain integer, such as "12a" or "", is left out of
+                // the intent like a missing key.
+                try {
+                    int id = Integer.parseInt(lessonID);
+                    intent.putExtra("lessonID", id);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
 

@@ -204,6 +204,9 @@ public class GroupSourceFileDirListActivity extends BaseFragmentActivity impleme
                     @Override
                     public void accept(Throwable e) throws Exception {
                         isDelete = false;
+                        adapter.clearDeleteList();
+                        initData();
+                        Toast.makeText(GroupSourceFileDirListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

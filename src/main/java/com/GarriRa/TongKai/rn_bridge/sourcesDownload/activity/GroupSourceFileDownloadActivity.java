@@ -294,8 +294,8 @@ public class GroupSourceFileDownloadActivity extends BaseFragmentActivity implem
             String soFarSize = NetSpeedUtils.getInstance().displayFileSize(SourceTaskManager.getImpl().getDownloadSoFar(sourcesDownLoadInfo.getFileDownLoadId()));
             String totalSize = NetSpeedUtils.getInstance().displayFileSize(SourceTaskManager.getImpl().getDownloadTotal(sourcesDownLoadInfo.getFileDownLoadId()));
 
-            // A live updater is attached here only for the progress status. Paused and any
-            // unlisted status both show the paused view with the resume action.
+            // A live updater is attached here for the pending, connected, started and progress
+            // statuses. Paused and any unlisted status both show the paused view with the resume action.
             switch (downLoadStatus) {
                 case FileDownloadStatus.error:
                     setStateError();
@@ -304,6 +304,10 @@ public class GroupSourceFileDownloadActivity extends BaseFragmentActivity implem
                 case FileDownloadStatus.connected:
                 case FileDownloadStatus.started:
                     setStateConnected();
+                    // 添加更新
+                    if (!SourceDownloadManager.getImpl().isExist(downloadStatusUpdater)) {
+                        SourceDownloadManager.getImpl().addUpdater(downloadStatusUpdater);
+                    }
                     break;
                 case FileDownloadStatus.progress:
                     setStateDownload(soFarSize, totalSize);

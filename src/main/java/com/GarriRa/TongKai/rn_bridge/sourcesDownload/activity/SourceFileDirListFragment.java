@@ -188,8 +188,13 @@ public class SourceFileDirListFragment extends BaseFragment implements DownloadV
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only the guard is reset; the list and the selection stay as they were.
+                        // Resets the guard, clears the selection and reloads, since some files may
+                        // already be deleted.
                         isDelete = false;
+                        adapter.clearDeleteList();
+                        getDataFromDB();
+                        setTvRemain();
+                        Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

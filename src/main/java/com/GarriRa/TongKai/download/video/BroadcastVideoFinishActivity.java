@@ -307,6 +307,9 @@ public class BroadcastVideoFinishActivity extends BaseAutoActivity {
             public void accept(Throwable throwable) {
                 adapter.clearDeleteList();
                 isDelete = false;
+                Toast.makeText(BroadcastVideoFinishActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                initData();
+                refreshBottom();
             }
         });
     }

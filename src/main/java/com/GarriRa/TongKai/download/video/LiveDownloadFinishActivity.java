@@ -328,10 +328,13 @@ public class LiveDownloadFinishActivity extends BaseAutoActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                // On error the selection is dropped but the list is not refreshed, so it may still
-                // show items that were partly deleted.
+                // On error the selection is dropped and the list is read again, so it shows what
+                // is left of a partial delete.
                 adapter.clearDeleteList();
                 isDelete = false;
+                Toast.makeText(LiveDownloadFinishActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                initData();
+                ReMainUtils.getInstance().initReMianTextViewData(tvRemain, LiveDownloadFinishActivity.this);
             }
         });
     }

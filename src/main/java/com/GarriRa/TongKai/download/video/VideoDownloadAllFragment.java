@@ -298,10 +298,14 @@ public class VideoDownloadAllFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                // On error only the flag and the selection are reset. The list is not reloaded.
+                // On error the flag and the selection are reset, the user is told and the list is
+                // reloaded.
                 LogUtils.eTag("live", "错误：" + throwable.toString());
                 isDelete = false;
                 adapter.clearDeleteList();
+                Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                initData();
+                setTvRemain();
             }
         });
 

@@ -181,8 +181,13 @@ public class SourceFileDownloadAllFragment extends BaseFragment implements Downl
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only the guard is reset; rows and selection are left unchanged.
+                        // Resets the guard, clears the selection, reloads the rows and tells the
+                        // user the run failed.
                         isDelete = false;
+                        adapter.clearDeleteList();
+                        Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                        getDataFromDB();
+                        setTvRemain();
                     }
                 });
     }

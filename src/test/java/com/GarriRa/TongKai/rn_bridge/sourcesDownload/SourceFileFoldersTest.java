@@ -20,6 +20,7 @@ import com.GarriRa.TongKai.db.SourcesDownLoadInfoUtils;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.GroupSourceFileDirListActivity;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileDirListFragment;
 import com.GarriRa.TongKai.rn_bridge.sourcesDownload.activity.SourceFileListActivity;
+import com.GarriRa.TongKai.rn_bridge.sourcesDownload.adapter.SourceFileDownloadListAdapter;
 import com.GarriRa.TongKai.sourceFileDownload.SourceTaskManager;
 import com.GarriRa.TongKai.testing.DownloadHost;
 import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
@@ -86,6 +87,25 @@ public class SourceFileFoldersTest extends DaoTestBase {
         assertTrue(DownloadHost.await(() -> fileList.getAdapter().getItemCount() == 1));
         assertEquals("下载资料", ((TextView) files.findViewById(R.id.tv_dirname)).getText().toString());
         DownloadHost.settle();
+    }
+
+    @Test
+    public void selectAllInEditModeReopenedAfterALayoutSwitchSelectsEveryFile() throws Exception {
+        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        finishedFile(-101, 1, "下载资料");
+        SourceFileListActivity files = Robolectric.buildActivity(SourceFileListActivity.class, openTopEntry(0, "下载资料", "1个资料 • ")).setup().get();
+        RecyclerView fileList = files.findViewById(R.id.recyclerView);
+        assertTrue(DownloadHost.await(() -> fileList.getAdapter().getItemCount() == 1));
+        for (int id : new int[]{R.id.tv_edit, R.id.buttonSelectAll, R.id.iv_dir_sort}) {
+            files.findViewById(id).performClick();
+            DownloadHost.settle();
+        }
+        assertTrue(DownloadHost.await(() -> fileList.getAdapter().getItemCount() == 1));
+        files.findViewById(R.id.tv_edit).performClick();
+        DownloadHost.settle();
+        files.findViewById(R.id.buttonSelectAll).performClick();
+        assertEquals("全不选", ((TextView) files.findViewById(R.id.buttonSelectAll)).getText().toString());
+        assertEquals(1, ((SourceFileDownloadListAdapter) fileList.getAdapter()).getDeleteList().size());
     }
 
     @Test

@@ -136,6 +136,8 @@ public class GroupSourceFileDirListActivity extends BaseFragmentActivity impleme
         isOpen = !isOpen;
 
         tvEdit.setText(isOpen ? "取消" : "编辑");
+        isSelect = false;
+        buttonSelectAll.setText("全选");
         openEdit(isOpen);
 
     }

@@ -241,6 +241,8 @@ public class SourceFileDirListFragment extends BaseFragment implements DownloadV
     }
 
     public void openEdit(boolean isEdit) {
+        isSelect = false;
+        buttonSelectAll.setText("全选");
         adapter.openEdit(isEdit);
         llBottom.setVisibility(isEdit ? View.VISIBLE : View.GONE);
     }

@@ -204,6 +204,8 @@ public class SourceFileDownloadAllFragment extends BaseFragment implements Downl
     }
 
     public void openEdit(boolean isEdit) {
+        isSelect = false;
+        buttonSelectAll.setText("全选");
         adapter.openEdit(isEdit);
         llBottom.setVisibility(isEdit ? View.VISIBLE : View.GONE);
     }

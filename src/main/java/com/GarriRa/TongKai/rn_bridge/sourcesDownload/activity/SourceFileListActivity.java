@@ -219,6 +219,8 @@ public class SourceFileListActivity extends BaseFragmentActivity implements Down
     public void change() {
         isOpen = !isOpen;
         tvEdit.setText(isOpen ? "取消" : "编辑");
+        isSelect = false;
+        buttonSelectAll.setText("全选");
         openEdit(isOpen);
     }
 
@@ -272,6 +274,9 @@ public class SourceFileListActivity extends BaseFragmentActivity implements Down
             llEmpty.setVisibility((list == null || list.size() == 0) ? View.VISIBLE : View.GONE);
         }, throwable -> {
             isDelete = false;
+            adapter.clearDeleteList();
+            initData();
+            Toast.makeText(SourceFileListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
         });
     }
 

@@ -24,7 +24,7 @@ public class SourceFileLookTest {
                 new Intent().putExtra("lookType", 1).putExtra("fileUrl", "http://127.0.0.1/a.docx")).setup().get();
         WebView officeView = office.findViewById(R.id.webview);
         assertEquals(View.VISIBLE, officeView.getVisibility());
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http://127.0.0.1/a.docx",
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http%3A%2F%2F127.0.0.1%2Fa.docx",
                 shadowOf(officeView).getLastLoadedUrl());
 
         SourceFileLookWebViewActivity page = Robolectric.buildActivity(SourceFileLookWebViewActivity.class,

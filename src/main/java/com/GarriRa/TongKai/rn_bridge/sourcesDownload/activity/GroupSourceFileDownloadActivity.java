@@ -205,8 +205,8 @@ public class GroupSourceFileDownloadActivity extends BaseFragmentActivity implem
             case "ppt":
                 //在线预览
                 webView.setVisibility(View.VISIBLE);
-                // The file URL is appended to the online viewer's query as is, without encoding.
-                initWebView("https://view.officeapps.live.com/op/view.aspx?src=" + filesInfo.getUrl());
+                // The file URL is encoded and passed as the online viewer's src parameter.
+                initWebView("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(filesInfo.getUrl()));
                 break;
             default:
                 ll_file_info.setVisibility(View.VISIBLE);

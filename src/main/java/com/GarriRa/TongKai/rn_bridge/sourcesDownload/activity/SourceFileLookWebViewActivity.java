@@ -144,9 +144,9 @@ public class SourceFileLookWebViewActivity extends BaseActivity {
             webView.setVisibility(View.VISIBLE);
             iv_forward_imageView.setVisibility(View.GONE);
             fileUrl = getIntent().getStringExtra("fileUrl");
-            // The remote URL is appended unchanged as the viewer's src parameter, so the file must
+            // The remote URL is encoded and passed as the viewer's src parameter, so the file must
             // be reachable from the public internet.
-            initWebView("https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl);
+            initWebView("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fileUrl));
         } else if (lookType == 2) {
             webView.setVisibility(View.GONE);
             iv_forward_imageView.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class SourceFileLookWebViewActivity extends BaseActivity {
     public void forward() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if ("jpg".equals(locationFileType) || "jepg".equals(locationFileType) || "png".equals(locationFileType) || "gif".equals(locationFileType)) {
+        if ("jpg".equals(locationFileType) || "jpeg".equals(locationFileType) || "png".equals(locationFileType) || "gif".equals(locationFileType)) {
             intent.setType("image/*");
         } else {
             intent.setType("*/*");

@@ -129,6 +129,14 @@ public class SourcesDownloadActivity extends BaseFragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (SourceDownloadManager.getImpl().isExist(downloadStatusUpdater)) {
+            SourceDownloadManager.getImpl().removeUpdater(downloadStatusUpdater);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化View
      */
@@ -677,6 +685,8 @@ public class SourcesDownloadActivity extends BaseFragmentActivity {
                                 showSourceFileDownloadInfoView(true);
                             } else {
                                 Log.e("test", sourcesDownLoadInfo.getSourceName() + "  已经缓存了");
+                                sourcesDownLoadInfo = null;
+                                initSourceDownload();
                             }
                         } else {
                             // A non-200 answer shows the server message and clears the flag so the

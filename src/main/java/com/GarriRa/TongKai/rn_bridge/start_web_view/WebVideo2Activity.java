@@ -375,11 +375,13 @@ public class WebVideo2Activity extends BaseAutoActivity {
                     return;
                 }
 
+                uploadFile = valueCallback;
                 openFileChooseProcess(acceptType);
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
                 Log.i("test", "openFileChooser 2");
+                uploadFile = valueCallback;
                 openFileChooseProcess(null);
             }
 
@@ -391,6 +393,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
                     return;
                 }
 
+                uploadFile = valueCallback;
                 openFileChooseProcess(acceptType);
             }
 
@@ -573,7 +576,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
                             String result_code = uri.getQueryParameter("result_code");
                             LogUtils.eTag("webView","合同签署状态:" + result_code);
 
-                            if(result_code.equals("3000")){
+                            if("3000".equals(result_code)){
                                 agreementStatus = true;
                             }else{
                                 agreementStatus = false;
@@ -695,13 +698,13 @@ public class WebVideo2Activity extends BaseAutoActivity {
         map.put("systemVersion", Utils.getSystemVersion());
         map.put("receiveType", 3 + "");
         map.put("umengRegId", Config.UMPushTag);
+        map.put("platform", "0");
         StringBuilder deviceInfo = new StringBuilder();
         Set<String> set;
         set = map.keySet();
         for (String key : set) {
             deviceInfo.append(key).append("=").append(map.get(key)).append(";");
         }
-        map.put("platform", "0");
         return deviceInfo.toString();
     }
 
@@ -1099,6 +1102,15 @@ public class WebVideo2Activity extends BaseAutoActivity {
                 });
             }
             mPicSelectDialog.show();
+        } else {
+            if (uploadFile != null) {
+                uploadFile.onReceiveValue(null);
+                uploadFile = null;
+            }
+            if (uploadFiles != null) {
+                uploadFiles.onReceiveValue(null);
+                uploadFiles = null;
+            }
         }
     }
 
@@ -1132,21 +1144,25 @@ public class WebVideo2Activity extends BaseAutoActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveWebNetImage();
             } else {
                 Toast.makeText(this, "权限验证失败,不能保存图片", Toast.LENGTH_SHORT).show();
             }
         } else if(requestCode == 1003){
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 Toast.makeText(this, "您没有权限,不能拍照", Toast.LENGTH_SHORT).show();
             }
         }else if (requestCode == 1004) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView,uploadFiles, this, mFileChooserParams);
             } else {
+                if (uploadFiles != null) {
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
+                }
                 Toast.makeText(this, "您没有权限,不能打开相机", Toast.LENGTH_SHORT).show();
             }
         }

@@ -21,6 +21,11 @@ public class SonicSession {
         return sessionClient;
     }
 
+    public void destroy() {
+        if (sessionClient != null) sessionClient.bindSession(null);
+        sessionClient = null;
+    }
+
     void onClientReady() {
         sessionClient.loadUrl(srcUrl, null);
     }

@@ -431,6 +431,7 @@ public class WebVideoActivity extends BaseAutoActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> valueCallback) {
                 Log.i("test", "openFileChooser 2");
+                uploadFile = valueCallback;
                 openFileChooseProcess(null);
             }
 
@@ -439,6 +440,7 @@ public class WebVideoActivity extends BaseAutoActivity {
                 if (WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback, acceptType, WebVideoActivity.this)) {
                     return;
                 }
+                uploadFile = valueCallback;
                 openFileChooseProcess(acceptType);
 
             }
@@ -449,6 +451,7 @@ public class WebVideoActivity extends BaseAutoActivity {
                 if (WBH5FaceVerifySDK.getInstance().recordVideoForApiBelow21(valueCallback, acceptType, WebVideoActivity.this)) {
                     return;
                 }
+                uploadFile = valueCallback;
                 openFileChooseProcess(acceptType);
 
             }
@@ -571,7 +574,7 @@ public class WebVideoActivity extends BaseAutoActivity {
                             Uri parse = Uri.parse(info.getParams());
                             String result_code = parse.getQueryParameter("result_code");
                             LogUtils.eTag("webView", "合同签署状态:" + result_code);
-                            if (result_code.equals("3000")) {
+                            if ("3000".equals(result_code)) {
                                 agreementStatus = true;
                             } else {
                                 agreementStatus = false;
@@ -783,12 +786,12 @@ public class WebVideoActivity extends BaseAutoActivity {
         map.put("receiveType", 3);
         //添加umengRegId
         map.put("umengRegId", Config.UMPushTag);
+        //添加平台型
+        map.put("platform", "0");
         StringBuilder requestHeaderJson = new StringBuilder();
         for (String key : map.keySet()) {
             requestHeaderJson.append(key).append("=").append(map.get(key)).append(";");
         }
-        //添加平台型
-        map.put("platform", "0");
         return requestHeaderJson.toString();
     }
 
@@ -1278,6 +1281,15 @@ public class WebVideoActivity extends BaseAutoActivity {
                 });
             }
             mPicSelectDialog.show();
+        } else {
+            if (uploadFile != null) {
+                uploadFile.onReceiveValue(null);
+                uploadFile = null;
+            }
+            if (uploadFiles != null) {
+                uploadFiles.onReceiveValue(null);
+                uploadFiles = null;
+            }
         }
     }
 
@@ -1392,22 +1404,26 @@ public class WebVideoActivity extends BaseAutoActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveWebNetImage();
             } else {
                 Toast.makeText(WebVideoActivity.this, "权限验证失败,不能保存图片", Toast.LENGTH_SHORT).show();
             }
             return;
         } else if (requestCode == 1003) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 Toast.makeText(WebVideoActivity.this, "您没有权限,不能拍照", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1004) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, uploadFiles, WebVideoActivity.this, mFileChooserParams);
             } else {
+                if (uploadFiles != null) {
+                    uploadFiles.onReceiveValue(null);
+                    uploadFiles = null;
+                }
                 Toast.makeText(WebVideoActivity.this, "您没有权限,不能打开相机", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1490,6 +1506,10 @@ public class WebVideoActivity extends BaseAutoActivity {
 
     @Override
     protected void onDestroy() {
+        if (sonicSession != null) {
+            sonicSession.destroy();
+            sonicSession = null;
+        }
         if (this.webView != null) {
             this.webView.destroy();
             this.webView = null;

@@ -3,9 +3,11 @@ package com.GarriRa.TongKai.rn_bridge.start_web_view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -34,6 +36,15 @@ public class WebVideoActivityTest extends WebContainerHost {
         WebVideoActivity activity = open(url);
         assertTrue(lastPageCall(activity).startsWith(url));
         assertTrue(CookieManager.getInstance().getCookie(url).contains("token=t123"));
+    }
+
+    @Test
+    public void aLinkOnThePageLoadsWithTheDeviceInfoHeaderNamingThePlatform() {
+        WebVideoActivity activity = open("http://127.0.0.1/course/1");
+        WebView page = page(activity);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/course/2");
+        assertEquals("http://127.0.0.1/course/2", lastPageCall(activity));
+        assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().get("deviceInfo").contains("platform=0;"));
     }
 
     @Test

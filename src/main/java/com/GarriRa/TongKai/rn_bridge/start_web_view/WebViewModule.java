@@ -112,7 +112,7 @@ public class WebViewModule extends ReactContextBaseJavaModule {
                 }.start();
             }
         } catch (Exception e) {
-
+            promise.reject("E_CLEAR_COOKIE", e);
         }
     }
 
@@ -150,8 +150,8 @@ public class WebViewModule extends ReactContextBaseJavaModule {
         LogUtil.e("setCookie>>"+cookieOrigin);
         // Every attribute is always written, even when its key is missing from options. For
         // example, name "t", value "1", path "/", expiration "x" and domain "d" give
-        // "t=1;path=/;expiration=x;domain=d".
-        CookieManager.getInstance().setCookie(cookieOrigin, cookieName + "=" + cookieValue +";path="+cookiePath+";expiration="
+        // "t=1;path=/;expires=x;domain=d".
+        CookieManager.getInstance().setCookie(cookieOrigin, cookieName + "=" + cookieValue +";path="+cookiePath+";expires="
                 + cookieExpiration + ";domain=" + cookieDomain);
     }
 }

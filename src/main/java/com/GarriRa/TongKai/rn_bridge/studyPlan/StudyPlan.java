@@ -48,7 +48,7 @@ public class StudyPlan extends ReactContextBaseJavaModule {
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(StringUtil.filterPro(filePath))));
         }
         ActivityUtils.startActivity(Intent.createChooser(intent, "分享文件至："));
     }

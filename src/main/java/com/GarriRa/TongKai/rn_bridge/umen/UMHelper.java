@@ -114,11 +114,16 @@ public class UMHelper {
                 //自定义消息的通知回调方法
                 String customMsg = msg.custom; // 自定义消息
                 Log.i(TAG, "getNotification: -----" + new Gson().toJson(msg));
-                // Gson maps a JSON object into a Map with untyped values, so the cast of "action"
-                // below assumes a string.
-                Map<String, Object> customMap = new Gson().fromJson(customMsg, Map.class);
+                // Gson maps a JSON object into a Map with untyped values, so "action" is compared
+                // below without assuming a string.
+                Map<String, Object> customMap = null;
+                try {
+                    customMap = new Gson().fromJson(customMsg, Map.class);
+                } catch (JsonSyntaxException e) {
+                    Log.w(TAG, "getNotification: custom message is not a JSON object", e);
+                }
                 if (customMap != null) {
-                    String action = (String) customMap.get("action");
+                    Object action = customMap.get("action");
                     // Only IM messages refresh the launcher badge, and they use the stored count
                     // rather than a count from the message.
                     if ("imC2CMsg".equals(action) || "imGroupMsg".equals(action)) {
@@ -201,8 +206,9 @@ public class UMHelper {
                     }
                 }
             }
-        } catch (JsonSyntaxException e) {
-            // Malformed JSON is reported and logged, and the raw string still reaches goRN.
+        } catch (JsonSyntaxException | ClassCastException e) {
+            // Malformed JSON or mistyped fields are reported and logged, and the raw string still
+            // reaches goRN.
             UserActionCollectTool.getInstance().uploadUserActionInfo("打开通知失败：", e.toString(), "error");
             e.printStackTrace();
         }

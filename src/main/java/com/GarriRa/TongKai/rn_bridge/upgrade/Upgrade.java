@@ -113,8 +113,11 @@ public class Upgrade extends ReactContextBaseJavaModule {
 
   public void getScreenBrightness(Promise promise) {
     Activity context = getCurrentActivity();
-    // With no current Activity, the promise is neither resolved nor rejected.
-    if (context == null) return;
+    // With no current Activity, the promise is rejected.
+    if (context == null) {
+      promise.reject("-1", "get app's brightness fail");
+      return;
+    }
     try {
       float nowBrightnessValue = context.getWindow().getAttributes().screenBrightness;
       // A negative window value means the window follows the system setting. That setting is 0–255
@@ -203,6 +206,12 @@ public class Upgrade extends ReactContextBaseJavaModule {
   @Override
   public String getName() {
     return "Upgrade";
+  }
+
+  @Override
+  public void onCatalystInstanceDestroy() {
+    super.onCatalystInstanceDestroy();
+    unregisterVolumeReceiver();
   }
 
   /**

@@ -103,6 +103,9 @@ public class SourceTaskManager {
     public boolean addTask(SourcesDownLoadInfo sourcesDownLoadInfo) {
         long updateTime = System.currentTimeMillis();
         String url = sourcesDownLoadInfo.getSourceDownLoadUrl();
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
         // The URL's last segment must contain a dot. For ".../b.pdf" with updateTime 123 the path
         // becomes "<download dir>/<dirName>/b123.pdf".
         String fileName = url.substring(url.lastIndexOf("/") + 1);

@@ -27,6 +27,7 @@ public class MUtils {
         // example, ".../v/index.m3u8" gives the basepath ".../v/".
         String realUrl = conn.getURL().toString();
         BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+        try {
 
         String basepath = realUrl.substring(0, realUrl.lastIndexOf("/") + 1);
         M3U8 m3U8 = new M3U8();
@@ -54,7 +55,7 @@ public class MUtils {
             // A line ending in "m3u8" points to a nested playlist. Its result is returned, and
             // everything collected here is dropped.
             if (line.endsWith("m3u8")) {
-                return parseIndex(basepath + line, wareId, filePath, tempPath);
+                return parseIndex(new URL(new URL(basepath), line).toString(), wareId, filePath, tempPath);
             }
             // Only the text before the first dot is kept: "seg001.ts" becomes "seg001", and the
             // local path has no extension.
@@ -70,12 +71,19 @@ public class MUtils {
         String m3U8Name = getM3u8Name(realUrl, wareId);
         File saveFile = new File(filePath + File.separator + wareId + File.separator + m3U8Name);
         BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile));
-        writer.write(sb.toString());
-        writer.close();
+        try {
+            writer.write(sb.toString());
+        } finally {
+            writer.close();
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("bean", m3U8);
         map.put("name", m3U8Name);
         return map;
+        } finally {
+            reader.close();
+            conn.disconnect();
+        }
     }
 
     /**

@@ -76,6 +76,9 @@ public class M3U8ModuleTest extends DaoTestBase {
                 if (path.endsWith("/index.m3u8")) {
                     return new MockResponse().setBody(PLAYLIST);
                 }
+                if (path.endsWith("/master.m3u8")) {
+                    return new MockResponse().setBody("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n" + server.url("/M/hd/index.m3u8") + "\n");
+                }
                 if (path.endsWith(".ts")) {
                     return new MockResponse().setBody("ts data of " + path);
                 }
@@ -124,6 +127,16 @@ public class M3U8ModuleTest extends DaoTestBase {
         assertEquals("7", lesson.get("courseId").getAsString());
         assertEquals("第L1课", lesson.get("title").getAsString());
         assertTrue(lesson.get("isDownloadFinish").getAsBoolean());
+    }
+
+    @Test
+    public void aMasterPlaylistNamingItsVariantByFullUrlDownloadsTheVariantsSegments() throws Exception {
+        module.download(JavaOnlyMap.of("url", server.url("/M/master.m3u8").toString(),
+                "courseId", 7, "lessonId", "M", "mediaId", "m-M", "title", "第M课"));
+        waitFor(() -> finished("M"));
+        DownLoadInfo info = DownLoadInfoDaoUtils.getInstance().queryInfo("M");
+        assertEquals(3, info.tsNumber);
+        assertEquals("ts data of /M/hd/seg1.ts", new String(Files.readAllBytes(new File(info.videoTsLocalDirUrl, "seg1").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -5,9 +5,9 @@ import java.math.BigDecimal;
 public class TextUtil {
 
     public static String getSize(double size) {
-        // new BigDecimal(double) uses the exact binary value. So getSize(2.25) gives "2.3", but
-        // getSize(0.15) gives "0.1" because that double is slightly below 0.15.
-        BigDecimal bigDecimal = new BigDecimal(size);
+        // BigDecimal.valueOf(double) uses the double's shortest decimal string. So getSize(2.25)
+        // gives "2.3", and getSize(0.15) gives "0.2".
+        BigDecimal bigDecimal = BigDecimal.valueOf(size);
         BigDecimal setScale = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         return setScale.toString();
     }

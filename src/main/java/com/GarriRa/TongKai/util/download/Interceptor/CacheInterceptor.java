@@ -45,13 +45,18 @@ public class CacheInterceptor implements Interceptor {
             cacheControl = null;
         }
 
+        if (cacheControl != null && cacheControl.contains("only-if-cached")) {
+            request = request.newBuilder()
+                    .header("Cache-Control", cacheControl)
+                    .build();
+        }
         // 构建的带 tag 的请求未被使用，实际发出的是原始请求
         request.newBuilder()
                 .tag(request.url().toString())
                 .build();
         Response originalResponse = chain.proceed(request);
         // CACHE_TYPE_DEFAULT returns the server response untouched.
-        if (mType == 0) {
+        if (mType == 0 || cacheControl == null) {
             return originalResponse;
         }
         if (originalResponse.code() < 400) {

@@ -204,6 +204,7 @@ public class DownLoadTask implements Runnable {
                         response = mClient.newCall(downloadRequest)
                                 .execute();  //执行下载
                         if (!response.isSuccessful()) {
+                            response.close();
                             if (response.code() == 403 || response.code() == 404) {
                                 LogUtil.e("response>>" + response.code() + ":" + response.message());
                                 mTaskEntity.setTaskStatus(7);
@@ -219,10 +220,17 @@ public class DownLoadTask implements Runnable {
                                 if (response.code() == 416) {
                                     mTaskEntity.setTotalSize(0);
                                     mTaskEntity.setCompletedSize(0);
+                                    raf.setLength(0);
                                     DownLoadTaskUtils.delete(mTaskEntity);
                                 }
                             }
                             return;
+                        }
+                        if (response.code() == 200 && randomAccessFileLength > 0) {
+                            raf.setLength(0);
+                            raf.seek(0);
+                            completedSize = 0;
+                            mTaskEntity.setCompletedSize(0);
                         }
                         ResponseBody body = response.body();
                         if (body == null) {
@@ -295,6 +303,7 @@ public class DownLoadTask implements Runnable {
                 } else {
                     mTaskEntity.setTaskStatus(7);
                     sendHandlerMessage(response.code(), 7);
+                    response.close();
                     return;
                 }
             }

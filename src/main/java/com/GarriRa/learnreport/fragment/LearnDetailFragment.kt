@@ -415,8 +415,10 @@ class LearnDetailFragment : BaseFragment2<LearnDetailFragmentBinding>() {
             learnReportVideoChartAdapter.setNewInstance(mVideoChartList)
             learnReportVideoChartAdapter.notifyDataSetChanged()
             // Scrolls to the last bar, which after the reversal is the "今天" entry. When data is
-            // empty the target position is -1.
-            binding.videoRecyclerView.smoothScrollToPosition(mVideoChartList.size - 1)
+            // empty there is no bar to scroll to.
+            if (mVideoChartList.isNotEmpty()) {
+                binding.videoRecyclerView.smoothScrollToPosition(mVideoChartList.size - 1)
+            }
         }
 
         viewModel.knowledgeChartInfo.observe(this@LearnDetailFragment) {
@@ -464,7 +466,9 @@ class LearnDetailFragment : BaseFragment2<LearnDetailFragmentBinding>() {
             learnReportExamChartAdapter.setMaxHeight(mExamChartList)
             learnReportExamChartAdapter.setNewInstance(mExamChartList)
             learnReportExamChartAdapter.notifyDataSetChanged()
-            binding.questionRecyclerView.smoothScrollToPosition(mExamChartList.size - 1)
+            if (mExamChartList.isNotEmpty()) {
+                binding.questionRecyclerView.smoothScrollToPosition(mExamChartList.size - 1)
+            }
         }
 
     }

@@ -46,7 +46,7 @@ public class ReplayChapterAdapter extends RecyclerView.Adapter<ReplayChapterAdap
         final ReplayPageInfo replayPageInfo = infoList.get(position);
         holder.tvTime.setText(CommonUtils.formatTime(String.valueOf(replayPageInfo.getTime())));
         // Chapters without a page title show the room title instead.
-        holder.tvTitle.setText(TextUtils.isEmpty(replayPageInfo.getPageTitle()) ? "" + title : replayPageInfo.getPageTitle());
+        holder.tvTitle.setText(TextUtils.isEmpty(replayPageInfo.getPageTitle()) ? (title != null ? title : "") : replayPageInfo.getPageTitle());
         Glide.with(context).load(replayPageInfo.getUrl()).into(holder.imageName);
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,6 +67,7 @@ public class ReplayChapterAdapter extends RecyclerView.Adapter<ReplayChapterAdap
             holder.tvTime.setTextColor(typedArray.getColor(0, 0));
             holder.tvTitle.setTextColor(typedArray.getColor(0, 0));
         }
+        typedArray.recycle();
     }
 
 

@@ -197,6 +197,10 @@ public class ReplayWareComponent extends RelativeLayout {
                     @Override
                     public void onError(Throwable t) {
                         Log.e("test",  "  " + t.getMessage());
+                        if (CommonApplication.getAppContext().getCacheDir().equals(file.getAbsoluteFile().getParentFile())) {
+                            file.delete();
+                        }
+                        show(false);
                     }
                 })
                 .onTap(new OnTapListener() {

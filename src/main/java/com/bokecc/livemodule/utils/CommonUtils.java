@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Lazily created process-wide singleton; it holds the isStartSave flag shared by every caller of
@@ -35,7 +36,7 @@ import java.io.FileOutputStream;
 public class CommonUtils {
 
     private static CommonUtils utils;
-    private boolean isStartSave = false;
+    private volatile boolean isStartSave = false;
 
     private CommonUtils() {
     }
@@ -55,8 +56,8 @@ public class CommonUtils {
         Bitmap bitmap = getBitmapFromUrl(context, picUrl);
         if (bitmap != null) {
             try {
-                // saveImageToGallery returns null on success and a message only when the folder
-                // cannot be created.
+                // saveImageToGallery returns null on success and a message when the folder
+                // cannot be created or the file cannot be written.
                 String msg = this.saveImageToGallery(context, bitmap);
                 if (!TextUtils.isEmpty(msg)) {
                     return msg;
@@ -91,10 +92,11 @@ public class CommonUtils {
                 final Bitmap bitmap = getBitmapFromUrl(context, imgUrl);
                 if (bitmap != null) {
                     try {
-                        saveImageToGallery(context, bitmap);
-                        toast(context, "保存成功,可在系统相册查看");
+                        String msg = saveImageToGallery(context, bitmap);
+                        toast(context, TextUtils.isEmpty(msg) ? "保存成功,可在系统相册查看" : msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast(context, "保存失败");
                     }
                 } else {
                     toast(context, "获取图片失败,图片地址错误或者请检查网络");
@@ -161,14 +163,22 @@ public class CommonUtils {
             return "文件创建失败";
         }
 
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            return "图片保存失败";
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //保存图片到相册

@@ -89,7 +89,7 @@ public class DWReplayCore {
     private DocImageView docImageView;
     private DocWebView docWebView;
     //标记docView是否添加进来了
-    private boolean docInitialized = true;
+    private boolean docInitialized = false;
 
     private String pusherUrl;
     private DWDRMServer drmServer;
@@ -329,17 +329,17 @@ public class DWReplayCore {
             drawRequestTime = 1;
         }
 
+        // pusherUrl is assigned before onLogin is called, so a start() called from inside
+        // onLogin connects the socket with the current value.
+        String nsp = roomJSONOject.optString("encryptId");
+        pusherUrl = SocketIOHelper.getReplayPusherUrl(pusherNodeJsonObject, sessionId, secureMode, "primary", nsp);
+
         // The DRM proxy and the onLogin callback both depend on a listener. Without one, login
         // still parses and stores the room data, but no proxy is started.
         if (null != loginListener) {
             startDrmServer();
             loginListener.onLogin(templateInfo);
         }
-
-        // pusherUrl is assigned only after onLogin has returned. A start() called from inside
-        // onLogin connects the socket with the previous value.
-        String nsp = roomJSONOject.getString("encryptId");
-        pusherUrl = SocketIOHelper.getReplayPusherUrl(pusherNodeJsonObject, sessionId, secureMode, "primary", nsp);
         Log.d(TAG, "parseLoginResult: sessionId:" + sessionId);
         if (null != docWebView) {
             docWebView.setDocFitWidth(isDocFitWidth());
@@ -526,6 +526,7 @@ public class DWReplayCore {
                     mainInfoHandler.requestMainInfo(context, replayListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyException(new DWLiveException(ErrorCode.PROCESS_FAIL, "返回信息失败"));
                 }
 
             }
@@ -556,8 +557,8 @@ public class DWReplayCore {
      * 横竖屏切换
      */
     public void docApplyNewConfig(Configuration newConfig) {
-        // templateInfo must be non-null here whenever a docView has been set.
-        if (null != docView && "1".equals(templateInfo.getPdfView())) {
+        // templateInfo is null until login completes.
+        if (null != docView && null != templateInfo && "1".equals(templateInfo.getPdfView())) {
             docView.onConfigurationChanged(newConfig);
         }
     }
@@ -582,6 +583,8 @@ public class DWReplayCore {
                 @Override
                 public void onError(DWResponse code) {
                     LogUtil.d(TAG, "get replayInfo error, code:" + code.getCode() + ",msg:" + code.getMsg());
+                    prepared = false;
+                    notifyException(new DWLiveException(ErrorCode.NETWORK_ERROR, code.getMsg()));
                 }
             });
         }

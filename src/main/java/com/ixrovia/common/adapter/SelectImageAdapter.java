@@ -56,6 +56,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ImageView imageView = (ImageView) holder.itemView;
         if (position == list.size()) {
+            Glide.with(context).clear(imageView);
             imageView.setImageResource(R.mipmap.icon_add_picture);
             imageView.setOnClickListener(v -> addPicClickListener.onAddPicClick());
         } else {

@@ -19,6 +19,6 @@ public class DateTimeUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         long end = format.parse(format.format(new Date(endTime))).getTime();
         long start = format.parse(format.format(new Date(startTime))).getTime();
-        return (end - start) / DAY;
+        return Math.round((end - start) / (double) DAY);
     }
 }

@@ -94,7 +94,7 @@ public class StringUtil {
             return filePath;
         }
         if(filePath.startsWith("file:")){
-            return filePath.substring(7,filePath.length());
+            return filePath.substring(filePath.startsWith("file://") ? 7 : 5,filePath.length());
         }
         return filePath;
     }

@@ -113,7 +113,7 @@ class MyAddressWheelOptions<T>(view: View, private val isRestoreItem: Boolean) {
      */
     private fun reload(level: Int) {
         val items = levelItems(level)
-        val keep = if (isRestoreItem) 0 else wheels[level].currentItem
+        val keep = if (isRestoreItem) 0 else wheels[level].currentItem.coerceAtMost((items?.size ?: 0) - 1).coerceAtLeast(0)
         wheels[level].adapter = items?.let { ArrayWheelAdapter(it) }
         wheels[level].currentItem = keep
     }

@@ -364,9 +364,11 @@ public class NewVodControlView extends FrameLayout implements IControlComponent,
                     mRightContainer.setVisibility(GONE);
                 }
                 setVisibility(VISIBLE);
-                // Playback speed is reapplied every time state 3 is entered. speeds stays 0 until
-                // setSpeedFormLocal receives a positive value, and setSpeed does not change it.
-                mControlWrapper.setSpeed(speeds);
+                // Playback speed is reapplied every time state 3 is entered, once setSpeedFormLocal
+                // or setSpeed has stored a positive value in speeds.
+                if (speeds > 0) {
+                    mControlWrapper.setSpeed(speeds);
+                }
                 mControlWrapper.startProgress();
                 mPlayButton.setSelected(true);
                 break;
@@ -387,6 +389,7 @@ public class NewVodControlView extends FrameLayout implements IControlComponent,
                 speed.setVisibility(VISIBLE);
                 fl_speed.setVisibility(GONE);
                 resolution.setVisibility(GONE);
+                fl_resolution.setVisibility(GONE);
                 mPipMode.setVisibility(VISIBLE);
                 break;
             // Resolution choice is offered only in fullscreen, and picture-in-picture only outside
@@ -614,10 +617,11 @@ public class NewVodControlView extends FrameLayout implements IControlComponent,
     }
 
     /**
-     * Applies the speed to the player, closes the speed panel and notifies the listener. It does
-     * not change speeds, which onPlayStateChanged reapplies on the next switch into state 3.
+     * Applies the speed to the player, closes the speed panel and notifies the listener. It also
+     * stores it in speeds, which onPlayStateChanged reapplies on the next switch into state 3.
      */
     public void setSpeed(float speed) {
+        speeds = speed;
         mControlWrapper.setSpeed(speed);
         fl_speed.setVisibility(GONE);
         if (onClickChangeResolutionListener != null) {

@@ -366,6 +366,7 @@ public class ExChangeDetailsActivity extends BaseAutoActivity {
             mData = null;
         }
         if (mData != null && mData.size() > 0) {
+            bannerLayout.removeAllViews();
             bannerLayout.addView(BannerManager.initBannerView(ExChangeDetailsActivity.this, mData));
         }
     }
@@ -430,6 +431,7 @@ public class ExChangeDetailsActivity extends BaseAutoActivity {
                                 baseResponse.getResult().toString();
                                 Gson gson = new Gson();
                                 String s = gson.toJson(baseResponse.getResult());
+                                boolean found = false;
                                 try {
                                     JSONArray array = new JSONArray(s);
                                     for (int index = 0; index < array.length(); index++) {
@@ -437,6 +439,7 @@ public class ExChangeDetailsActivity extends BaseAutoActivity {
                                         // Only an entry with default == 1 is shown. If several
                                         // entries match, the last one wins.
                                         if (jsonObject.getInt("default") == 1) {
+                                            found = true;
                                             String name = jsonObject.getString("name");
                                             user_name.setText(name);
                                             String addreess = jsonObject.getString("province") + jsonObject.getString("city") + jsonObject.getString("district") + jsonObject.getString("detail");
@@ -449,10 +452,10 @@ public class ExChangeDetailsActivity extends BaseAutoActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                // Set on any 200 response, even when no entry has default == 1. In
-                                // that case the name and address views keep their placeholder
-                                // text.
-                                addressIsNull = false;
+                                // Cleared only when an entry has default == 1. Otherwise the
+                                // address stays empty and the name and address views keep their
+                                // placeholder text.
+                                addressIsNull = !found;
                             } else {
                                 addressIsNull = true;
                                 user_name.setText("收货地址");

@@ -139,7 +139,7 @@ public class ExChangeSuccessActivity extends BaseAutoActivity {
                                             try {
                                                 // getInt and getString throw if a key is missing or
                                                 // of the wrong type. The file is then not opened and
-                                                // only a stack trace is printed.
+                                                // a toast is shown.
                                                 JSONObject jsonObject = new JSONObject(s);
                                                 int id = jsonObject.getInt("id");
                                                 String name = jsonObject.getString("name");
@@ -150,6 +150,7 @@ public class ExChangeSuccessActivity extends BaseAutoActivity {
                                                 PointContext.config.toRead(ExChangeSuccessActivity.this, id, name, fileExt, fileSize, url, previewUrl);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(ExChangeSuccessActivity.this, "文件打开失败", Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             // A non-200 code shows the server's message. Nothing

@@ -143,7 +143,7 @@ public class InviteDetailsActivity extends BaseAutoActivity {
                                     // Appends without clearing the list. Calling this a second
                                     // time would show duplicate rows.
                                     dateBeans.addAll(inviteBean.getInviteFriendList());
-                                    mAdapter.notifyDataSetChanged();
+                                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -194,8 +194,10 @@ public class InviteDetailsActivity extends BaseAutoActivity {
             // For example, a reward of 5 shows as "+5 积分".
             holder.tv_point.setText("+" + list.get(position).getRewardBonusPoint() + " 积分");
             String image = list.get(position).getAvatar();
-            // A null or empty avatar skips the image load entirely.
+            // A null or empty avatar skips the image load and shows default_icon.
             if (image == null || image.isEmpty()) {
+                Glide.with(InviteDetailsActivity.this).clear(holder.iv_avater);
+                holder.iv_avater.setImageResource(R.mipmap.default_icon);
                 return;
             }
             // The load is tied to this activity's lifecycle. DiskCacheStrategy.NONE stores nothing

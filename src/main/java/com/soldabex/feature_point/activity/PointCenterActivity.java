@@ -404,8 +404,8 @@ public class PointCenterActivity extends BaseAutoActivity {
                                         mLlContainer.removeView(tyroTaskView);
                                         mLlContainer.addView(tyroTaskView);
                                     }
-                                    pointTyroTaskAdapter.notifyDataSetChanged();
                                 }
+                                pointTyroTaskAdapter.notifyDataSetChanged();
                                 if (everyDayTaskView == null) {
                                     return;
                                 }
@@ -842,11 +842,11 @@ public class PointCenterActivity extends BaseAutoActivity {
                             String json = gson.toJson(bean.getResult());
                             try {
                                 JSONArray jsonArray = new JSONArray(json);
-
+                                goodsBeanList.clear();
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     GoodsBean goodsBean = gson.fromJson(jsonArray.get(j).toString(), GoodsBean.class);
                                     // Items are appended to the same list the grid adapter holds,
-                                    // and that list is not cleared here.
+                                    // after that list is cleared above.
                                     goodsBeanList.add(goodsBean);
                                 }
                                 goodsAdapter.notifyDataSetChanged();

@@ -31,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -168,6 +170,20 @@ public class PointCenterActivityTest extends PointServer {
         await(() -> withText(root, "绑定手机") != null && withText(root, "每日5") != null);
         assertEquals(null, withText(root, "完善资料"));
         assertEquals(View.VISIBLE, row(withText(root, "每日5")).findViewById(R.id.ll_task_complete).getVisibility());
+    }
+
+    @Test
+    public void newcomerTasksFinishedElsewhereLeaveTheListOnReturn() throws Exception {
+        reply("api/v1/bonusPoint/task/list", TASKS);
+        module().BonusPointCenter();
+        ActivityController<PointCenterActivity> center = Robolectric.buildActivity(PointCenterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View root = center.get().getWindow().getDecorView();
+        await(() -> withText(root, "关注公众号") != null);
+
+        reply("api/v1/bonusPoint/task/list", TASKS.replace("false", "true"));
+        center.pause().stop().restart().start().resume();
+        await(() -> withText(root, "完善资料") == null && withText(root, "关注公众号") == null);
     }
 
     /** The list row that holds this view. */

@@ -267,13 +267,15 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
                             updateAddressBean.setTown(opt4tx);
                             updateAddressBean.setProvince_id(optionsBlhItems.get(options1).getId());
                             updateAddressBean.setCity_id(optionsBlhItems.get(options1).getChildren().get(options2).getId());
-                            // The county id is set only when the chosen city has a district list.
+                            // The county id comes from the chosen city's district list, else it is 0.
                             // The town id is set only when both the district list and the chosen
                             // district's town list exist. Otherwise town id is reset to 0 and town
                             // text to "", matching the "" placeholders getScoreArea inserts for
                             // missing levels.
                             if (optionsBlhItems.get(options1).getChildren().get(options2).getChildren() != null) {
                                 updateAddressBean.setCounty_id(optionsBlhItems.get(options1).getChildren().get(options2).getChildren().get(options3).getId());
+                            } else {
+                                updateAddressBean.setCounty_id("0");
                             }
                             if (optionsBlhItems.get(options1).getChildren().get(options2).getChildren() != null
                                     && optionsBlhItems.get(options1).getChildren().get(options2).getChildren().get(options3).getChildren() != null) {
@@ -372,13 +374,14 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
         itgApi.deleteAddress(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), localGson.toJson(map))).compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new RxSubscriber<BaseResponse>() {
             @Override
             public void _onError(String message, boolean isHide) {
+                Toast.makeText(ReceivingAddressActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void _onNext(BaseResponse baseResponse) {
                 // After a successful delete, id 0 makes the next save call add instead of update.
                 // The cleared defaults let the back button finish without prompting for the
-                // now-empty form. On failure nothing is shown and the form is left as it is.
+                // now-empty form. On failure the error message is shown and the form is left as it is.
                 updateAddressBean.setId(0);
                 et_name.setText("");
                 et_num.setText("");

@@ -53,8 +53,11 @@ public class BasePagerAdapter extends FragmentStatePagerAdapter {
             fm.executePendingTransactions();
         }
 
-        if (fragments != null)
-            fragments.addAll(list);
+        if (fragments != null) {
+            List<Fragment> items = new ArrayList<Fragment>(list);
+            fragments.clear();
+            fragments.addAll(items);
+        }
         notifyDataSetChanged();
 
     }

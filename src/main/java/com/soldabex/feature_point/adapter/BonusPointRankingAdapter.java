@@ -52,6 +52,7 @@ public class BonusPointRankingAdapter extends BaseQuickAdapter<BonusPointRankInf
                     .setImageResource(R.id.iv_ranking, R.mipmap.icon_rank_three);
         } else {
             // Any other rank hides the image and shows the number as text, so rank 7 shows "7".
+            cardView.setCardBackgroundColor(getContext().getColor(R.color.white));
             helper.setGone(R.id.iv_ranking, true)
                     .setGone(R.id.tv_ranking, false)
                     .setText(R.id.tv_ranking, item.getRank() + "");

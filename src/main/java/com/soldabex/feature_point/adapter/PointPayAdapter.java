@@ -1,6 +1,8 @@
 package com.soldabex.feature_point.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,10 @@ public class PointPayAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_read.setText("已过期");
                 viewHolder.tv_read.setTextColor(0xFF7A818D);
                 viewHolder.tv_read.setBackground(mContext.getResources().getDrawable(R.drawable.isfinish_bg));
+            }else {
+                viewHolder.tv_read.setText(viewHolder.readText);
+                viewHolder.tv_read.setTextColor(viewHolder.readColors);
+                viewHolder.tv_read.setBackground(viewHolder.readBg);
             }
             /**
              * 阅读
@@ -141,12 +147,18 @@ public class PointPayAdapter extends RecyclerView.Adapter {
         private TextView tv_read;
         private LinearLayout ll_read;
         private LinearLayout ll_time;
+        private CharSequence readText;
+        private ColorStateList readColors;
+        private Drawable readBg;
         public ViewHolder(View view){
             super(view);
             tv_name = (TextView)view.findViewById(R.id.tv_name);
             tv_point = (TextView)view.findViewById(R.id.tv_point);
             tv_time=(TextView)view.findViewById(R.id.tv_time);
             tv_read=(TextView)view.findViewById(R.id.tv_read);
+            readText=tv_read.getText();
+            readColors=tv_read.getTextColors();
+            readBg=tv_read.getBackground();
             ll_read=(LinearLayout)view.findViewById(R.id.ll_read);
             data_time = (TextView) view.findViewById(R.id.data_time);
             ll_time=(LinearLayout)view.findViewById(R.id.ll_time);

@@ -51,6 +51,7 @@ public class PointGetFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean updata = true;
+    private int requestSeq = 0;
     private List<String> timelist;
 
     public PointGetFragment() {
@@ -84,7 +85,7 @@ public class PointGetFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // A refresh restarts from page 1 and reopens paging, even if a page request is
-                // still pending.
+                // still pending. The pending response is then ignored.
                 page = 1;
                 dateBeans.clear();
                 mAdapter.notifyDataSetChanged();
@@ -121,9 +122,13 @@ public class PointGetFragment extends BaseFragment {
     }
 
     private void showdata() {
+        final int seq = ++requestSeq;
         itgApi.bonusPointIncome(String.valueOf(page), "20").compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new RxSubscriber<BaseResponse>() {
             @Override
             public void _onNext(BaseResponse t) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Paging reopens before the response is examined, so every outcome below,
                 // including a JSON error, lets the next scroll load again.
                 updata = true;
@@ -184,6 +189,9 @@ public class PointGetFragment extends BaseFragment {
 
             @Override
             public void _onError(String msg, boolean isFinished) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 updata = true;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

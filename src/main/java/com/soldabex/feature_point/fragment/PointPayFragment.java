@@ -54,6 +54,7 @@ public class PointPayFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean updata = true;
+    private int refreshGen = 0;
     private List<String> timelist;
 
     public PointPayFragment() {
@@ -102,7 +103,8 @@ public class PointPayFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // A refresh restarts from page 1 and reopens paging, even if a page request is
-                // still pending.
+                // still pending. Responses to requests made before the refresh are ignored.
+                refreshGen++;
                 page = 1;
                 dateBeans.clear();
                 mAdapter.notifyDataSetChanged();
@@ -180,9 +182,13 @@ public class PointPayFragment extends BaseFragment {
     }
     
     private void showdata() {
+        final int gen = refreshGen;
         itgApi.bonusPointExpenses(String.valueOf(page), "10").compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new RxSubscriber<BaseResponse>() {
             @Override
             public void _onNext(BaseResponse t) {
+                if (gen != refreshGen) {
+                    return;
+                }
                 // Paging reopens before the response is examined, so every outcome below,
                 // including a JSON error, lets the next scroll load again.
                 updata = true;
@@ -242,6 +248,9 @@ public class PointPayFragment extends BaseFragment {
 
             @Override
             public void _onError(String msg, boolean isFinished) {
+                if (gen != refreshGen) {
+                    return;
+                }
                 updata = true;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

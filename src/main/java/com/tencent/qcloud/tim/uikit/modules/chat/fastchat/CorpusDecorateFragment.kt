@@ -63,7 +63,7 @@ class CorpusDecorateFragment : BaseFragment2<CorpusDecorateFragmentBinding>() {
             if (position == 0){
                 tabView.paint.isFakeBoldText = true
                 context?.let {
-                    tabView.setTextColor(if (Utils.isDarkMode(it)) ContextCompat.getColor(it, R.color.color_B7B7B7) else ContextCompat.getColor(it, R.color.color_2b2b2b)) }
+                    tabView.setTextColor(if (Utils.isDarkMode(it)) ContextCompat.getColor(it, R.color.color_D1D1D1) else ContextCompat.getColor(it, R.color.color_2b2b2b)) }
             }
 
             tab.customView = tabView

@@ -3,6 +3,8 @@ package com.zalnotec.bjy_livemodule.activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
+import android.util.Log
 
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
@@ -71,6 +73,10 @@ class DocumentLookActivity : BaseActivity() {
             }
 
             override fun onDownloadFailed(msg: String) {
+                Log.e("DocumentLookActivity", "Document download failed: $msg")
+                runOnUiThread {
+                    Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }

@@ -375,23 +375,22 @@ class RecordActivity : BaseActivity() {
                 cardInfo.cardInfo.left = LessonCardInfo.CardInfo.Left()
                 cardInfo.cardInfo.right1 = LessonCardInfo.CardInfo.Right1()
                 cardInfo.nickName =
-                    UserInfo.getInstance().nickname + "+\"_\"+" + UserInfo.getInstance().mobile
+                    UserInfo.getInstance().nickname + "_" + UserInfo.getInstance().mobile
                 cardInfo.cardInfo.left.url = recordViewModel.courseLessonInfo.value?.courseInfo?.picture.toString()
                 cardInfo.cardInfo.right1.text = recordViewModel.courseLessonInfo.value?.courseInfo?.title.toString()
                 cardInfo.cardInfo.right1.color = "#595959"
                 cardInfo.cardInfo.right1.fontSize = 12
-                // Only the lesson page URL is URL-encoded; the card JSON is appended to the query
-                // as produced by Gson.
-                cardInfo.cardInfo.url = EncodeUtils.urlEncode(
+                // The card JSON, lesson page URL included, is URL-encoded once when appended to
+                // the query.
+                cardInfo.cardInfo.url =
                     UrlConfig.getBaseUrl() + "/i/study/course/" +
                             recordViewModel.courseLessonInfo.value?.courseInfo?.id + "/lesson/" +
                             lesson?.id
-                )
                 val gson = Gson()
                 val s = gson.toJson(cardInfo)
                 val url =
                     "https://link.example/TUGLQwm?clientId=" + UserInfo.getInstance().encryptedUserID +
-                            "&otherParams=" + s + "&fromUrl=/page/normalCourse&urlTitle=录播课"
+                            "&otherParams=" + EncodeUtils.urlEncode(s) + "&fromUrl=/page/normalCourse&urlTitle=录播课"
                 LiveBridge.bridge.jumpWebViewActivity(
                     this@RecordActivity,
                     url,
@@ -920,8 +919,8 @@ class RecordActivity : BaseActivity() {
     private var mReceiver: BroadcastReceiver? = null
 
     /**
-     * The receiver object is built once and reused, but it is registered again on each entry into
-     * picture-in-picture. It is unregistered only in onDestroy.
+     * The receiver is built and registered on each entry into picture-in-picture, and unregistered
+     * on leaving it or in onDestroy.
      */
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
@@ -958,6 +957,10 @@ class RecordActivity : BaseActivity() {
             }
             registerReceiver(mReceiver, IntentFilter(ACTION_MEDIA_CONTROL))
         } else {
+            if (mReceiver != null) {
+                unregisterReceiver(mReceiver)
+                mReceiver = null
+            }
             // Leaving picture-in-picture while the lifecycle is only CREATED removes the whole
             // task. Otherwise the overlays hidden before entering are shown again and the app is
             // brought to the foreground.
@@ -1017,7 +1020,7 @@ class RecordActivity : BaseActivity() {
     }
 
     /**
-     * The receiver is unregistered only if picture-in-picture was entered at least once. Both
+     * The receiver is unregistered only if picture-in-picture is still active. Both
      * timers and the statistics timer are stopped here.
      */
     override fun onDestroy() {

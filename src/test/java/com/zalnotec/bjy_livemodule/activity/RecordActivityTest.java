@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -149,6 +150,17 @@ public class RecordActivityTest extends LiveTestBase {
         RecordActivity activity = open();
         pick(activity, 1);
         assertTrue(confirmThePayDialog().contains("%2Flesson%2F346"));
+    }
+
+    @Test
+    public void thePayPageGetsTheWholeCourseCardAndTheNameWithThePhone() throws Exception {
+        replies.put("/api/v1/edu/course/12/newLessonList", lessons(0).replace("会计课", "会计课 #2 100%"));
+        RecordActivity activity = open();
+        pick(activity, 1);
+        JsonObject card = JsonParser.parseString(Uri.parse(confirmThePayDialog()).getQueryParameter("otherParams")).getAsJsonObject();
+        assertEquals("会计课 #2 100%", card.getAsJsonObject("cardInfo").getAsJsonObject("right1").get("text").getAsString());
+        assertTrue(card.getAsJsonObject("cardInfo").get("url").getAsString().endsWith("/i/study/course/12/lesson/346"));
+        assertEquals("小明_13800000000", card.get("nickName").getAsString());
     }
 
     @Test

@@ -9,6 +9,8 @@ public class DownloadModel implements Serializable {
     public String videoName;
     public long videoDuration;
     public String videoToken;
+    public long sessionId;
+    public String extraInfo;
     public long totalLength;
     public long downloadLength;
     public String url;

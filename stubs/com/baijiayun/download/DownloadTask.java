@@ -1,7 +1,8 @@
 // Stand-in for the BJY (baijiayun) SDK's download task (com.baijiayun.download, not served here): a
 // replay's video and signal records, fetched on a thread from the BJY server (the system property
-// "stubs.server", the one the CC stand-ins use; /bjy/signal and /bjy/video with the room id and
-// token) into the manager's folder; the video's duration, in seconds, is read from the fetched file.
+// "stubs.server", the one the CC stand-ins use; /bjy/signal and /bjy/video with the room id, the
+// session id when one is given, and the token) into the manager's folder; the video's duration, in
+// seconds, is read from the fetched file.
 // Its listener hears on the main thread of the start, the progress, a pause, the finish or an error;
 // a start after a pause fetches again from the beginning.
 package com.baijiayun.download;
@@ -32,7 +33,9 @@ public class DownloadTask {
     public DownloadTask(DownloadModel videoDownloadInfo) {
         this.videoDownloadInfo = videoDownloadInfo;
         String server = URLManager.host();
-        String query = "?room_id=" + videoDownloadInfo.roomId + "&token=" + Uri.encode(videoDownloadInfo.videoToken);
+        String query = "?room_id=" + videoDownloadInfo.roomId
+                + (videoDownloadInfo.sessionId != 0 ? "&session_id=" + videoDownloadInfo.sessionId : "")
+                + "&token=" + Uri.encode(videoDownloadInfo.videoToken);
         videoDownloadInfo.url = server + "/bjy/video" + query;
         signalDownloadInfo.roomId = videoDownloadInfo.roomId;
         signalDownloadInfo.url = server + "/bjy/signal" + query;

@@ -58,6 +58,8 @@ class BjyDownloadManager private constructor() {
         model.roomId = roomId.toLong()
         model.videoName = title
         model.videoToken = token
+        model.sessionId = sessionId
+        model.extraInfo = extraInfo
         val task = DownloadTask(model)
         manager.allTasks.add(task)
         task.start()

@@ -34,7 +34,7 @@ class RoomPartFragment : Fragment() {
             list.removeAllViews()
             chatViewModel.messageList.forEach { addMessage(it) }
         }
-        chatViewModel.newMessage.observe(viewLifecycleOwner) { if (list.childCount < chatViewModel.messageList.size) addMessage(it) }
+        chatViewModel.newMessage.observe(viewLifecycleOwner) { chatViewModel.messageList.drop(list.childCount).forEach { addMessage(it) } }
     }
 
     private fun addMessage(message: LPMessageModel) {

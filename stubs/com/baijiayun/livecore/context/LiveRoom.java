@@ -81,6 +81,10 @@ public class LiveRoom {
         listeners.add(listener);
     }
 
+    public void removeRoomListener(RoomListener listener) {
+        listeners.remove(listener);
+    }
+
     public void startClass(boolean started) {
         classStarted = started;
         for (RoomListener l : new ArrayList<>(listeners)) l.onClassStateChanged(started);

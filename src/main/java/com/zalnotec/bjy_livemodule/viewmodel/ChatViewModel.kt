@@ -17,8 +17,14 @@ class ChatViewModel(private val routerViewModel: RouterViewModel) : ViewModel(),
     fun subscribe() {
         messageList.clear()
         messageList.addAll(routerViewModel.getLiveRoom().messageList)
+        routerViewModel.getLiveRoom().removeRoomListener(this)
         routerViewModel.getLiveRoom().addRoomListener(this)
         notifyDataFirstChange.value = messageList.isNotEmpty()
+    }
+
+    override fun onCleared() {
+        routerViewModel.getLiveRoom().removeRoomListener(this)
+        super.onCleared()
     }
 
     fun sendTextMessage(text: String?) {

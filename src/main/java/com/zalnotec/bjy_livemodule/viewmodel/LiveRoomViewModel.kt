@@ -10,8 +10,14 @@ import com.baijiayun.livecore.models.LPMessageModel
 class LiveRoomViewModel(private val routerViewModel: RouterViewModel) : ViewModel(), LiveRoom.RoomListener {
 
     fun subscribe() {
+        routerViewModel.getLiveRoom().removeRoomListener(this)
         routerViewModel.getLiveRoom().addRoomListener(this)
         routerViewModel.onLineUserCount.value = routerViewModel.getLiveRoom().onlineUserCount
+    }
+
+    override fun onCleared() {
+        routerViewModel.getLiveRoom().removeRoomListener(this)
+        super.onCleared()
     }
 
     override fun onClassStateChanged(started: Boolean) {

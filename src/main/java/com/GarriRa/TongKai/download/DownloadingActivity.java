@@ -214,11 +214,11 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
             PlaybackDownloader.getInstance().startAllDownLoad();
             for (LiveDownloadInfo info : allList) {
                 if (info.getType() == LiveDownloadType.CCType) {
-                    TasksManagerModel exult = info.getCCDownloadInfo();
+                    TasksManagerModel ccInfo = info.getCCDownloadInfo();
                     // Each CC, courseware and source-file item gets a new BaseDownloadTask. It is
                     // registered with its manager before start() so the manager tracks it from its
                     // first callback.
-                    BaseDownloadTask baseDownloadTask = com.bokecc.livemodule.download.DownloadManager.getImpl().startDownload(exult.getUrl(), exult.getPath());
+                    BaseDownloadTask baseDownloadTask = com.bokecc.livemodule.download.DownloadManager.getImpl().startDownload(ccInfo.getUrl(), ccInfo.getPath());
                     TasksManager.getImpl().addDownloadTask(baseDownloadTask);
                     baseDownloadTask.start();
                 } else if (info.getType() == LiveDownloadType.WareType) {
@@ -230,8 +230,8 @@ public class DownloadingActivity extends BaseAutoActivity implements DownloadVie
                     DownLoadInfo downloadInfoMode=info.getBroadcastVideoModel();
                     M3U8DownloadTask.getInstance().startDownload(downloadInfoMode);
                 }else if (info.getType()==LiveDownloadType.SourceFileType){
-                    SourcesDownLoadInfo exult=info.getSourcesDownLoadInfo();
-                    BaseDownloadTask baseDownloadTask = SourceDownloadManager.getImpl().startDownload(exult.getSourceDownLoadUrl(), exult.getSourceDownLoadPath());
+                    SourcesDownLoadInfo sourceInfo=info.getSourcesDownLoadInfo();
+                    BaseDownloadTask baseDownloadTask = SourceDownloadManager.getImpl().startDownload(sourceInfo.getSourceDownLoadUrl(), sourceInfo.getSourceDownLoadPath());
                     SourceTaskManager.getImpl().addTask(baseDownloadTask);
                     baseDownloadTask.start();
                 }else if (info.getType() == LiveDownloadType.BjyType){

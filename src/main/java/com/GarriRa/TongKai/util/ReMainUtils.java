@@ -50,10 +50,10 @@ public class ReMainUtils {
                         // chosen by applySchedulers. _onNext writes to the TextView. The total
                         // adds four sources: ware tables, CC, TalkTun and BJY finished downloads.
                         long wareSize = SourcesDownLoadInfoUtils.getInstance().queryAllTotalSize() + DownLoadInfoDaoUtils.getInstance().queryAllTotalSize() + WareDaoUtils.getInstance().queryAllTotalSize();
-                        long arc = LiveDaoUtils.getInstance().getCCDataSize();
+                        long ccSize = LiveDaoUtils.getInstance().getCCDataSize();
                         long tal = LiveDaoUtils.getInstance().getTalkTunDataSize();
                         long bjy = BjyDownloadManager.Companion.get().getAllFinishSize();
-                        long allSize = wareSize + arc + tal + bjy;
+                        long allSize = wareSize + ccSize + tal + bjy;
                         e.onNext(allSize);
                         e.onComplete();
                     }

@@ -88,12 +88,12 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         if (!isGroup) {
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(targetId, count, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
                 @Override
-                public void onSuccess(List<V2TIMMessage> optimusMessageList) {
+                public void onSuccess(List<V2TIMMessage> v2TIMMessageList) {
                     dismissLoadingDialog();
                     // Clearing before addAll makes a repeated callback replace the list instead of
                     // duplicating messages.
                     timMessageListAll.clear();
-                    timMessageListAll.addAll(optimusMessageList);
+                    timMessageListAll.addAll(v2TIMMessageList);
                 }
 
                 @Override
@@ -105,10 +105,10 @@ public class ChatHistoryActivity extends BaseFragmentActivity {
         } else {
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(targetId, count, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
                 @Override
-                public void onSuccess(List<V2TIMMessage> optimusMessageList) {
+                public void onSuccess(List<V2TIMMessage> v2TIMMessageList) {
                     dismissLoadingDialog();
                     timMessageListAll.clear();
-                    timMessageListAll.addAll(optimusMessageList);
+                    timMessageListAll.addAll(v2TIMMessageList);
                 }
 
                 @Override

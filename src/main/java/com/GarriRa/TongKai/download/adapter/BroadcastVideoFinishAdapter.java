@@ -188,10 +188,10 @@ public class BroadcastVideoFinishAdapter extends RecyclerView.Adapter<BroadcastV
      * A null or empty input leaves the list empty. deleteList is not touched, so selected ids no
      * longer shown stay selected until cleared.
      */
-    public void refresh(List<DownLoadInfo> truthList) {
+    public void refresh(List<DownLoadInfo> downLoadInfoList) {
         list.clear();
-        if (truthList != null && truthList.size() > 0) {
-            list.addAll(truthList);
+        if (downLoadInfoList != null && downLoadInfoList.size() > 0) {
+            list.addAll(downLoadInfoList);
         }
         notifyDataSetChanged();
     }

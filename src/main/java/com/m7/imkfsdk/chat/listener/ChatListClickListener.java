@@ -32,16 +32,16 @@ public class ChatListClickListener implements View.OnClickListener, View.OnLongC
             case 2: //语音消息
                 if(detail == null)return;
                 final MediaPlayTools mediaPlayer = MediaPlayTools.getInstance();
-                final ChatAdapter adapterForce = mContext.getChatAdapter();
+                final ChatAdapter chatAdapter = mContext.getChatAdapter();
                 // Any voice already playing is stopped first, so only one clip plays at a time.
                 if(mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
                 }
                 // Clicking the clip that is currently marked as playing acts as a toggle: playback
                 // stays stopped and the mark is cleared.
-                if(adapterForce.mVoicePosition == tag.position){
-                    adapterForce.mVoicePosition = -1;
-                    adapterForce.notifyDataSetChanged();
+                if(chatAdapter.mVoicePosition == tag.position){
+                    chatAdapter.mVoicePosition = -1;
+                    chatAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Unread flag "1" is cleared to "0" and the dot hidden; the message is saved
@@ -51,21 +51,21 @@ public class ChatListClickListener implements View.OnClickListener, View.OnLongC
                     tag.holder.voiceUnread.setVisibility(View.GONE);
                 }
                 MessageDao.getInstance().updateMsgToDao(detail);
-                adapterForce.notifyDataSetChanged();
+                chatAdapter.notifyDataSetChanged();
                 // Clears the playing mark when the clip ends by itself.
                 mediaPlayer.setOnVoicePlayCompletionListener(new MediaPlayTools.OnVoicePlayCompletionListener() {
 
                     @Override
                     public void OnVoicePlayCompletion() {
-                        adapterForce.mVoicePosition = -1;
-                        adapterForce.notifyDataSetChanged();
+                        chatAdapter.mVoicePosition = -1;
+                        chatAdapter.notifyDataSetChanged();
                     }
                 });
                 mediaPlayer.playVoice(tag.detail.filePath,false);
                 // The position is recorded after playback starts, so the next click on it hits the
                 // toggle branch above.
-                adapterForce.setVoicePosition(tag.position);
-                adapterForce.notifyDataSetChanged();
+                chatAdapter.setVoicePosition(tag.position);
+                chatAdapter.notifyDataSetChanged();
                 break;
             case 4: //重发消息
                 mContext.resendMsg(detail,tag.position);

@@ -219,8 +219,8 @@ public class GroupSourceFileDirListActivity extends BaseFragmentActivity impleme
         // task by its download ID.
         List<SourcesDownLoadInfo> sourceFinishList = SourcesDownLoadInfoUtils.getInstance().getSourceFinishList(sourcesDownLoadInfo.getFieldId());
         for (SourcesDownLoadInfo item : sourceFinishList) {
-            SourcesDownLoadInfo by = SourceTaskManager.getImpl().getById(item.getFileDownLoadId());
-            SourceTaskManager.getImpl().deleteTask(by.getFileDownLoadId());
+            SourcesDownLoadInfo downLoadInfo = SourceTaskManager.getImpl().getById(item.getFileDownLoadId());
+            SourceTaskManager.getImpl().deleteTask(downLoadInfo.getFileDownLoadId());
         }
     }
 

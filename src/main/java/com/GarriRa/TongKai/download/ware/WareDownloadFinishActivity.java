@@ -336,8 +336,8 @@ public class WareDownloadFinishActivity extends BaseAutoActivity {
                 // dialog was confirmed.
                 List<CourseWareModel> deleteList = adapter.getDeleteList();
                 for (CourseWareModel model : deleteList) {
-                    CourseWareModel no = WareTaskManger.getImpl().getById(model.getId());
-                    WareTaskManger.getImpl().removeTask(no.getId());
+                    CourseWareModel removeModel = WareTaskManger.getImpl().getById(model.getId());
+                    WareTaskManger.getImpl().removeTask(removeModel.getId());
                 }
                 List<CourseWareModel> list = getDataList();
                 emitter.onNext(list);
@@ -359,8 +359,8 @@ public class WareDownloadFinishActivity extends BaseAutoActivity {
                 List<BaseNode> deleteList = getHandoutDeleteList();
                 for (BaseNode model : deleteList) {
                     if (model instanceof HandoutDownloadItemNode) {
-                        CourseWareModel no = WareTaskManger.getImpl().getById(((HandoutDownloadItemNode) model).getId());
-                        WareTaskManger.getImpl().removeTask(no.getId());
+                        CourseWareModel removeModel = WareTaskManger.getImpl().getById(((HandoutDownloadItemNode) model).getId());
+                        WareTaskManger.getImpl().removeTask(removeModel.getId());
                     }
                 }
                 List<CourseWareModel> list = getDataList();

@@ -470,7 +470,7 @@ public class ReplayPlayDocActivity extends BaseAutoActivity implements Orientati
         mReplayVideoContainer = (RelativeLayout) findViewById(R.id.rl_video_container);
         mReplayDocView = (ReplayDocComponent) findViewById(R.id.replay_doc_view);
         mReplayRoomLayout = (ReplayRoomLayout) findViewById(R.id.replay_room_layout);
-        mDownLoadImageView = (View) findViewById(R.id.downLoad);
+        mDownLoadImageView = findViewById(R.id.downLoad);
         mReplayMsgLayout = (LinearLayout) findViewById(R.id.ll_pc_replay_msg_layout);
         mViewPager = (ViewPager) findViewById(R.id.live_portrait_container_viewpager);
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_infos_tag);

@@ -132,7 +132,7 @@ public class PointMallActivity extends BaseAutoActivity {
                     @Override
                     public void _onNext(BaseResponse t) {
                         if (t.getCode() == 200) {
-                            String obj_mes = (String) t.getResult().toString();
+                            String obj_mes = t.getResult().toString();
                             Gson gson = new Gson();
                             String gs = gson.toJson(t.getResult());
                             try {

@@ -375,7 +375,7 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
             @Override
             public void run() {
                 // Rounds to whole seconds. 12,499 ms shows as 12,000 and 12,500 as 13,000.
-                long roundTime = (long) Math.round((time/1000.0))*1000;
+                long roundTime = Math.round((time/1000.0))*1000;
                 mCurrentTime.setText(TimeUtil.getFormatTime(roundTime));
                 mPlaySeekBar.setProgress((int) roundTime);
             }
@@ -493,7 +493,7 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
             public void run() {
                 // Duration is rounded the same way. For example, 600,400 ms gives a bar max of
                 // 600,000.
-                long formatPlayerDuration = (long) Math.round(playerDuration/1000.0)*1000;
+                long formatPlayerDuration = Math.round(playerDuration/1000.0)*1000;
                 Log.e("test", "showVideoDuration:" + TimeUtil.getFormatTime(formatPlayerDuration));
                 mDurationView.setText(TimeUtil.getFormatTime(formatPlayerDuration));
                 mPlaySeekBar.setMax((int) formatPlayerDuration);
@@ -946,8 +946,8 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
         int tempTime = (int) (getSeekBarProgressTime() + ratioSeconds);
         // Clamped to 0 to duration, in seconds.
         if (tempTime <= 0) tempTime = 0;
-        else if (tempTime >= getSeekBarMax()) tempTime = (int) getSeekBarMax();
-        showChangeLayout.show(2, tempTime, (int) getSeekBarMax());
+        else if (tempTime >= getSeekBarMax()) tempTime = getSeekBarMax();
+        showChangeLayout.show(2, tempTime, getSeekBarMax());
     }
 
     @Override
@@ -955,7 +955,7 @@ public class LocalReplayRoomLayout extends RelativeLayout implements DWLocalRepl
 
         int tempTime = (int) (getSeekBarProgressTime() + ratioSeconds);
         if (tempTime <= 0) tempTime = 0;
-        else if (tempTime >= getSeekBarMax()) tempTime = (int) getSeekBarMax();
+        else if (tempTime >= getSeekBarMax()) tempTime = getSeekBarMax();
         // Seeks only for changes over 10 seconds. tempTime is in seconds and is converted to ms
         // for setTime.
         if (Math.abs(getSeekBarProgressTime() - tempTime) > 10) {

@@ -110,7 +110,7 @@ public class DownloadHelper{
                             // Progress is finishSize over totalSize in float, times 100,
                             // truncated: 300 of 1200 bytes gives 25. A totalSize of 0 yields NaN,
                             // which casts to 0, or Infinity, which casts to Integer.MAX_VALUE.
-                            int progress=(int) ((float)(downloadInfoMode.finishSize*1.0f /downloadInfoMode.totalSize * 1.0f)*100);
+                            int progress=(int) ((downloadInfoMode.finishSize*1.0f /downloadInfoMode.totalSize * 1.0f)*100);
                             int stateInt=downloadInfoMode.state;
                             String stateS;
                             // Maps the TalkFun SDK state to the State codes: 0 to Start, 1 to

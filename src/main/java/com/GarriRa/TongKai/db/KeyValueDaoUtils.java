@@ -41,7 +41,7 @@ public class KeyValueDaoUtils {
      * greenDAO's unique() throws if more than one row holds this key.
      */
     private KeyValue getByKey(String key) {
-        return (KeyValue) mManager.getDaoSession().getKeyValueDao().queryBuilder()
+        return mManager.getDaoSession().getKeyValueDao().queryBuilder()
                 .where(KeyValueDao.Properties.Key.eq(key)).unique();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class DownloadingListTest extends DaoTestBase {
 
     @Test
     public void downloadsOfEveryKindInProgressAreListedAndPausedAndStartedTogether() throws Exception {
-        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        DownloadHost.start(RuntimeEnvironment.getApplication());
         DownloadInfoMode talkFun = new DownloadInfoMode();
         talkFun.id = "t1";
         talkFun.title = "欢拓回放";

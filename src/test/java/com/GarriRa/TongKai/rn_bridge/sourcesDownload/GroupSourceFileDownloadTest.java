@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -50,7 +49,7 @@ public class GroupSourceFileDownloadTest extends DaoTestBase {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        DownloadHost.start(RuntimeEnvironment.getApplication());
     }
 
     @After

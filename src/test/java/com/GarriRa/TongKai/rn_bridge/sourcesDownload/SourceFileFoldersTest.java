@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -77,7 +76,7 @@ public class SourceFileFoldersTest extends DaoTestBase {
 
     @Test
     public void aDownloadedDataFileShowsUnderTheDownloadCentreEntry() throws Exception {
-        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        DownloadHost.start(RuntimeEnvironment.getApplication());
         finishedFile(-101, 1, "下载资料");
 
         Intent open = openTopEntry(0, "下载资料", "1个资料 • ");
@@ -91,7 +90,7 @@ public class SourceFileFoldersTest extends DaoTestBase {
 
     @Test
     public void selectAllInEditModeReopenedAfterALayoutSwitchSelectsEveryFile() throws Exception {
-        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        DownloadHost.start(RuntimeEnvironment.getApplication());
         finishedFile(-101, 1, "下载资料");
         SourceFileListActivity files = Robolectric.buildActivity(SourceFileListActivity.class, openTopEntry(0, "下载资料", "1个资料 • ")).setup().get();
         RecyclerView fileList = files.findViewById(R.id.recyclerView);
@@ -110,7 +109,7 @@ public class SourceFileFoldersTest extends DaoTestBase {
 
     @Test
     public void aGroupFolderOpensItsFileListWhereDeletingRemovesTheRecordAndTheFile() throws Exception {
-        DownloadHost.start((Application) RuntimeEnvironment.getApplication());
+        DownloadHost.start(RuntimeEnvironment.getApplication());
         SourcesDownLoadInfo folder = new SourcesDownLoadInfo();
         folder.setType(2);
         folder.setParentId(-102);

@@ -118,7 +118,7 @@ public class SourcesDownloadTest extends DaoTestBase {
 
         assertTrue(DownloadHost.await(() -> action(activity).equals("直接打开（已下载）")));
         SourcesDownLoadInfo saved = SourcesDownLoadInfoUtils.getInstance().getSourceInfo(9, 1, "2024-05-01");
-        assertEquals(file.length, (long) saved.getDownLoadTotal());
+        assertEquals(file.length, saved.getDownLoadTotal());
         assertTrue(saved.getSourceDownLoadPath().startsWith(app.getExternalFilesDir(null).getPath()));
         assertArrayEquals(file, Files.readAllBytes(new File(saved.getSourceDownLoadPath()).toPath()));
 

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 import java.lang.ref.WeakReference;
@@ -166,7 +167,7 @@ public class SearchActivity extends BaseFragmentActivity {
     public void onReceiveEvent(EventMessage event) {
         switch (event.getCode()) {
             // Event code 10005 closes this screen.
-            case 10005:
+            case EventCode.EVENT_ENTER_INTO_CHAT:
                 finish();
                 break;
         }
@@ -271,7 +272,7 @@ public class SearchActivity extends BaseFragmentActivity {
                             activity.hideOthersFragment(activity.imSearchResultFragment, false);
                         }
                         //通过eventBus发送关键字
-                        EventBusUtils.post(new EventMessage<>(10003, content));
+                        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_IM_SEARCH, content));
                     }
 
                     break;

@@ -54,6 +54,7 @@ import com.ixrovia.common.entity.EventBackMessage;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.soldabex.feature_point.activity.BonusPointRankingActivity;
@@ -386,7 +387,7 @@ public class ChatFragment extends BaseFragment {
                     }
                     if (isGroupHeaderTeacher) {
                         IMManager.openConversationActivity(mContext, 1, messageInfo.getFromUser(), "", false, 1);
-                        EventBusUtils.post(new EventMessage<>(10005));
+                        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_ENTER_INTO_CHAT));
                     } else {
                         //非班主任点击用户头像只能与班主任聊天
                         if (sendMessageIsTeacher(messageInfo.getFromUser())) {
@@ -1424,7 +1425,7 @@ public class ChatFragment extends BaseFragment {
 
     @Override
     public void onReceiveEvent(EventMessage data) {
-        if (data.getCode() == 10002) {
+        if (data.getCode() == EventCode.EVENT_IM_USER_REMARK_SUCCESS) {
             if (!mChatLayout.isGroup()) {
                 //如果是点对点会话，掠过他的search数据拿取方法，直接获取id
                 getUserFriendInfo();

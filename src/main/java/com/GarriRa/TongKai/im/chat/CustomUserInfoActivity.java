@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.zalnotec.bjy_livemodule.widget.MyCountDownTimer;
 import com.ixrovia.common.UserInfo;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.Utils;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -174,7 +175,7 @@ public class CustomUserInfoActivity extends BaseFragmentActivity {
     @Override
     public void onReceiveEvent(EventMessage message) {
         // Code 10002 reloads the tags.
-        if (message.getCode() == 10002) {
+        if (message.getCode() == EventCode.EVENT_IM_USER_REMARK_SUCCESS) {
             getUserTag();
         }
     }

@@ -22,6 +22,7 @@ import com.GarriRa.TongKai.net.base.RetrofitClient;
 import com.ixrovia.common.UserInfo;
 import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.Utils;
 import com.tencent.qcloud.tim.uikit.component.CustomLinearLayoutManager;
@@ -101,7 +102,7 @@ public class GroupMemberActivity extends BaseFragmentActivity {
                         IMManager.openConversationActivity(GroupMemberActivity.this, 1, item.getId(), item.getNickname(), false, 1);
                         // Posted only on the head master path; the member path opens the chat
                         // without it.
-                        EventBusUtils.post(new EventMessage<>(10005));
+                        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_ENTER_INTO_CHAT));
                     } else {
 //                      跟群主开启单聊
                         if (item.isHeadMaster()) {

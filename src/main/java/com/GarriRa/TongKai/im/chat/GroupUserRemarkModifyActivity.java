@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.gson.Gson;
 import com.ixrovia.common.dialog.SaveWorkStateDialog;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.tencent.qcloud.tim.uikit.utils.LogUtil;
 
@@ -195,7 +196,7 @@ public class GroupUserRemarkModifyActivity extends BaseFragmentActivity {
                         if (restResult.isOk()) {
                             toast("设置好友备注成功");
                             //通知上一页刷新
-                            EventBusUtils.post(new EventMessage<>(10002));
+                            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_IM_USER_REMARK_SUCCESS));
                             finish();
                         } else {
                             toast(restResult.getMsg());

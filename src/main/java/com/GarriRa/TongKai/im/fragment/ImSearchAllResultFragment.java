@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ixrovia.common.UserInfo;
 import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public class ImSearchAllResultFragment extends BaseLazyFragment {
                     // refresh only then.
                     LogUtils.eTag("sb","保存历史消息成功");
                     //更新历史记录
-                    EventBusUtils.post(new EventMessage<>(10004));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_SAVE_IM_SEARCH));
                 }else {
                     LogUtils.eTag("sb","保存历史消息失败："+response.getMsg());
                 }

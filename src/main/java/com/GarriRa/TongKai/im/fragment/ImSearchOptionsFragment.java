@@ -24,6 +24,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.dialog.DeleteHistoryDialog;
 import com.ixrovia.common.interf.NoDoubleClickListener;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class ImSearchOptionsFragment extends BaseLazyFragment {
   public void onReceiveEvent(EventMessage event) {
     // Event code 10004 reloads the history. It only arrives because isRegisteredEventBus returns
     // true.
-    if (event.getCode() == 10004) {
+    if (event.getCode() == EventCode.EVENT_SAVE_IM_SEARCH) {
       getSearchHistory();
     }
   }

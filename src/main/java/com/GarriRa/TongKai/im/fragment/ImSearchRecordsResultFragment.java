@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.ixrovia.common.UserInfo;
 import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -304,7 +305,7 @@ public class ImSearchRecordsResultFragment extends BaseLazyFragment {
                 if (t.isOk()) {
                     LogUtils.eTag("sb", "保存历史消息成功");
                     // This event is posted only when the server accepts the history entry.
-                    EventBusUtils.post(new EventMessage<>(10004));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_SAVE_IM_SEARCH));
                 } else {
                     LogUtils.eTag("sb", "保存历史消息失败：" + t.getMsg());
                 }

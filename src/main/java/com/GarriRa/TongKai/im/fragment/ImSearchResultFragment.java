@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 public class ImSearchResultFragment extends BaseNormalFragment {
@@ -134,7 +135,7 @@ public class ImSearchResultFragment extends BaseNormalFragment {
         switch (message.getCode()) {
             // Only the visible tab searches now. The other tabs pick up the new keyword through
             // checkKeyword when they are next selected.
-            case 10003:
+            case EventCode.EVENT_IM_SEARCH:
                 if (selectPosition == 0) {
                     imSearchAllResultFragment.checkKeyword();
                 } else if (selectPosition == 1) {

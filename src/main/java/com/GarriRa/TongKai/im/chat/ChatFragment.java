@@ -1447,7 +1447,7 @@ public class ChatFragment extends BaseFragment {
                                     }
                                 });
             }
-        } else if (data.getCode() == 11003 || data.getCode() == 11002) {
+        } else if (data.getCode() == EventCode.EVENT_NOTICE_READ_SUCCESS || data.getCode() == EventCode.EVENT_NOTICE_TOP_SUCCESS) {
             if (mChatLayout.isGroup()) {
                 mChatLayout.setChatInfo(mChatInfo);
                 initData();

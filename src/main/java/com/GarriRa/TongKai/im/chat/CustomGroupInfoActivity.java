@@ -40,6 +40,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.zalnotec.bjy_livemodule.widget.MyCountDownTimer;
 import com.ixrovia.common.UserInfo;
 import com.ixrovia.common.api.DefaultObserver;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.Utils;
@@ -521,7 +522,7 @@ public class CustomGroupInfoActivity extends BaseFragmentActivity {
     @Override
     public void onReceiveEvent(EventMessage event) {
         // Code 11002 triggers a reload of the notice preview.
-        if (event.getCode() == 11002) {
+        if (event.getCode() == EventCode.EVENT_NOTICE_TOP_SUCCESS) {
             loadGroupNotices();
         }
     }

@@ -36,6 +36,7 @@ import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.dialog.DeleteDialog;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.Utils;
@@ -175,7 +176,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
                             long time = groupNotice.getDeleteTimestamp() * 1000L;
                             LogUtils.eTag("sb", time);
                             mTvHint.setText("该公告已被" + groupNotice.getDeleteBy() + "\n于" + TimeUtils.millis2String(time) + "删除");
-                            EventBusUtils.post(new EventMessage<Integer>(11003));
+                            EventBusUtils.post(new EventMessage<Integer>(EventCode.EVENT_NOTICE_READ_SUCCESS));
                         }
 
                     } else {
@@ -274,7 +275,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
 
     @Override
     public void onReceiveEvent(EventMessage eventMessage) {
-        if (eventMessage.getCode() == 11004) {
+        if (eventMessage.getCode() == EventCode.EVENT_NOTICE_LOOK_IMG) {
             Bundle bundle = new Bundle();
             bundle.putString("imageUrl", (String) eventMessage.getData());
             JumpUtils.goNext(this, PhotoViewActivity.class, "bundle", bundle, false);
@@ -307,7 +308,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
                             if (groupNotice.isLike()) {
                                 com.GarriRa.TongKai.util.ToastUtils.makeImgText(GroupNoticeDetailActivity.this, "点赞成功");
                             }
-                            EventBusUtils.post(new EventMessage<>(11001));
+                            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_NOTICE_LIKE_SUCCESS));
                             updateLikeUi();
                             updateLikeMemberUi();
                         } else {
@@ -400,7 +401,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
             public void onSuccess(BaseResponse<Object> result) {
                 if (result.isOk()) {
                     initData();
-                    EventBusUtils.post(new EventMessage<>(11002));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_NOTICE_TOP_SUCCESS));
                     com.GarriRa.TongKai.util.ToastUtils.makeImgText(GroupNoticeDetailActivity.this, isTop ? "置顶成功" : "取消置顶成功");
                 } else {
                     ToastUtils.showShort(result.getMsg());
@@ -439,7 +440,7 @@ public class GroupNoticeDetailActivity extends BaseFragmentActivity implements W
             public void onSuccess(BaseResponse<Object> result) {
                 if (result.isOk()) {
                     LogUtils.eTag("sb", "已读成功");
-                    EventBusUtils.post(new EventMessage<Integer>(11003));
+                    EventBusUtils.post(new EventMessage<Integer>(EventCode.EVENT_NOTICE_READ_SUCCESS));
                     if (groupNotice.getCreatorUid() != userInfo.getUid()) {
                         groupNotice.setReadNum(groupNotice.getReadNum() + 1);
                         groupNotice.setRead(true);

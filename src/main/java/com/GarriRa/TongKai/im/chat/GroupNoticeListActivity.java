@@ -24,6 +24,7 @@ import com.ixrovia.common.UserInfo;
 import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.dialog.DeleteDialog;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -80,11 +81,11 @@ public class GroupNoticeListActivity extends BaseFragmentActivity {
      */
     @Override
     public void onReceiveEvent(EventMessage eventMessage) {
-        if (eventMessage.getCode() == 11001) {
+        if (eventMessage.getCode() == EventCode.EVENT_NOTICE_LIKE_SUCCESS) {
             updateLikeUi(groupNoticeList.get(toDetailPosition), toDetailPosition);
-        } else if (eventMessage.getCode() == 11002) {
+        } else if (eventMessage.getCode() == EventCode.EVENT_NOTICE_TOP_SUCCESS) {
             loadData();
-        } else if (eventMessage.getCode() == 11003) {
+        } else if (eventMessage.getCode() == EventCode.EVENT_NOTICE_READ_SUCCESS) {
             GroupNotice groupNotice = groupNoticeList.get(toDetailPosition);
             // The read count goes up only on the first read, so repeated 11003 events do not count
             // the same reader twice.
@@ -339,7 +340,7 @@ public class GroupNoticeListActivity extends BaseFragmentActivity {
             public void onSuccess(BaseResponse<Object> restResult) {
                 if (restResult.isOk()) {
                     //刷新列表
-                    EventBusUtils.post(new EventMessage<>(11002));
+                    EventBusUtils.post(new EventMessage<>(EventCode.EVENT_NOTICE_TOP_SUCCESS));
                     com.GarriRa.TongKai.util.ToastUtils.makeImgText(GroupNoticeListActivity.this, isTop ? "置顶成功" : "取消置顶成功");
                 } else {
                     ToastUtils.showShort(restResult.getMsg());

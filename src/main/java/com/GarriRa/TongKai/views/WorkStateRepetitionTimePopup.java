@@ -15,6 +15,7 @@ import com.GarriRa.TongKai.im.adapter.WeekOptionAdapter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class WorkStateRepetitionTimePopup extends BasePopupWindow {
                     return;
                 }
                 // Numbers follow list order, so Friday and Monday picked posts [1, 5].
-                EventBusUtils.post(new EventMessage<List<Integer>>(11006, mSelectList));
+                EventBusUtils.post(new EventMessage<List<Integer>>(EventCode.EVENT_DAY_LIST, mSelectList));
                 dismiss();
             }
         });

@@ -26,6 +26,7 @@ import com.ixrovia.common.api.DefaultObserver;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.AnimationUtil;
 import com.ixrovia.common.utils.CommonSPUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.Utils;
@@ -170,8 +171,8 @@ public class WorkStateActivity extends BaseFragmentActivity {
     @Override
     public void onReceiveEvent(EventMessage message){
         // Codes 11007 and 11008 reload the list.
-        if(message.getCode() == 11007
-                || message.getCode() == 11008
+        if(message.getCode() == EventCode.EVENT_SAVE_SUCCESS
+                || message.getCode() == EventCode.EVENT_DELETE_SUCCESS
         ) {
             getNetData();
         }

@@ -51,6 +51,7 @@ import com.ixrovia.common.dialog.DeleteWorkStateDialog;
 import com.ixrovia.common.dialog.SaveWorkStateDialog;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.Utils;
@@ -487,7 +488,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
     public void onReceiveEvent(EventMessage event) {
         // Event 11005 carries reply text from WorkStateReplyContentActivity. Type 1 replaces the
         // reply at that position and selects it. Any other type inserts a new selected reply.
-        if (event.getCode() == 11005) {
+        if (event.getCode() == EventCode.EVENT_ADD_REPLAY_CONTENT) {
             EventBusReplyInfo replyInfo = (EventBusReplyInfo) event.getData();
             if (replyInfo==null){
                 return;
@@ -511,7 +512,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
             }
             isChange = true;
             workStateReplyAdapter.notifyDataSetChanged();
-        }else if (event.getCode() == 11006) {
+        }else if (event.getCode() == EventCode.EVENT_DAY_LIST) {
             // Event 11006 carries the repeat days chosen in the repetition popup.
             List dayList = (List) event.getData();
             workStateInfo.setDayList(dayList);
@@ -832,7 +833,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
                 if (o.isOk()){
                     // Event 11007 tells listeners a state was saved. Event 11008 below reports a
                     // deletion.
-                    EventBusUtils.post(new EventMessage(11007));
+                    EventBusUtils.post(new EventMessage(EventCode.EVENT_SAVE_SUCCESS));
                     finish();
                 }else {
                     ToastUtils.showShort(o.getMsg());
@@ -851,7 +852,7 @@ public class WorkStateDetailActivity extends BaseFragmentActivity {
             public void onSuccess(BaseResponse<Object> o) {
                 if (o.isOk()){
                 ToastUtils.showShort("删除成功");
-                    EventBusUtils.post(new EventMessage(11008));
+                    EventBusUtils.post(new EventMessage(EventCode.EVENT_DELETE_SUCCESS));
                     finish();
                 }else {
                     ToastUtils.showShort(o.getMsg());

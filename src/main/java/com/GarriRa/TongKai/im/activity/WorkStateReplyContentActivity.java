@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixrovia.common.dialog.SaveWorkStateDialog;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 
 /**
@@ -119,7 +120,7 @@ public class WorkStateReplyContentActivity extends BaseFragmentActivity {
                 // event code 11005.
                 replyInfo.setReplyContent(mEtReplyContent.getText().toString());
                 // 传递消息
-                EventBusUtils.post(new EventMessage<>(11005,replyInfo));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_ADD_REPLAY_CONTENT,replyInfo));
                 finish();
             }
         });
@@ -147,7 +148,7 @@ public class WorkStateReplyContentActivity extends BaseFragmentActivity {
             }
             replyInfo.setReplyContent(mEtReplyContent.getText().toString());
             // 传递消息
-            EventBusUtils.post(new EventMessage<>(11005,replyInfo));
+            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_ADD_REPLAY_CONTENT,replyInfo));
             finish();
         }
     }

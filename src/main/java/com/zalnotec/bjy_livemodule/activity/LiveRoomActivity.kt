@@ -76,6 +76,7 @@ import com.ixrovia.common.http.websocket.WebSocketHelper
 import com.ixrovia.common.interf.NoDoubleClickListener
 import com.ixrovia.common.manager.PIPManager
 import com.ixrovia.common.userActionCollect.UserActionCollectTool
+import com.ixrovia.common.utils.EventCode
 import com.ixrovia.common.utils.EventMessage
 import com.ixrovia.common.utils.ScreenshotUtil
 import com.ixrovia.common.view.DragCardViewLayout
@@ -1040,7 +1041,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
     public override fun onReceiveEvent(event: EventMessage<Any>?) {
         super.onReceiveEvent(event)
         when (event?.code) {
-            12001 -> {
+            EventCode.EVENT_LIVE_VIDEO_STATE -> {
                 // Only data equal to true plays the video into the shared view. Any other value,
                 // including null, closes it.
                 if (event.data == true) {

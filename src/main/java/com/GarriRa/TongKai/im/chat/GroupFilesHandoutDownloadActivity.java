@@ -50,6 +50,7 @@ import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.permission.PermissionUtil;
 import com.ixrovia.common.permission.PermissionsTipPop;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.rx.RxSchedulersUtils;
@@ -559,7 +560,7 @@ public class GroupFilesHandoutDownloadActivity extends BaseFragmentActivity impl
                 setStateCompleted();
                 // The completion event is posted only for this screen's task. It carries the
                 // handout id with the local path and extension.
-                EventBusUtils.post(new EventMessage<>(12000, new FileInfo(fileInfo.getId(), mCourseWareModel.getPath(), mCourseWareModel.getFileExt())));
+                EventBusUtils.post(new EventMessage<>(EventCode.HANDOUT_DOWNLOAD_SUCCESS, new FileInfo(fileInfo.getId(), mCourseWareModel.getPath(), mCourseWareModel.getFileExt())));
             }
         }
 

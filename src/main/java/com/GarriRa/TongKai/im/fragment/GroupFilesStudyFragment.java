@@ -42,6 +42,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
 import com.ixrovia.common.permission.PermissionUtil;
 import com.ixrovia.common.permission.PermissionsTipPop;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.rx.RxSubscriber;
@@ -262,7 +263,7 @@ public class GroupFilesStudyFragment extends BaseLazyFragment implements View.On
     public void onReceiveEvent(EventMessage event) {
         // In search mode only, event 12000 carries a FileInfo. The matching row is marked
         // downloaded (state 3), and the loop stops at the first id match.
-        if (event.getCode() == 12000 && jumpType == 2) {
+        if (event.getCode() == EventCode.HANDOUT_DOWNLOAD_SUCCESS && jumpType == 2) {
             FileInfo fileInfo = (FileInfo) event.getData();
             for (FilesBean filesBean : timMessageListAll) {
                 if (filesBean.getId() == fileInfo.getId()) {

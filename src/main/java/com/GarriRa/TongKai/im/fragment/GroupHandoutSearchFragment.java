@@ -41,6 +41,7 @@ import com.ixrovia.common.dialog.FileUpdateDialog;
 import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.permission.PermissionUtil;
 import com.ixrovia.common.permission.PermissionsTipPop;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.rx.RxSchedulersUtils;
@@ -274,7 +275,7 @@ public class GroupHandoutSearchFragment extends BaseLazyFragment implements View
         switch (event.getCode()) {
             // Event 12000 carries a FileInfo for a finished download. Only the first row with the
             // same id is marked as 4 with the new local path.
-            case 12000: {
+            case EventCode.HANDOUT_DOWNLOAD_SUCCESS: {
                 FileInfo fileInfo = (FileInfo) event.getData();
                 //编辑数据
                 for (SearchHandoutsInfo.ListBean listBean : mList) {

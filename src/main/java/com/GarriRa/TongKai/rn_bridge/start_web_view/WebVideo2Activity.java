@@ -74,6 +74,7 @@ import com.ixrovia.common.entity.EventBackMessage;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.Utils;
 import com.ixrovia.common.utils.WBH5FaceVerifySDK;
@@ -1295,7 +1296,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
 
         frameLayout.removeAllViews();
         if (pptFrameLayout != null) pptFrameLayout.removeAllViews();
-        EventBusUtils.post(new EventMessage<>(12001, true));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_LIVE_VIDEO_STATE, true));
     }
 
     /**
@@ -1326,7 +1327,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 drag.setVisibility(View.GONE);
-                EventBusUtils.post(new EventMessage<>(12001, false));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_LIVE_VIDEO_STATE, false));
             }
         });
     }

@@ -75,6 +75,7 @@ import com.ixrovia.common.entity.EventBackMessage;
 import com.ixrovia.common.interf.NoDoubleClickListener;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.GlideEngine;
 import com.ixrovia.common.utils.Utils;
@@ -1557,7 +1558,7 @@ public class WebVideoActivity extends BaseAutoActivity {
         if (pptFrameLayout != null) {
             pptFrameLayout.removeAllViews();
         }
-        EventBusUtils.post(new EventMessage<>(12001, true));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_LIVE_VIDEO_STATE, true));
     }
 
     static class FullscreenHolder extends FrameLayout {
@@ -1605,7 +1606,7 @@ public class WebVideoActivity extends BaseAutoActivity {
             @Override
             public void onNoDoubleClick(View v) {
                 dragCardViewLayout.setVisibility(View.GONE);
-                EventBusUtils.post(new EventMessage<>(12001, false));
+                EventBusUtils.post(new EventMessage<>(EventCode.EVENT_LIVE_VIDEO_STATE, false));
 
             }
         });

@@ -42,6 +42,7 @@ import com.ixrovia.common.greenDao.entity.SourcesDownLoadInfo;
 import com.ixrovia.common.permission.PermissionUtil;
 import com.ixrovia.common.permission.PermissionsTipPop;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.rx.RxSubscriber;
 import com.ixrovia.common.utils.webview.WebViewClientImpl;
@@ -715,7 +716,7 @@ public class GroupSourceFileDownloadActivity extends BaseFragmentActivity implem
 
                 // Event 12000 carries the file id, the local path and the extension to any
                 // EventBus subscribers.
-                EventBusUtils.post(new EventMessage<>(12000, new FileInfo(filesInfo.getId(),
+                EventBusUtils.post(new EventMessage<>(EventCode.HANDOUT_DOWNLOAD_SUCCESS, new FileInfo(filesInfo.getId(),
                         sourcesDownLoadInfo.getSourceDownLoadPath(),
                         sourcesDownLoadInfo.getSourceType())));
             }

@@ -58,6 +58,7 @@ import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.greenDao.utils.FormCloseInfoUtils;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.DateTimeUtil;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.Utils;
 import com.tencent.imsdk.v2.V2TIMGroupChangeInfo;
@@ -377,9 +378,9 @@ public class MainActivity extends ReactActivity {
         // 14001 loads the first page of forms, 15 per page. 14002 passes an address only to an
         // ExamInformationDialog that is currently showing; otherwise the address is dropped.
         int code = message.getCode();
-        if (code == 14001) {
+        if (code == EventCode.EVENT_FORM_PUSH) {
             getFormList(1, 15);
-        } else if (code == 14002) {
+        } else if (code == EventCode.EVENT_UPDATE_ADDRESS) {
             FormStatusParams.Address data = (FormStatusParams.Address) message.getData();
             Object currentDialog = DialogQueueUtils.getInstance().getmCurrentDialog();
             if (currentDialog instanceof ExamInformationDialog) {

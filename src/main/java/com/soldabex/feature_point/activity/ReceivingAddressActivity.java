@@ -22,6 +22,7 @@ import com.ixrovia.common.entity.FormStatusParams;
 import com.ixrovia.common.http.BaseResponse;
 import com.ixrovia.common.http.RetrofitClient;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.rx.RxSchedulersUtils;
 import com.ixrovia.common.utils.rx.RxSubscriber;
@@ -819,7 +820,7 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
         // payload.
         if (fromType == FROM_HOME_DIALOG) {
             FormStatusParams.Address address = new FormStatusParams.Address(updateAddressBean.getName(), updateAddressBean.getMobile(), opt1tx, opt2tx, opt3tx, updateAddressBean.getDetail());
-            EventBusUtils.post(new EventMessage<>(14002, address));
+            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_UPDATE_ADDRESS, address));
             finish();
         } else {
             getUpdateAddressObservable().compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new RxSubscriber<BaseResponse>() {
@@ -871,7 +872,7 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
         updateAddressBean.setPhone(et_num.getText().toString());
         if (fromType == FROM_HOME_DIALOG) {
             FormStatusParams.Address address = new FormStatusParams.Address(updateAddressBean.getName(), updateAddressBean.getMobile(), opt1tx, opt2tx, opt3tx, updateAddressBean.getDetail());
-            EventBusUtils.post(new EventMessage<>(14002, address));
+            EventBusUtils.post(new EventMessage<>(EventCode.EVENT_UPDATE_ADDRESS, address));
             finish();
         } else {
             getObservable().compose(RxSchedulersUtils.applySchedulers(this)).subscribe(new RxSubscriber<BaseResponse>() {

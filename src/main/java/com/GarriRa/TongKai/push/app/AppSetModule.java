@@ -75,6 +75,7 @@ import com.ixrovia.common.greenDao.entity.CourseWareModel;
 import com.ixrovia.common.greenDao.entity.LiveFolderInfo;
 import com.ixrovia.common.utils.CommonSPUtils;
 import com.ixrovia.common.utils.EventBusUtils;
+import com.ixrovia.common.utils.EventCode;
 import com.ixrovia.common.utils.EventMessage;
 import com.ixrovia.common.utils.JumpUtils;
 import com.ixrovia.common.utils.Utils;
@@ -842,7 +843,7 @@ public class AppSetModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void showFormPush() {
-        EventBusUtils.post(new EventMessage<>(14001));
+        EventBusUtils.post(new EventMessage<>(EventCode.EVENT_FORM_PUSH));
     }
 
     /**

@@ -1452,10 +1452,10 @@ public class ChatFragment extends BaseFragment {
                 mChatLayout.setChatInfo(mChatInfo);
                 initData();
             }
-        } else if (data.getCode() == 15001) {
+        } else if (data.getCode() == EventCode.EVENT_COPY_TEXT) {
             //输入内容
             mChatLayout.getInputLayout().getInputText().setText((String) data.getData());
-        } else if (data.getCode() == 15002) {
+        } else if (data.getCode() == EventCode.EVENT_SEND_IMG) {
             //图片 url
             Glide.with(getActivity()).asBitmap().load((String) data.getData()).into(new CustomTarget<Bitmap>() {
                 @Override

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ixrovia.common.base.BaseActivity2
 import com.ixrovia.common.utils.EventBusUtils
+import com.ixrovia.common.utils.EventCode
 import com.ixrovia.common.utils.EventMessage
 import com.ixrovia.common.utils.JumpUtils
 import com.tencent.qcloud.tim.uikit.R
@@ -52,7 +53,7 @@ class CorpusSearchActivity :
         super.onReceiveEvent(event)
         when (event?.code) {
             // Event 15002 closes the search screen from elsewhere.
-            15002 -> {
+            EventCode.EVENT_SEND_IMG -> {
                 finish()
             }
         }
@@ -88,7 +89,7 @@ class CorpusSearchActivity :
             // Type 1 items post their text as event 15001 and close the screen. Type 2 items hold
             // an image URL and open the preview without closing.
             if (it.type == 1) {
-                EventBusUtils.post(EventMessage(15001, it.name))
+                EventBusUtils.post(EventMessage(EventCode.EVENT_COPY_TEXT, it.name))
                 hideSoftInputView()
                 finish()
             } else if (it.type == 2) {

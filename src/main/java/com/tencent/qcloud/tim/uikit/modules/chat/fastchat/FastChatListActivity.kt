@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.fastchat
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.ixrovia.common.base.BaseActivity2
+import com.ixrovia.common.utils.EventCode
 import com.ixrovia.common.utils.EventMessage
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.databinding.ActivityFastChatListBinding
@@ -32,7 +33,7 @@ class FastChatListActivity : BaseActivity2<ActivityFastChatListBinding,FastChatL
     override fun onReceiveEvent(event: EventMessage<Any?>?) {
         super.onReceiveEvent(event)
         // Either of these event codes closes this screen
-        if (event?.code == 15001 || event?.code == 15002) {
+        if (event?.code == EventCode.EVENT_COPY_TEXT || event?.code == EventCode.EVENT_SEND_IMG) {
             finish()
         }
     }

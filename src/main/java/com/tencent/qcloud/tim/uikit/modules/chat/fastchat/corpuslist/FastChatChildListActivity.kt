@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ixrovia.common.base.BaseActivity2
 import com.ixrovia.common.entity.CorpusInfo
 import com.ixrovia.common.utils.EventBusUtils
+import com.ixrovia.common.utils.EventCode
 import com.ixrovia.common.utils.EventMessage
 import com.ixrovia.common.utils.JumpUtils
 import com.ixrovia.common.view.CustomerTitleBar
@@ -81,7 +82,7 @@ class FastChatChildListActivity : BaseActivity2<ActivityFastChatChildListBinding
             // type==1 点击可以操作语料，type==2 可以查看图片
             if (it.type == 1) {
                 // A text entry is handed to whoever listens for 15001, then this screen closes.
-                EventBusUtils.post(EventMessage(15001, it.name))
+                EventBusUtils.post(EventMessage(EventCode.EVENT_COPY_TEXT, it.name))
                 finish()
             } else if (it.type == 2) {
                 val bundle = Bundle()
@@ -96,7 +97,7 @@ class FastChatChildListActivity : BaseActivity2<ActivityFastChatChildListBinding
         when (event?.code) {
             // The preview posts 15002 when its image is sent. Closing here too returns past this
             // list.
-            15002 -> finish()
+            EventCode.EVENT_SEND_IMG -> finish()
         }
     }
 

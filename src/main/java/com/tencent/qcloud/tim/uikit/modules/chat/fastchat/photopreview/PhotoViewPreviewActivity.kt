@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.ixrovia.common.base.BaseActivity2
 import com.ixrovia.common.utils.EventBusUtils
+import com.ixrovia.common.utils.EventCode
 import com.ixrovia.common.utils.EventMessage
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine
 import com.tencent.qcloud.tim.uikit.databinding.ActivityPhotoViewPreviewBinding
@@ -44,7 +45,7 @@ class PhotoViewPreviewActivity : BaseActivity2<ActivityPhotoViewPreviewBinding, 
                 binding.sendBtn -> {
                     // Posted before finish. The child list also closes on 15002, so both screens
                     // go away.
-                    EventBusUtils.post(EventMessage(15002, imageUrl))
+                    EventBusUtils.post(EventMessage(EventCode.EVENT_SEND_IMG, imageUrl))
                     finish()
                 }
             }

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -483,7 +484,7 @@ public class MoreInputDialogFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_FILE || requestCode == REQUEST_CODE_PHOTO) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri uri = data.getData();
@@ -491,7 +492,7 @@ public class MoreInputDialogFragment extends DialogFragment {
                 mCallback.onSuccess(uri);
             }
         } else if (requestCode == CAPTURE_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 dismiss();
             }
         }

@@ -297,8 +297,7 @@ public class SourceFileLookWebViewActivity extends BaseActivity {
 
     @OnClick(R.id.rl_show_landscape)
     public void showLandscape() {
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     /**

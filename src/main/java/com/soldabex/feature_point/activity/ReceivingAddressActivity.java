@@ -788,26 +788,26 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
     //修改地址
     private void updateAddress() {
         // The checks run in order: name, phone present, phone format, region, then detail. The
-        // first failure shows a toast and stops. Duration 0 equals Toast.LENGTH_SHORT. The checks
+        // first failure shows a toast and stops. The checks
         // use trimmed text, but the bean receives the untrimmed field text.
         if (et_name.getText().toString().trim() == null || et_name.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入收货人～", 0).show();
+            Toast.makeText(this, "请输入收货人～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_num.getText().toString().trim() == null || et_num.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入手机号码～", 0).show();
+            Toast.makeText(this, "请输入手机号码～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!isPhoneNumberValid(et_num.getText().toString().trim())) {
-            Toast.makeText(this, "手机号码格式不规范～", 0).show();
+            Toast.makeText(this, "手机号码格式不规范～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_address.getText().toString().trim() == null || et_address.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入省市区～", 0).show();
+            Toast.makeText(this, "请输入省市区～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_detaile_address.getText().toString().trim() == null || et_detaile_address.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入详细地址～", 0).show();
+            Toast.makeText(this, "请输入详细地址～", Toast.LENGTH_SHORT).show();
             return;
         }
         // Mobile and phone are both set from the same field, so either key carries the number.
@@ -847,23 +847,23 @@ public class ReceivingAddressActivity extends BaseAutoActivity {
     //添加地址
     private void addAddress() {
         if (et_name.getText().toString().trim() == null || et_name.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入收货人～", 0).show();
+            Toast.makeText(this, "请输入收货人～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_num.getText().toString().trim() == null || et_num.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入手机号码～", 0).show();
+            Toast.makeText(this, "请输入手机号码～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!isPhoneNumberValid(et_num.getText().toString().trim())) {
-            Toast.makeText(this, "手机号码格式不规范～", 0).show();
+            Toast.makeText(this, "手机号码格式不规范～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_address.getText().toString().trim() == null || et_address.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入省市区～", 0).show();
+            Toast.makeText(this, "请输入省市区～", Toast.LENGTH_SHORT).show();
             return;
         }
         if (et_detaile_address.getText().toString().trim() == null || et_detaile_address.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "请输入详细地址～", 0).show();
+            Toast.makeText(this, "请输入详细地址～", Toast.LENGTH_SHORT).show();
             return;
         }
         updateAddressBean.setName(et_name.getText().toString());

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,9 +223,9 @@ public class ChatFragment extends BaseFragment {
         mTitleBar.getRightIcon().setVisibility(View.GONE);
         mTitleBar.setTitle("更多", ITitleBarLayout.POSITION.RIGHT);
         FontUtil.setStrokeWidthMedium(mTitleBar.getRightTitle());
-        mTitleBar.getRightTitle().setTextSize(2, 14);
+        mTitleBar.getRightTitle().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-        mTitleBar.getMiddleTitle().setTextSize(2, 18);
+        mTitleBar.getMiddleTitle().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTitleBar.getMiddleTitle().setOnClickListener(v -> ClipboardUtils.copyText(mChatInfo.getId()));
 
         mTitleBar.setOnRightClickListener(view -> {

@@ -144,7 +144,7 @@ public class AppSetModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void openMiniProgram(ReadableMap map) {
-        String gengWeatherName = map.getString("miniProgramId");
+        String miniProgramId = map.getString("miniProgramId");
 
         String jsonString = map.getString("paramsJsonString");
 
@@ -153,7 +153,7 @@ public class AppSetModule extends ReactContextBaseJavaModule {
         // 跳转微信小程序
         WXEntryActivity.wxHandleType = 1;
         WXLaunchMiniProgram.Req mReq = new WXLaunchMiniProgram.Req();
-        mReq.userName = gengWeatherName; //小程序原始id
+        mReq.userName = miniProgramId; //小程序原始id
         mReq.path = jsonString;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         switch (isRelese) {
             case 0:

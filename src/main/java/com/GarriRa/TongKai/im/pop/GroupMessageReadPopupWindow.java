@@ -115,10 +115,8 @@ public class GroupMessageReadPopupWindow {
                 v_right_read_line.setVisibility(View.INVISIBLE);
                 if (readUserResult.getReadUsers().size() == 0) {
                     tv_left_empty_read.setVisibility(View.VISIBLE);
-                    groupMessageReadAdapter.updateDataSource(readUserResult.getReadUsers());
-                } else {
-                    groupMessageReadAdapter.updateDataSource(readUserResult.getReadUsers());
                 }
+                groupMessageReadAdapter.updateDataSource(readUserResult.getReadUsers());
             } else {
                 tv_isRead.setTextColor(context.getResources().getColor(R.color.color_B7B7B7));
                 tv_unRead.setTextColor(context.getResources().getColor(R.color.color_1B1B1B));
@@ -126,10 +124,8 @@ public class GroupMessageReadPopupWindow {
                 v_right_read_line.setVisibility(View.VISIBLE);
                 if (readUserResult.getUnReadUsers().size() == 0) {
                     tv_right_empty_read.setVisibility(View.VISIBLE);
-                    groupMessageReadAdapter.updateDataSource(readUserResult.getUnReadUsers());
-                } else {
-                    groupMessageReadAdapter.updateDataSource(readUserResult.getUnReadUsers());
                 }
+                groupMessageReadAdapter.updateDataSource(readUserResult.getUnReadUsers());
             }
         }
     }

@@ -55,7 +55,6 @@ public class GroupMemberActivity extends BaseFragmentActivity {
     private boolean isGroupTeacher = false;
     IMApi imApi;
     boolean isFindMsgByMember;
-    private int groupMasterPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +152,6 @@ public class GroupMemberActivity extends BaseFragmentActivity {
             }
             if (info.isHeadMaster()) {
                 getUserInfo(info.getUserID());
-                groupMasterPosition = memberInfoListData.indexOf(info);
             }
             ContactItemBean contractBean = (ContactItemBean) new ContactItemBean(info.getUserID() + "", info.isHeadMaster(),
                     info.getName(), info.getAvatar(), info.isTeacher(), info.isHeadMaster(), info.isFriend())

@@ -391,9 +391,6 @@ public class PointMallActivity extends BaseAutoActivity {
                             // Scrolls so row `position` sits at the top with offset 0, matching
                             // tab index to row index.
                             mManager.scrollToPositionWithOffset(position, 0);
-                            // The manager stays out of stack-from-end mode for every later
-                            // layout.
-                            mManager.setStackFromEnd(false);
                         } catch (Exception e) {
                         }
                     }

@@ -1104,14 +1104,18 @@ public class WebVideo2Activity extends BaseAutoActivity {
             }
             mPicSelectDialog.show();
         } else {
-            if (uploadFile != null) {
-                uploadFile.onReceiveValue(null);
-                uploadFile = null;
-            }
-            if (uploadFiles != null) {
-                uploadFiles.onReceiveValue(null);
-                uploadFiles = null;
-            }
+            cancelFileChooser();
+        }
+    }
+
+    private void cancelFileChooser() {
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(null);
+            uploadFile = null;
+        }
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(null);
+            uploadFiles = null;
         }
     }
 
@@ -1227,14 +1231,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
                 return;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (uploadFile != null) {
-                uploadFile.onReceiveValue(null);
-                uploadFile = null;
-            }
-            if (uploadFiles != null) {
-                uploadFiles.onReceiveValue(null);
-                uploadFiles = null;
-            }
+            cancelFileChooser();
         } else if (1024 == resultCode) {
             if (data != null) {
                 //处理京东支付完成后的结果

@@ -1283,14 +1283,18 @@ public class WebVideoActivity extends BaseAutoActivity {
             }
             mPicSelectDialog.show();
         } else {
-            if (uploadFile != null) {
-                uploadFile.onReceiveValue(null);
-                uploadFile = null;
-            }
-            if (uploadFiles != null) {
-                uploadFiles.onReceiveValue(null);
-                uploadFiles = null;
-            }
+            cancelFileChooser();
+        }
+    }
+
+    private void cancelFileChooser() {
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(null);
+            uploadFile = null;
+        }
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(null);
+            uploadFiles = null;
         }
     }
 
@@ -1487,14 +1491,7 @@ public class WebVideoActivity extends BaseAutoActivity {
                 }
             }
         } else if (resultCode == RESULT_CANCELED) {
-            if (uploadFile != null) {
-                uploadFile.onReceiveValue(null);
-                uploadFile = null;
-            }
-            if (uploadFiles != null) {
-                uploadFiles.onReceiveValue(null);
-                uploadFiles = null;
-            }
+            cancelFileChooser();
 
         } else if (1024 == resultCode && data != null) {          //京东支付结果返回
             String stringExtra = data.getStringExtra("jdpay_Result");

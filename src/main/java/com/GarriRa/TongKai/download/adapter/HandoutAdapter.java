@@ -112,16 +112,11 @@ public class HandoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.icon.setImageResource(R.mipmap.handout);
             holder.tvTitle.setText(lessonInfo.getFileName());
             holder.tvSize.setText(NetSpeedUtils.getInstance().displayFileSize(lessonInfo.getFileSize()));
-            TypedArray stateArray = context.getTheme().obtainStyledAttributes(new int[]{R.attr.down_unselect, R.attr.down_selected});
-            int stateIndex = has(lessonInfo) != null ? 1 : 0;
             if (!openSelectModel) {
                 holder.downImageState.setImageDrawable(null);
-            } else if (stateArray.getDrawable(stateIndex) != null) {
-                holder.downImageState.setImageDrawable(stateArray.getDrawable(stateIndex));
             } else {
-                holder.downImageState.setImageResource(stateIndex == 1 ? R.mipmap.down_selected : R.mipmap.down_unselect);
+                setStateImage(holder.downImageState, has(lessonInfo) != null);
             }
-            stateArray.recycle();
             holder.llView.setClickable(true);
             holder.llView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,25 +126,12 @@ public class HandoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // the theme leaves it unset.
                     if (openSelectModel) {
                         HandoutInfo has = has(lessonInfo);
-                        // Array order sets the indexes: 0 is down_unselect and 1 is down_selected.
-                        TypedArray typedArray = context.getTheme().obtainStyledAttributes(new int[]{R.attr.down_unselect, R.attr.down_selected});
                         if (has == null) {
                             cache.add(lessonInfo);
-                            holder.downImageState.setImageResource(R.mipmap.down_selected);
-                            if (typedArray.getDrawable(1) != null) {
-                                holder.downImageState.setImageDrawable(typedArray.getDrawable(1));
-                            } else {
-                                holder.downImageState.setImageResource(R.mipmap.down_selected);
-                            }
                         } else {
                             cache.remove(has);
-                            if (typedArray.getDrawable(0) != null) {
-                                holder.downImageState.setImageDrawable(typedArray.getDrawable(0));
-                            } else {
-                                holder.downImageState.setImageResource(R.mipmap.down_unselect);
-                            }
                         }
-                        typedArray.recycle();
+                        setStateImage(holder.downImageState, has == null);
                     }
                     // Runs on every tap, in or out of select mode, after the cache has changed, so
                     // the listener already sees the new selection count.
@@ -159,6 +141,22 @@ public class HandoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
         }
+    }
+
+    /**
+     * Shows the selected or unselected icon from the theme attribute, falling back to the mipmap
+     * when the theme leaves it unset.
+     */
+    private void setStateImage(ImageView view, boolean selected) {
+        // Array order sets the indexes: 0 is down_unselect and 1 is down_selected.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(new int[]{R.attr.down_unselect, R.attr.down_selected});
+        int index = selected ? 1 : 0;
+        if (typedArray.getDrawable(index) != null) {
+            view.setImageDrawable(typedArray.getDrawable(index));
+        } else {
+            view.setImageResource(selected ? R.mipmap.down_selected : R.mipmap.down_unselect);
+        }
+        typedArray.recycle();
     }
 
     /**

@@ -1164,10 +1164,7 @@ public class WebVideo2Activity extends BaseAutoActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView,uploadFiles, this, mFileChooserParams);
             } else {
-                if (uploadFiles != null) {
-                    uploadFiles.onReceiveValue(null);
-                    uploadFiles = null;
-                }
+                cancelFileChooser();
                 Toast.makeText(this, "您没有权限,不能打开相机", Toast.LENGTH_SHORT).show();
             }
         }

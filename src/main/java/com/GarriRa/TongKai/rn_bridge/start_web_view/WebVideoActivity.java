@@ -1425,10 +1425,7 @@ public class WebVideoActivity extends BaseAutoActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, uploadFiles, WebVideoActivity.this, mFileChooserParams);
             } else {
-                if (uploadFiles != null) {
-                    uploadFiles.onReceiveValue(null);
-                    uploadFiles = null;
-                }
+                cancelFileChooser();
                 Toast.makeText(WebVideoActivity.this, "您没有权限,不能打开相机", Toast.LENGTH_SHORT).show();
             }
         }

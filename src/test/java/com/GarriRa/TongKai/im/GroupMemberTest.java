@@ -64,6 +64,10 @@ public class GroupMemberTest extends ImServerTest {
         members.add(member(7, "我", iAmHeadMaster, false));
         members.add(member(8, "王老师", true, true));
         members.add(member(9, "李四", false, true));
+        return open(members);
+    }
+
+    private GroupMemberActivity open(ArrayList<GroupMemberInfo> members) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("memberInfoListData", members);
         JumpUtils.goNext(RuntimeEnvironment.getApplication(), GroupMemberActivity.class, "bundle", bundle, false);
@@ -115,11 +119,7 @@ public class GroupMemberTest extends ImServerTest {
         members.add(member(7, "我", false, false));
         members.add(member(8, "王老师", true, true));
         members.add(member(10, "赵老师", true, true));
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("memberInfoListData", members);
-        JumpUtils.goNext(RuntimeEnvironment.getApplication(), GroupMemberActivity.class, "bundle", bundle, false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GroupMemberActivity activity = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        GroupMemberActivity activity = open(members);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         ContactItemBean wang = (ContactItemBean) rows.get(1);

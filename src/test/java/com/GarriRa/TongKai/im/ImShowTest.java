@@ -247,10 +247,13 @@ public class ImShowTest extends ImServerTest {
         assertEquals("a1", assistant.getStringExtra("sysUserID"));
 
         CommonSPUtils.getInstance().saveToken("tk-7");
-        imShow.openWebView("https://h5.example.com/im/page");
+        imShow.openWebView("https://www.app.example/i/im/page");
         Intent web = next();
         assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://h5.example.com/im/page", web.getStringExtra("Url"));
-        assertEquals(Arrays.asList("token=tk-7", "domain=.example.com", "path=/"), Arrays.asList(web.getStringArrayExtra("cookie")));
+        assertEquals("https://www.app.example/i/im/page", web.getStringExtra("Url"));
+        assertEquals(Arrays.asList("token=tk-7", "domain=.app.example", "path=/"), Arrays.asList(web.getStringArrayExtra("cookie")));
+        // another site's page gets no token
+        imShow.openWebView("https://h5.example.com/im/page");
+        assertNull(next().getStringArrayExtra("cookie"));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.GarriRa.TongKai.MainActivity;
+import com.GarriRa.TongKai.config.Constant;
 import com.GarriRa.TongKai.im.IMManager;
 import com.GarriRa.TongKai.im.activity.ChatAssistantActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateActivity;
@@ -189,7 +190,7 @@ public class ImShow extends ReactContextBaseJavaModule {
     }
 
     /**
-     * 打开webView，并带上token cookie
+     * 打开webView，本站页面带上token cookie
      */
     @ReactMethod
     public void openWebView(String url) {
@@ -200,7 +201,7 @@ public class ImShow extends ReactContextBaseJavaModule {
         String cookie = String.format("token=%s", CommonSPUtils.getInstance().getToken())
                 + String.format(";domain=%s", domain)
                 + String.format(";path=%s", "/");
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(cookie) && domain != null && domain.equals(WebVideoActivity.getDomain(Constant.URL_SIGN_DETAIL))) {
             videoIntent.putExtra("cookie", cookie.split(";"));
         }
         mContext.startActivity(videoIntent);

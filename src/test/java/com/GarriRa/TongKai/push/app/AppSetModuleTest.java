@@ -2,6 +2,7 @@ package com.GarriRa.TongKai.push.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.GarriRa.TongKai.db.WareDaoUtils;
 import com.GarriRa.TongKai.download.CourseDownloadDialogActivity;
 import com.GarriRa.TongKai.download.DownLoadAllActivity;
 import com.GarriRa.TongKai.download.pdf.PdfLookActivity;
+import com.GarriRa.TongKai.rn_bridge.start_web_view.WebVideoActivity;
 import com.GarriRa.TongKai.testing.ReactHost;
 import com.GarriRa.TongKai.testing.RecordingPromise;
 import com.GarriRa.TongKai.testing.ShadowArguments;
@@ -114,6 +116,15 @@ public class AppSetModuleTest extends DaoTestBase {
 
         appSet.goLearnReport(5, 6, 2);
         assertEquals(LearnReportDetailActivity.class.getName(), next().getComponent().getClassName());
+
+        // the token cookie goes to the app's own pages only
+        CommonSPUtils.getInstance().saveToken("tk-5");
+        appSet.openWebView("https://www.app.example/i/user/center");
+        Intent own = next();
+        assertEquals(WebVideoActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("token=tk-5", own.getStringArrayExtra("cookie")[0]);
+        appSet.openWebView("https://link.example/service");
+        assertNull(next().getStringArrayExtra("cookie"));
 
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
         context.onHostResume(current);

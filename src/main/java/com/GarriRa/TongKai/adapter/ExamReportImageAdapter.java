@@ -100,6 +100,9 @@ public class ExamReportImageAdapter extends RecyclerView.Adapter<ExamReportImage
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     list.remove(adapterPosition);
                     notifyItemRemoved(adapterPosition);
+                    if (list.size() == selectMax - 1) {
+                        notifyItemInserted(list.size());
+                    }
                     // Rebinds the rows after the removed one so their positions and the add cell
                     // update.
                     notifyItemRangeChanged(adapterPosition, list.size());

@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class FileUtils {
     /**
-     * 获取文件名（实际返回当前时间戳）
+     * 获取文件名（url 最后一个 / 之后的部分，url 为空时为当前时间戳）
      *
      * @param url
      * @return
@@ -22,9 +22,8 @@ public class FileUtils {
         if (!TextUtils.isEmpty(url)) {
             int index = url.lastIndexOf("/");
             String mp4_name = url.substring(index + 1);
+            return mp4_name;
         }
-        // The name comes from the clock, not from url, so two calls a millisecond apart give
-        // different names.
         return System.currentTimeMillis() + "";
     }
 

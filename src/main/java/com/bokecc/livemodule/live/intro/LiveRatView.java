@@ -32,6 +32,7 @@ public class LiveRatView extends LinearLayout {
             View view = inflate(getContext(), R.layout.item_flex_view, null);
             TextView textView = (TextView) view.findViewById(R.id.textView);
             textView.setText(ratTag.getName());
+            addView(view);
         }
     }
 }

@@ -71,6 +71,7 @@ public class AutoUpdate {
 					break;
 				case 5:
 					Toast.makeText(theClass.context, "下载失败", Toast.LENGTH_SHORT).show();
+					theClass.dialog.dismiss();
 					break;
 				default:break;
 			}
@@ -160,6 +161,7 @@ public class AutoUpdate {
 			}
 		}catch (Exception e) {
 			Log.e("test", "下载异常!");
+			this.sendMsg(5);
 		}finally{
 			if (fos != null) {
 				try {

@@ -123,6 +123,7 @@ public class AutoUpdate {
             is.close();
         } catch (Exception e) {
             Log.e("test", "下载异常!");
+            sendMsg(5);
         } finally {
             try {
                 //关闭io流
@@ -177,6 +178,7 @@ public class AutoUpdate {
                     break;
                 case 5: //下载失败
                     Toast.makeText(autoUpdate.context, "下载失败", Toast.LENGTH_SHORT).show();
+                    autoUpdate.dialog.dismiss();
                     break;
             }
         }

@@ -1,11 +1,13 @@
 package com.GarriRa.TongKai.rn_bridge.download_apk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,9 +41,19 @@ public class DownloadApkTest {
 
     private final MockWebServer server = new MockWebServer();
 
+    private MainApplication app;
+    private Activity activity;
+    private ReactApplicationContext context;
+
+    /** The server, the device's storage mounted, and RN's context over a resumed activity. */
     @Before
     public void startServer() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        context = new ReactApplicationContext(app);
+        context.onHostResume(activity);
     }
 
     @After
@@ -62,16 +76,10 @@ public class DownloadApkTest {
 
     @Test
     public void downloadsTheApkAndInstallsItOnceInstallingIsAllowed() throws Exception {
-        // the device's storage is mounted
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] apk = new byte[5000];
         apk[0] = 'P';
         apk[1] = 'K';
         server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(app);
-        context.onHostResume(activity);
         DownloadApk module = ReactHost.module(context, "DownloadApk");
 
         module.downloading(server.url("/app/kyy-2.3.0.apk").toString());
@@ -92,5 +100,21 @@ public class DownloadApkTest {
         File saved = new File(com.GarriRa.TongKai.config.Config.apkUrl);
         assertTrue(saved.getName().startsWith("kyy-2.3.0") && saved.getName().endsWith(".apk"));
         assertEquals(5000, Files.readAllBytes(saved.toPath()).length);
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndClosesItsProgressDialog() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownloadApk module = ReactHost.module(context, "DownloadApk");
+
+        module.downloading(server.url("/app/kyy-2.3.0.apk").toString());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        for (long end = System.currentTimeMillis() + 60_000; progress.isShowing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
     }
 }

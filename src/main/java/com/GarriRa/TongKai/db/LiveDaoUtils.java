@@ -224,14 +224,21 @@ public class LiveDaoUtils {
     private List<LiveFolderInfo> getLiveFolderInfos(String id) {
         List<TasksManagerModel> list = getCCFinishData();
         List<DownloadTask> finishTask = BjyDownloadManager.Companion.get().getFinishTask();
+        List<DownloadInfoMode> talkFun = getTalkTunFinishData();
         List<LiveFolderInfo> result = new ArrayList<>();
-        // A non-numeric id throws here. Only CC (1) and Bjy (2) rows are returned; TalkFun (0)
-        // rows are skipped.
+        // A non-numeric id throws here. TalkFun (0), CC (1) and Bjy (2) rows are returned when
+        // their download has finished.
         List<LiveFolderInfo> infoList = getDownloadListByCourseId(Integer.parseInt(id));
 
         if (infoList != null && infoList.size() > 0) {
             for (LiveFolderInfo info : infoList) {
-                if (info.getLivePlatform() == 1) {
+                if (info.getLivePlatform() == 0) {
+                    DownloadInfoMode mode = hasTheData(talkFun, info.getMediaId());
+                    if (mode != null) {
+                        info.talkFunInfo = mode;
+                        result.add(info);
+                    }
+                } else if (info.getLivePlatform() == 1) {
                     TasksManagerModel model = hasTheData(list, info.getCcId());
                     if (model != null) {
                         info.CCInfo = model;

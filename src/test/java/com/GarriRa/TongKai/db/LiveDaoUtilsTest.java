@@ -5,6 +5,8 @@ import com.bokecc.livemodule.download.TasksManager;
 import com.ixrovia.common.download.cc.TasksManagerModel;
 import com.ixrovia.common.entity.LiveCourseInfo;
 import com.ixrovia.common.greenDao.entity.LiveFolderInfo;
+import com.talkfun.sdk.offline.PlaybackDownloader;
+import com.talkfun.sdk.offline.mode.DownloadInfoMode;
 
 import org.junit.Test;
 
@@ -93,6 +95,24 @@ public class LiveDaoUtilsTest extends DaoTestBase {
         assertEquals(Arrays.asList(1), ccIds(utils.getLiveFolderInfoListByCourseId("9")));
         // Course "0" lists the CC downloads that have no folder row.
         assertSame(loose, utils.getLiveFolderInfoListByCourseId("0").get(0).CCInfo);
+    }
+
+    @Test
+    public void aCourseOpensWithTheTalkFunDownloadsItsFolderCounts() {
+        LiveDaoUtils utils = LiveDaoUtils.getInstance();
+        LiveCourseInfo lesson = ccLesson(9, 0, 1);
+        lesson.setLivePlatform(0);
+        lesson.setMediaId("m7");
+        utils.addRecord(lesson);
+        DownloadInfoMode finished = new DownloadInfoMode();
+        finished.id = "m7";
+        finished.state = 5;
+        PlaybackDownloader.getInstance().getDownloadList().add(finished);
+
+        assertSame(finished, utils.getLiveFolderList().get(0).getLiveChildList().get(0).talkFunInfo);
+        List<LiveFolderInfo> opened = utils.getLiveFolderInfoListByCourseId("9");
+        assertEquals(1, opened.size());
+        assertSame(finished, opened.get(0).talkFunInfo);
     }
 
     @Test

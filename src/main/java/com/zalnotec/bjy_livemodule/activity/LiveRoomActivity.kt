@@ -542,12 +542,11 @@ class LiveRoomActivity : LiveRoomBaseActivity(), OrientationHelper.OnOrientation
                 }
             }
         })
-        // The whole room is torn down and the view models rebuilt before navigation is flagged on
-        // the new RouterViewModel.
+        // The whole room is torn down and entered again with fresh view models; navigation is
+        // flagged on the new RouterViewModel once the new room has launched.
         routerViewModel.liveRoomChange.observe(this, Observer {
             release()
-            initViewModel()
-            routerViewModel.actionNavigateToMain.value = true
+            enterRoom()
         })
         routerViewModel.switchPPTVideo.observe(this, Observer {
             it?.apply {

@@ -2,6 +2,7 @@ package com.zalnotec.bjy_livemodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.zalnotec.bjy_livemodule.LiveSDKWithUI;
 import com.zalnotec.bjy_livemodule.LiveTestBase;
 import com.zalnotec.bjy_livemodule.R;
 import com.zalnotec.bjy_livemodule.fragment.dialog.LiveRatingFragment;
+import com.zalnotec.bjy_livemodule.viewmodel.ChatViewModel;
 import com.zalnotec.bjy_livemodule.viewmodel.RouterViewModel;
 import com.zalnotec.bjy_livemodule.viewmodel.SettingViewModel;
 
@@ -95,6 +97,20 @@ public class LiveRoomActivityTest extends LiveTestBase {
         LinearLayout chat = activity.findViewById(R.id.chat_list);
         assertEquals(2, chat.getChildCount());
         assertEquals("王老师：同学们好", ((TextView) chat.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aRoomChangeEntersTheRoomAgainAndItsChatArrives() throws Exception {
+        LiveRoomActivity activity = enter(-60_000, 3_600_000);
+        LiveRoom first = room(activity);
+
+        new ViewModelProvider(activity).get(RouterViewModel.class).getLiveRoomChange().setValue(true);
+        settle();
+        LiveRoom again = room(activity);
+        assertNotSame(first, again);
+        again.receiveMessage(new LPMessageModel("王老师", LPConstants.MessageType.Text, "换教室了"));
+        settle();
+        assertEquals("换教室了", new ViewModelProvider(activity).get(ChatViewModel.class).getMessageList().get(0).getContent());
     }
 
     @Test

@@ -577,10 +577,9 @@ public class MainActivity extends ReactActivity {
         }
         boolean migrateOldData = WareDaoUtils.getInstance().migrateOldData(insertDb);
         LogUtil.e("是否迁移完成：" + migrateOldData);
-        // This runs once per matched handout, so the stored flag ends up as the result of the last
-        // migrateOldData call. If that result is false, the whole migration runs again on the next
-        // launch.
-        CommonSPUtils.getInstance().saveMigrateOldData(migrateOldData);
+        // This runs once per handout. The flag is stored as true only once no old row is left, so
+        // a failed or unmatched row is migrated again on the next launch.
+        CommonSPUtils.getInstance().saveMigrateOldData(migrateOldData && WareDaoUtils.getInstance().getOldWare().isEmpty());
     }
 
     /**

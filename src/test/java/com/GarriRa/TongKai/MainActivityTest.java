@@ -1,6 +1,8 @@
 package com.GarriRa.TongKai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,23 +100,28 @@ public class MainActivityTest extends DaoTestBase {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
     }
 
-    @Test
-    public void oldHandoutRowsMigrateOnceToTheirServerFiles() throws Exception {
-        CommonSPUtils.getInstance().saveMigrateOldData(false);
+    /** An old handout row of course 3, from before file ids: its column holds the empty text the old schema left. */
+    private static void addOldHandout(int id, int lessonId) {
         CourseWareModel old = new CourseWareModel();
-        old.setId(1);
+        old.setId(id);
         old.setCourseId(3);
-        old.setLessonId(31);
-        old.setUrl("http://127.0.0.1/31.pdf");
+        old.setLessonId(lessonId);
+        old.setUrl("http://127.0.0.1/" + lessonId + ".pdf");
         old.setType(WareEnum.recordedBroadcastHandout.ordinal());
         old.setTotal(2048);
         WareDaoUtils.getInstance().addTask(old);
-        // a row from before file ids: its column holds the empty text the old schema left
         DaoManager.getInstance().getDaoSession().getDatabase().execSQL("UPDATE COURSE_WARE_MODEL SET FILE_ID = ''");
+    }
+
+    private static final String LESSON_31 = "{\"id\":31,\"title\":\"讲义\",\"lessonType\":\"lesson\",\"lessonID\":31,\"fileID\":901,"
+            + "\"fileName\":\"31.pdf\",\"url\":\"http://127.0.0.1/31.pdf\"}]}]}}";
+
+    @Test
+    public void oldHandoutRowsMigrateOnceToTheirServerFiles() throws Exception {
+        CommonSPUtils.getInstance().saveMigrateOldData(false);
+        addOldHandout(1, 31);
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"result\":{\"list\":[{\"id\":3,\"lessonList\":["
-                + "{\"id\":30,\"title\":\"第一章\",\"lessonType\":\"chapter\",\"lessonID\":30},"
-                + "{\"id\":31,\"title\":\"讲义\",\"lessonType\":\"lesson\",\"lessonID\":31,\"fileID\":901,"
-                + "\"fileName\":\"31.pdf\",\"url\":\"http://127.0.0.1/31.pdf\"}]}]}}"));
+                + "{\"id\":30,\"title\":\"第一章\",\"lessonType\":\"chapter\",\"lessonID\":30}," + LESSON_31));
 
         start();
         RecordedRequest request = take(() -> CommonSPUtils.getInstance().getMigrateOldData() && WareDaoUtils.getInstance().getOldWare().isEmpty());
@@ -126,6 +133,26 @@ public class MainActivityTest extends DaoTestBase {
         controller.pause().stop().destroy();
         start();
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anOldRowLeftOverIsMigratedAgainOnTheNextLaunch() throws Exception {
+        CommonSPUtils.getInstance().saveMigrateOldData(false);
+        addOldHandout(1, 41);
+        addOldHandout(2, 31);
+        // lesson 41's handout has moved to another address, so its old row finds no match
+        String answer = "{\"code\":200,\"msg\":\"ok\",\"result\":{\"list\":[{\"id\":3,\"lessonList\":["
+                + "{\"id\":41,\"title\":\"讲义\",\"lessonType\":\"lesson\",\"lessonID\":41,\"url\":\"http://127.0.0.1/41-v2.pdf\"}," + LESSON_31;
+        server.enqueue(new MockResponse().setBody(answer));
+
+        start();
+        take(() -> WareDaoUtils.getInstance().getOldWare().size() == 1);
+        assertFalse(CommonSPUtils.getInstance().getMigrateOldData());
+
+        controller.pause().stop().destroy();
+        server.enqueue(new MockResponse().setBody(answer));
+        start();
+        assertNotNull(server.takeRequest(60, TimeUnit.SECONDS));
     }
 
     /** The next request, the main looper run until the app has handled its answer. */

@@ -163,12 +163,13 @@ public class DownInfoAdapter extends BaseAdapter {
     /**
      * A skipped refresh is not replayed. The caller must send the full state again later.
      */
-    public void refresh(List<DownLoadInfo> downLoadInfoList, List<DownloadCache> cacheList, boolean open, Map<String, DownLoadInfo> selectMap) {
+    public void refresh(List<DownLoadInfo> downLoadInfoList, DownLoadInfo info, List<DownloadCache> cacheList, boolean open, Map<String, DownLoadInfo> selectMap) {
         // Skip refreshing while an item is being touched
         if (isClick) return;
         this.selectMap = selectMap;
         this.open = open;
         this.downLoadInfoList = downLoadInfoList;
+        this.info = info;
         this.cacheList = cacheList;
         this.notifyDataSetChanged();
     }

@@ -258,11 +258,14 @@ public class LiveDaoUtils {
 
     public List<LiveFolderInfo> getNoLiveFolderInfoList() {
         List<TasksManagerModel> cc = getCCFinishData();
+        List<DownloadInfoMode> talkFun = getTalkTunFinishData();
         List<LiveFolderInfo> noLiveFolderInfoList = getDownloadListAll();
         List<LiveFolderInfo> list = new ArrayList<>();
         for (LiveFolderInfo row : noLiveFolderInfoList) {
             if (row.getLivePlatform() == 1) {
                 row.CCInfo = hasTheData(cc, row.getCcId());
+            } else if (row.getLivePlatform() == 0) {
+                row.talkFunInfo = hasTheData(talkFun, row.getMediaId());
             }
         }
 
@@ -278,6 +281,14 @@ public class LiveDaoUtils {
             }
         }
 
+        for (DownloadInfoMode mode : talkFun) {
+            if (!hasTheTalkFunBeanChild(noLiveFolderInfoList, mode)) {
+                LiveFolderInfo info = new LiveFolderInfo();
+                info.talkFunInfo = mode;
+                info.setLivePlatform(0);
+                list.add(info);
+            }
+        }
 
         return list;
     }

@@ -97,22 +97,34 @@ public class LiveDaoUtilsTest extends DaoTestBase {
         assertSame(loose, utils.getLiveFolderInfoListByCourseId("0").get(0).CCInfo);
     }
 
+    private static DownloadInfoMode finishedTalkFun(String id) {
+        DownloadInfoMode mode = new DownloadInfoMode();
+        mode.id = id;
+        mode.state = 5;
+        PlaybackDownloader.getInstance().getDownloadList().add(mode);
+        return mode;
+    }
+
     @Test
-    public void aCourseOpensWithTheTalkFunDownloadsItsFolderCounts() {
+    public void foldersOpenWithTheTalkFunDownloadsTheyCount() {
         LiveDaoUtils utils = LiveDaoUtils.getInstance();
         LiveCourseInfo lesson = ccLesson(9, 0, 1);
         lesson.setLivePlatform(0);
         lesson.setMediaId("m7");
         utils.addRecord(lesson);
-        DownloadInfoMode finished = new DownloadInfoMode();
-        finished.id = "m7";
-        finished.state = 5;
-        PlaybackDownloader.getInstance().getDownloadList().add(finished);
+        DownloadInfoMode finished = finishedTalkFun("m7");
+        DownloadInfoMode loose = finishedTalkFun("m8");
 
-        assertSame(finished, utils.getLiveFolderList().get(0).getLiveChildList().get(0).talkFunInfo);
+        List<LiveFolder> folders = utils.getLiveFolderList();
+        assertSame(finished, folders.get(0).getLiveChildList().get(0).talkFunInfo);
+        assertSame(loose, folders.get(1).getLiveChildList().get(0).talkFunInfo);
         List<LiveFolderInfo> opened = utils.getLiveFolderInfoListByCourseId("9");
         assertEquals(1, opened.size());
         assertSame(finished, opened.get(0).talkFunInfo);
+        // the others folder, course "0", holds the download that no row holds
+        List<LiveFolderInfo> others = utils.getLiveFolderInfoListByCourseId("0");
+        assertEquals(1, others.size());
+        assertSame(loose, others.get(0).talkFunInfo);
     }
 
     @Test

@@ -326,7 +326,7 @@ public class ChatFragment extends BaseFragment {
                 String cookie2 = String.format(";path=%s", "/");
                 String cookie3 = String.format(";app_version=%s", AppUtil.getVerName(mContext));
                 String cookiesStr = cookie0 + cookie1 + cookie2 + cookie3;
-                if (!TextUtils.isEmpty(cookiesStr) && domain != null && domain.equals(WebVideoActivity.getDomain(Constant.URL_SIGN_DETAIL))) {
+                if (!TextUtils.isEmpty(cookiesStr) && WebVideoActivity.isAppDomain(domain)) {
                     intent.putExtra("cookie", cookiesStr.split(";"));
                 }
                 mContext.startActivity(intent);

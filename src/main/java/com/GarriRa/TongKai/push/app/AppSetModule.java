@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.GarriRa.TongKai.MainApplication;
 import com.GarriRa.TongKai.activity.camera.CameraAct;
 import com.GarriRa.TongKai.config.Config;
-import com.GarriRa.TongKai.config.Constant;
 import com.GarriRa.TongKai.config.WareEnum;
 import com.GarriRa.TongKai.courseware.WareDownloadManager;
 import com.GarriRa.TongKai.courseware.WareTaskManger;
@@ -261,7 +260,7 @@ public class AppSetModule extends ReactContextBaseJavaModule {
                 + String.format(";path=%s", "/")
                 + String.format(";app_version=%s", appVersion);
 
-        if (!TextUtils.isEmpty(cookies) && domain != null && domain.equals(WebVideoActivity.getDomain(Constant.URL_SIGN_DETAIL))) {
+        if (!TextUtils.isEmpty(cookies) && WebVideoActivity.isAppDomain(domain)) {
             intent.putExtra("cookie", cookies.split(";"));
         }
 

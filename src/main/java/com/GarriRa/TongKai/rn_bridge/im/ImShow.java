@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.GarriRa.TongKai.MainActivity;
-import com.GarriRa.TongKai.config.Constant;
 import com.GarriRa.TongKai.im.IMManager;
 import com.GarriRa.TongKai.im.activity.ChatAssistantActivity;
 import com.GarriRa.TongKai.im.activity.WorkStateActivity;
@@ -201,7 +200,7 @@ public class ImShow extends ReactContextBaseJavaModule {
         String cookie = String.format("token=%s", CommonSPUtils.getInstance().getToken())
                 + String.format(";domain=%s", domain)
                 + String.format(";path=%s", "/");
-        if (!TextUtils.isEmpty(cookie) && domain != null && domain.equals(WebVideoActivity.getDomain(Constant.URL_SIGN_DETAIL))) {
+        if (!TextUtils.isEmpty(cookie) && WebVideoActivity.isAppDomain(domain)) {
             videoIntent.putExtra("cookie", cookie.split(";"));
         }
         mContext.startActivity(videoIntent);

@@ -32,6 +32,7 @@ import androidx.core.content.FileProvider;
 import com.GarriRa.TongKai.R;
 import com.GarriRa.TongKai.activity.base.BaseAutoActivity;
 import com.GarriRa.TongKai.config.Config;
+import com.GarriRa.TongKai.config.Constant;
 import com.GarriRa.TongKai.entity.JdBean;
 import com.GarriRa.TongKai.entity.OrderInfoResponse;
 import com.GarriRa.TongKai.entity.SingInfo;
@@ -1057,6 +1058,13 @@ public class WebVideoActivity extends BaseAutoActivity {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * 是否为本站 H5 页面的域名，只有本站页面带上 token cookie
+     */
+    public static boolean isAppDomain(String domain) {
+        return domain != null && domain.equals(getDomain(Constant.URL_SIGN_DETAIL));
     }
 
     /**
